@@ -1,0 +1,7 @@
+package androidx.picker.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface PickerListener {
+}

@@ -1,0 +1,49 @@
+package androidx.picker.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Deferred tasks for an f0_2. Kind 0 shows the keyboard, kind 1 calls M, and other kinds set T and
+ * U and then call b(!q).
+ */
+public final class z_2 implements Runnable {
+
+    public final int b;
+
+    public final f0_2 c;
+
+    public z_2(f0_2 owner, int kind) {
+        this.b = kind;
+        this.c = owner;
+    }
+
+    @Override
+    public final void run() {
+        f0_2 delegate = this.c;
+        switch (this.b) {
+            case 0 :
+                InputMethodManager inputMethodManager =
+                        (InputMethodManager) delegate.a.getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Runs only while g0 is set and the field e holds focus.
+                if (inputMethodManager != null && delegate.g0) {
+                    View view = delegate.e;
+                    if (view.isFocused()) {
+                        // Retry shortly if the keyboard could not be shown yet
+                        if(!inputMethodManager.showSoftInput(view, 0))
+                            ((SeslNumberPicker) delegate.b).postDelayed(new m0_2(3, this), 20L);
+                    }
+                }
+                return;
+            case 1 :
+                delegate.M();
+                return;
+            default :
+                delegate.T = true;
+                delegate.U = true;
+                delegate.b(!delegate.q);
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.picker.ui;
+
+import android.view.View;
+
+import androidx.activity.result.d_2;
+
+/**
+ * Deferred call into host. All arguments are captured at construction and forwarded unchanged,
+ * with false as the last argument.
+ */
+public final class TransitionRunnable implements Runnable {
+	public final int mode;
+
+    public final d_2 host;
+    public final View firstView;
+    public final View secondView;
+    public final View thirdView;
+    public final View fourthView;
+    public final View fifthView;
+    public final View sixthView;
+    public final int kind;
+    public final int position;
+
+	public TransitionRunnable(d_2 host, int kind, int position, View firstView,
+							  View secondView, View thirdView, View fourthView, View fifthView,
+							  View sixthView, int mode) {
+		this.mode = mode;
+		this.host = host;
+		this.kind = kind;
+		this.position = position;
+		this.firstView = firstView;
+		this.secondView = secondView;
+		this.thirdView = thirdView;
+		this.fourthView = fourthView;
+		this.fifthView = fifthView;
+		this.sixthView = sixthView;
+	}
+
+	@Override
+    public void run() {
+		// Mode 0 sends kind 3 to k and kinds 0 or 1 to m. Any other mode sends kinds 2 or 3 to l
+		// and kind 0 to n. Unmatched kinds do nothing.
+		switch (this.mode) {
+			case 0: {
+				d_2 host = this.host;
+				int kind = this.kind;
+				int position = this.position;
+				View firstView = this.firstView;
+				View secondView = this.secondView;
+				View thirdView = this.thirdView;
+				View fourthView = this.fourthView;
+				View fifthView = this.fifthView;
+				View sixthView = this.sixthView;
+				if (kind == 3) {
+					host.k(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+				} else if (kind == 1 || kind == 0) {
+					host.m(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+				}
+				break;
+			}
+			default: {
+				d_2 host = this.host;
+				int kind = this.kind;
+				int position = this.position;
+				View firstView = this.firstView;
+				View secondView = this.secondView;
+				View thirdView = this.thirdView;
+				View fourthView = this.fourthView;
+				View fifthView = this.fifthView;
+				View sixthView = this.sixthView;
+				if (kind == 2 || kind == 3) {
+					host.l(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+				} else if (kind == 0) {
+					host.n(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+				}
+				break;
+			}
+		}
+    }
+}

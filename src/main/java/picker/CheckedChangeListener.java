@@ -1,0 +1,97 @@
+package picker;
+
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.l1_2;
+
+import com.google.android.material.chip.Chip;
+import com.samsung.android.secsoundpicker.R;
+
+import sound.SoundPickerUtils;
+
+/**
+ * Type 0 handles the always ring switch and type 1 the vibrate-when-ringing switch, both with a
+ * SoundPickerFragment target. Any other type expects a Chip and throws ClassCastException
+ * otherwise.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final Object target;
+    public final int type;
+
+    public CheckedChangeListener(int type, Object object) {
+        this.type = type;
+        this.target = object;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int type = this.type;
+        Object object = this.target;
+        switch (type) {
+            case 0: {
+                SoundPickerFragment soundPickerFragment = (SoundPickerFragment)object;
+                PickerHelper pickerHelper = soundPickerFragment.helper;
+                // Acts only on a real change, so setting the switch to its current value does
+                // nothing.
+                if (isChecked != pickerHelper.alwaysRingOnOff) {
+                    pickerHelper.alwaysRingOnOff = isChecked;
+                    SoundListAdapter soundListAdapter = soundPickerFragment.adapter;
+                    if (soundListAdapter != null) {
+                        // The adapter flag covers rows bound later; the currently bound silent row
+                        // is updated directly below.
+                        soundListAdapter.mSilentDisabled = isChecked;
+                    }
+                    // The silent item is disabled while always ring is on
+                    l1_2 holder = com.samsung.android.secsoundpicker.R(soundPickerFragment.silentPos);
+                    // The holder is null when the silent row is not laid out; then only the
+                    // adapter flag applies.
+                    if (holder != null) {
+                        View view = (CheckedTextView)holder.a.findViewById(R.id.radiobuttion_checkedtextview);
+                        if (view != null) {
+                            view.setEnabled(!isChecked);
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                SoundPickerFragment soundPickerFragment = (SoundPickerFragment)object;
+                int ringtoneType = soundPickerFragment.ringtoneType;
+                // The system setting is written only for ringtone types and only when the value
+                // changes, as 1 or 0.
+                if (SoundPickerUtils.isRingtoneType(ringtoneType) && isChecked != soundPickerFragment.vibrateWhenRinging) {
+                    soundPickerFragment.vibrateWhenRinging = isChecked;
+                    Settings.System.putInt(soundPickerFragment.context.getContentResolver(), "vibrate_when_ringing", isChecked ? 1 : 0);
+                }
+                // Playback stops on every toggle, even when nothing was written.
+                soundPickerFragment.stopAnyPlayingRingtone2();
+                return;
+            }
+            default: {
+                Chip chip = (Chip)object;
+                a2.h_2 internalListener = chip.j;
+                if (internalListener != null) {
+                    q1.a_2 delegate = (q1.a_2)internalListener;
+                    if (isChecked) {
+                        if (((a2.a_2)delegate.b).b(chip)) {
+                            ((a2.a_2)delegate.b).e();
+                        }
+                    } else {
+                        a2.a_2 group = (a2.a_2)delegate.b;
+                        if (group.g(chip, group.b)) {
+                            ((a2.a_2)delegate.b).e();
+                        }
+                    }
+                }
+                OnCheckedChangeListener onCheckedChangeListener = chip.i;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
+                }
+                return;
+            }
+        }
+    }
+}

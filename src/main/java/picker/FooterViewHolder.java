@@ -1,0 +1,14 @@
+package picker;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.l1_2;
+
+/**
+ * View holder for the footer row. It adds nothing to its base class.
+ */
+public final class FooterViewHolder extends l1_2 {
+    public FooterViewHolder(View view) {
+        super(view);
+    }
+}

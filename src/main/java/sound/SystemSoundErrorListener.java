@@ -1,0 +1,23 @@
+package sound;
+
+import android.media.MediaPlayer;
+
+/**
+ * Returning true keeps MediaPlayer from calling the completion listener after the error.
+ */
+public final class SystemSoundErrorListener implements
+        MediaPlayer.OnErrorListener {
+    public final SystemSoundHelper owner;
+
+    public SystemSoundErrorListener(SystemSoundHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+        // Releases the owner's most recently created player.
+        SystemSoundHelper.releasePlayer(owner.player);
+        return true;
+    }
+
+}
