@@ -5,4 +5,6 @@ package androidx.recyclerview.widget;
  * and list writer, and the small helpers the library pieces call.
  */
 public final class o1_2 {
+    /** The analytics tracker, kept beside t2.d_2.b. */
+    public static t2.d_2 k;
 }

@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the pager library's ViewPager: a view group that shows one page of its adapter
+ * (n1.a_2) at a time. Setting the adapter instantiates every page once, through the adapter's
+ * g(this, position); each page's view fills the pager, the current one shown and the others gone.
+ * Changing the current page tells the listeners in R. There is no swipe: pages change through
+ * setCurrentItem.
+ */
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import n1.a_2;
+import n1.f_2;
+
+public class ViewPager extends ViewGroup {
+    /** The page-change listeners; null until one is added. */
+    public ArrayList<f_2> R;
+
+    private a_2 adapter;
+    private final ArrayList<Object> pages = new ArrayList<>();
+    private int current;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(a_2 newAdapter) {
+        if (adapter != null) {
+            adapter.n();
+            for (int i = 0; i < pages.size(); i++) {
+                adapter.a(i, this, pages.get(i));
+            }
+            adapter.c();
+            pages.clear();
+        }
+        adapter = newAdapter;
+        if (adapter != null) {
+            adapter.n();
+            int count = adapter.e();
+            for (int i = 0; i < count; i++) {
+                pages.add(adapter.g(this, i));
+            }
+            adapter.c();
+        }
+        current = Math.max(0, Math.min(current, pages.size() - 1));
+        showCurrentPage();
+        requestLayout();
+    }
+
+    public int getCurrentItem() {
+        return current;
+    }
+
+    /** Shows the page at the position and tells the listeners when it was not the current one. */
+    public void setCurrentItem(int position) {
+        position = Math.max(0, Math.min(position, pages.size() - 1));
+        if (position == current) {
+            return;
+        }
+        current = position;
+        showCurrentPage();
+        if (R != null) {
+            for (f_2 listener : new ArrayList<>(R)) {
+                listener.a(position);
+            }
+        }
+    }
+
+    private void showCurrentPage() {
+        for (int i = 0; i < getChildCount(); i++) {
+            showIfCurrent(getChildAt(i));
+        }
+    }
+
+    private void showIfCurrent(View child) {
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            if (adapter.i(child, pages.get(i))) {
+                child.setVisibility(i == current ? VISIBLE : GONE);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        showIfCurrent(child);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        showCurrentPage();
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int childWidth = MeasureSpec.makeMeasureSpec(
+                Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
+        int childHeight = MeasureSpec.makeMeasureSpec(
+                Math.max(0, height - getPaddingTop() - getPaddingBottom()), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                child.measure(childWidth, childHeight);
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                child.layout(getPaddingLeft(), getPaddingTop(),
+                        getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+            }
+        }
+    }
+}
