@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the AndroidX Fragment (obfuscated as w_2): a part of an activity's screen with its
+ * own lifecycle, run by the FragmentManager that attached it. v is onCreate, w onCreateView, C
+ * onResume, B onPause, F() onStop, x onDestroy and D(Bundle) onSaveInstanceState. The lifecycle
+ * methods set D (the "super was called" flag) and the manager checks it after each call.
+ */
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class w_2 {
+    /** Set by each lifecycle method of this class; the manager clears it before the call. */
+    public boolean D;
+    /** The fragment's view, as returned by w. */
+    public View F;
+    /** The arguments, set with M. */
+    public Bundle g;
+
+    // Kept by FragmentManager: the activity it is attached to, how far its lifecycle has run, and
+    // the state it was restored with until its view is made.
+    Activity host;
+    int state;
+    Bundle savedState;
+
+    public void v(Bundle savedInstanceState) {
+        D = true;
+    }
+
+    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void C() {
+        D = true;
+    }
+
+    public void B() {
+        D = true;
+    }
+
+    public void F() {
+        D = true;
+    }
+
+    public void x() {
+        D = true;
+    }
+
+    public void D(Bundle outState) {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        D = true;
+    }
+
+    /** The activity this fragment is attached to, or null before it is attached. */
+    public Activity f() {
+        return host;
+    }
+
+    /** The context this fragment is attached to, or null before it is attached. */
+    public Context i() {
+        return host;
+    }
+
+    public String m(int resId) {
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        }
+        return host.getResources().getString(resId);
+    }
+
+    public void M(Bundle args) {
+        g = args;
+    }
+}

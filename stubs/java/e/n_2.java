@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the AndroidX AppCompatActivity (obfuscated as n_2): an Activity with a fragment
+ * manager (k), a delegate that installs a toolbar action bar (m) and that bar (n). Each lifecycle
+ * method calls super first and then moves the fragments along: onCreate re-instantiates the
+ * fragments saved before a recreation and creates them, before the subclass body runs;
+ * onStart, onPostResume (after the subclass's onResume), onPause, onStop and onDestroy start,
+ * resume, pause, stop and destroy them; onSaveInstanceState saves them; onConfigurationChanged
+ * passes the change on.
+ */
+package e;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+public class n_2 extends Activity {
+    private final FragmentManager fragmentManager = new FragmentManager(this);
+    private g0_2 delegate;
+
+    public FragmentManager k() {
+        return fragmentManager;
+    }
+
+    /** The delegate, made on first use (the activity must be attached to its window by then). */
+    public g0_2 m() {
+        if (delegate == null) {
+            delegate = new g0_2(this);
+        }
+        return delegate;
+    }
+
+    /** The action bar installed through the delegate, or null. */
+    public x2.a_2 n() {
+        return m().o;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentManager.dispatchCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        fragmentManager.dispatchStart();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        fragmentManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        fragmentManager.dispatchPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        fragmentManager.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fragmentManager.dispatchDestroy();
+        if (delegate != null && delegate.o != null) {
+            delegate.o.c0();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        fragmentManager.saveState(outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        fragmentManager.dispatchConfigurationChanged(newConfig);
+    }
+}

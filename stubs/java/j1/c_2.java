@@ -1,0 +1,19 @@
+/*
+ * Stand-in for a vendor library helper (obfuscated as j1.c_2): the hover popup type that gives a
+ * view a tooltip-style popup on hover, read from the platform's hover popup class; -1 where the
+ * platform has no hover popups.
+ */
+package j1;
+
+import java.lang.reflect.Method;
+
+public final class c_2 {
+    private c_2() {
+    }
+
+    public static int q() {
+        Method typeMethod = x2.a_2.C("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_TOOLTIP");
+        Object type = typeMethod != null ? x2.a_2.V(null, typeMethod) : null;
+        return type instanceof Integer ? (Integer) type : -1;
+    }
+}
