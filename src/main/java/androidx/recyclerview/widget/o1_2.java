@@ -1,10 +1,31 @@
 package androidx.recyclerview.widget;
 
 import android.os.Trace;
+import android.util.Xml;
 
+import org.xmlpull.v1.XmlSerializer;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import q2.RingtonePOJO;
+import q2.RingtoneXmlParser;
 
 /**
  * Static helpers of the app that the obfuscator put in this package: the ringtone backup streams
@@ -29,6 +50,70 @@ public final class o1_2 {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             return null;
+        }
+    }
+
+    /** The backup encryption of SECURITY_LEVEL 1: AES-GCM under the SHA-256 of the session key. */
+    private static final int SECURITY_LEVEL_ENCRYPTED = 1;
+    private static final int IV_LENGTH = 12;
+    private static final int TAG_BITS = 128;
+
+    private static Cipher backupCipher(int mode, String sessionKey, byte[] iv) throws GeneralSecurityException {
+        byte[] key = MessageDigest.getInstance("SHA-256").digest(sessionKey.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new GCMParameterSpec(TAG_BITS, iv));
+        return cipher;
+    }
+
+    /**
+     * The stream that writes a backup file: at security level 1 it writes a random IV and then
+     * encrypts what it is given; at any other level it is the file itself.
+     */
+    public static OutputStream v(FileOutputStream outputStream, int securityLevel, String sessionKey)
+            throws IOException, GeneralSecurityException {
+        if (securityLevel != SECURITY_LEVEL_ENCRYPTED) {
+            return outputStream;
+        }
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = backupCipher(Cipher.ENCRYPT_MODE, sessionKey, iv);
+        outputStream.write(iv);
+        return new CipherOutputStream(outputStream, cipher);
+    }
+
+    /** The stream that reads a backup file that v wrote at the same level with the same key. */
+    public static InputStream r(FileInputStream inputStream, int securityLevel, String sessionKey)
+            throws IOException, GeneralSecurityException {
+        if (securityLevel != SECURITY_LEVEL_ENCRYPTED) {
+            return inputStream;
+        }
+        byte[] iv = new byte[IV_LENGTH];
+        new DataInputStream(inputStream).readFully(iv);
+        return new CipherInputStream(inputStream, backupCipher(Cipher.DECRYPT_MODE, sessionKey, iv));
+    }
+
+    /** Writes ringtone.xml in the backup folder (a path ending with a separator) for the list. */
+    public static void z(String savePath, ArrayList list) throws IOException {
+        try (FileOutputStream outputStream = new FileOutputStream(savePath + "ringtone.xml")) {
+            XmlSerializer serializer = Xml.newSerializer();
+            serializer.setOutput(outputStream, "UTF-8");
+            serializer.startDocument("UTF-8", true);
+            serializer.startTag(null, RingtoneXmlParser.TAG_RINGTONES);
+            for (Object item : list) {
+                RingtonePOJO ringtonePOJO = (RingtonePOJO) item;
+                serializer.startTag(null, RingtoneXmlParser.TAG_RINGTONE);
+                if (ringtonePOJO.path != null) {
+                    serializer.attribute(null, RingtoneXmlParser.ATTR_PATH, ringtonePOJO.path);
+                }
+                if (ringtonePOJO.title != null) {
+                    serializer.attribute(null, RingtoneXmlParser.ATTR_TITLE, ringtonePOJO.title);
+                }
+                serializer.attribute(null, RingtoneXmlParser.ATTR_HIGHLIGHT, String.valueOf(ringtonePOJO.highlight));
+                serializer.attribute(null, RingtoneXmlParser.ATTR_TYPE, String.valueOf(ringtonePOJO.type));
+                serializer.endTag(null, RingtoneXmlParser.TAG_RINGTONE);
+            }
+            serializer.endTag(null, RingtoneXmlParser.TAG_RINGTONES);
+            serializer.endDocument();
         }
     }
 }

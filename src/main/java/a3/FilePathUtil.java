@@ -1,0 +1,16 @@
+package a3;
+
+import java.io.File;
+
+public final class FilePathUtil {
+    private FilePathUtil() {
+    }
+
+    /** The file name under the directory, with one separator between them. */
+    public static String join(String directory, String fileName) {
+        if (directory.endsWith(File.separator)) {
+            return directory + fileName;
+        }
+        return directory + File.separator + fileName;
+    }
+}
