@@ -4,6 +4,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import androidx.recyclerview.widget.l1_2;
 

@@ -1,8 +1,32 @@
 package androidx.recyclerview.widget;
 
+import android.os.Trace;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * Static helpers of the app that the obfuscator put in this package: the ringtone backup streams
  * and list writer, and the small helpers the library pieces call.
  */
 public final class o1_2 {
+
+    /** Whether system tracing is on, so that AppInitializer marks each component it builds. */
+    public static boolean U() {
+        return Trace.isEnabled();
+    }
+
+    /** The SHA-256 of the text as lowercase hex: the hash check of an analytics policy request. */
+    public static Object w0(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

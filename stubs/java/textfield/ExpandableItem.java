@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the design library's expandable item: a header whose click (ClickHandler type 2)
+ * toggles whether its content shows.
+ */
+package textfield;
+
+import android.view.View;
+
+public class ExpandableItem {
+    public final View content;
+    public boolean expanded;
+
+    public ExpandableItem(View content) {
+        this.content = content;
+        content.setVisibility(View.GONE);
+    }
+
+    public void toggle() {
+        this.expanded = !this.expanded;
+        this.content.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
+    }
+}
