@@ -11,6 +11,8 @@ import java.security.NoSuchAlgorithmException;
  * and list writer, and the small helpers the library pieces call.
  */
 public final class o1_2 {
+    /** The analytics tracker, kept beside t2.d_2.b. */
+    public static t2.d_2 k;
 
     /** Whether system tracing is on, so that AppInitializer marks each component it builds. */
     public static boolean U() {
