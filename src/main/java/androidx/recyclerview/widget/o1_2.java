@@ -14,13 +14,13 @@ public final class o1_2 {
     /** The analytics tracker, kept beside t2.d_2.b. */
     public static t2.d_2 k;
 
-    /** Whether system tracing is on, so that AppInitializer marks each component it builds. */
+    /** Whether tracing is on, so that sections are worth opening. */
     public static boolean U() {
         return Trace.isEnabled();
     }
 
-    /** The SHA-256 of the text as lowercase hex: the hash check of an analytics policy request. */
-    public static Object w0(String text) {
+    /** The SHA-256 digest of the text, as lower-case hex; null when the digest is unavailable. */
+    public static String w0(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -28,7 +28,7 @@ public final class o1_2 {
             }
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
     }
 }
