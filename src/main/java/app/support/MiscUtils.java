@@ -252,9 +252,8 @@ public abstract class MiscUtils {
 
     public static void checkNotNullParameter(Object obj, String str) {
         if (obj == null) {
-            // The frame index is fixed at 4, so the method named in the message depends on how
-            // many calls lie between the checked method and this one.
-            StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[4];
+            // Frame 0 is getStackTrace and frame 1 this method, so frame 2 is the checked method.
+            StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[2];
             String message = "Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "." + stackTraceElement.getMethodName() + ", parameter " + str;
             NullPointerException npe = new NullPointerException(message);
             trimStackTrace(MiscUtils.class.getName(), npe);
