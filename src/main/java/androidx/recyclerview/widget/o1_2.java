@@ -97,6 +97,7 @@ public final class o1_2 {
         try (FileOutputStream outputStream = new FileOutputStream(savePath + "ringtone.xml")) {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
+            serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
             serializer.startDocument("UTF-8", true);
             serializer.startTag(null, RingtoneXmlParser.TAG_RINGTONES);
             for (Object item : list) {
