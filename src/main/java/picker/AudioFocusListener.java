@@ -15,7 +15,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         // Permanent (-1) and transient (-2) focus loss stop the preview; duckable loss (-3) and
         // focus gains leave it playing.
         if (focusChange == -2 || focusChange == -1) {
-            soundPickerFragment.stopAnyPlayingRingtone2();
+            soundPickerFragment.stopAnyPlayingRingtone();
         }
     }
 }

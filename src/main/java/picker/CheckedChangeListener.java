@@ -4,6 +4,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 
 import androidx.recyclerview.widget.l1_2;
 
@@ -45,7 +46,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         soundListAdapter.mSilentDisabled = isChecked;
                     }
                     // The silent item is disabled while always ring is on
-                    l1_2 holder = com.samsung.android.secsoundpicker.R(soundPickerFragment.silentPos);
+                    l1_2 holder = soundPickerFragment.recyclerView.R(soundPickerFragment.silentPos);
                     // The holder is null when the silent row is not laid out; then only the
                     // adapter flag applies.
                     if (holder != null) {
@@ -64,10 +65,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // changes, as 1 or 0.
                 if (SoundPickerUtils.isRingtoneType(ringtoneType) && isChecked != soundPickerFragment.vibrateWhenRinging) {
                     soundPickerFragment.vibrateWhenRinging = isChecked;
-                    Settings.System.putInt(soundPickerFragment.context.getContentResolver(), "vibrate_when_ringing", isChecked ? 1 : 0);
+                    Settings.System.putInt(soundPickerFragment.mContext.getContentResolver(), "vibrate_when_ringing", isChecked ? 1 : 0);
                 }
                 // Playback stops on every toggle, even when nothing was written.
-                soundPickerFragment.stopAnyPlayingRingtone2();
+                soundPickerFragment.stopAnyPlayingRingtone();
                 return;
             }
             default: {

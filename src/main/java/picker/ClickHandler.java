@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SoundListAdapter soundListAdapter = radioViewHolder.adapter;
                 // For picker type 512 the row is checked immediately, and a Custom row is also
                 // refreshed.
-                if (soundListAdapter.pickerType == 512) {
+                if (soundListAdapter.mPickerType == 512) {
                     radioViewHolder.checkedView.setChecked(true);
                     if ("Custom".equals(soundListAdapter.getItem(soundListAdapter.selectedPosition).category)) {
                         soundListAdapter.d(soundListAdapter.selectedPosition);
@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // -1 means nothing was selected. If the old row has no live holder, the
                         // adapter is told to refresh that position instead.
                         if (previous != -1 && previous != position) {
-                            l1_2 holder = com.samsung.android.secsoundpicker.R(previous);
+                            l1_2 holder = soundPickerFragment.recyclerView.R(previous);
                             if (holder != null) {
                                 CheckedTextView checkedTextView = (CheckedTextView) holder.a.findViewById(R.id.radiobuttion_checkedtextview);
                                 if (checkedTextView != null) {
@@ -68,7 +68,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Selecting an Open_theme item is reported as the position of prevSystemSound.
                     // updateSelection still gets the clicked position.
                     if (soundPickerFragment.adapter != null) {
-                        soundPickerFragment.updateSelection(position);
+                        soundPickerFragment.setCheckedPosition(position);
                         if (soundPickerFragment.ringtoneType == 512) {
                             SoundItem item = soundPickerFragment.adapter.getItem(position);
                             if (item != null && TextUtils.equals(item.category, "Open_theme")) {
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // This still runs when the fragment has no adapter, using the clicked
                     // position.
-                    SoundPickerFragment.onPositionSelected(soundPickerFragment, position);
+                    SoundPickerFragment.playItem(soundPickerFragment, position);
                     return;
                 }
                 return;
@@ -90,13 +90,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The new value comes from the helper's stored flag, not from the switch. The
                 // switch, the helper and the adapter's silentDisabled are then kept equal.
-                boolean checked = !soundPickerFragment2.helper.alwaysRing;
+                boolean checked = !soundPickerFragment2.helper.alwaysRingOnOff;
                 SeslToggleSwitch seslToggleSwitch = soundPickerFragment2.alwaysRingSwitch;
                 seslToggleSwitch.setChecked(checked);
-                soundPickerFragment2.helper.alwaysRing = checked;
+                soundPickerFragment2.helper.alwaysRingOnOff = checked;
                 SoundListAdapter soundListAdapter2 = soundPickerFragment2.adapter;
                 if (soundListAdapter2 != null) {
-                    soundListAdapter2.silentDisabled = checked;
+                    soundListAdapter2.mSilentDisabled = checked;
                     return;
                 }
                 return;

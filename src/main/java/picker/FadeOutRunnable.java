@@ -22,12 +22,12 @@ public final class FadeOutRunnable implements Runnable {
         switch (action) {
             case 0: {
                 Log.d("SecSoundPicker.Fragment", "onUserLeaveHint( finished fadeout )");
-                soundPickerFragment.stopAnyPlayingRingtone2();
+                soundPickerFragment.stopAnyPlayingRingtone();
                 return;
             }
             default: {
                 Log.d("SecSoundPicker.Fragment", "onBackPressed( finished fadeout )");
-                soundPickerFragment.stopAnyPlayingRingtone2();
+                soundPickerFragment.stopAnyPlayingRingtone();
             }
         }
     }

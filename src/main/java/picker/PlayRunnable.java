@@ -27,9 +27,9 @@ public final class PlayRunnable implements Runnable {
         int offset = 0;
         SoundPickerFragment soundPickerFragment = this.fragment;
         // While audio is active a toast is shown, the error path runs and nothing is played.
-        if (SoundPickerFragment.isAudioActive(soundPickerFragment)) {
+        if (SoundPickerFragment.isInCall(soundPickerFragment)) {
             SoundPickerFragment.showToast(soundPickerFragment, R.string.unable_to_play_during_call);
-            SoundPickerFragment.onPlayerError(soundPickerFragment);
+            SoundPickerFragment.onError(soundPickerFragment);
             return;
         }
         // Without audio focus nothing plays and no toast is shown.
@@ -51,9 +51,9 @@ public final class PlayRunnable implements Runnable {
                 // cleared, the views refreshed and the vibration played.
                 if (uri == null) {
                     SoundPickerFragment.setHasRingtoneVibration(soundPickerFragment, false);
-                    SoundPickerFragment.refreshCheckedView(soundPickerFragment);
+                    SoundPickerFragment.refreshCheckedState(soundPickerFragment);
                     soundPickerFragment.updateSummaryText();
-                    SoundPickerFragment.playVibration2(soundPickerFragment);
+                    SoundPickerFragment.startVibration(soundPickerFragment);
                     return;
                 }
             }
@@ -63,13 +63,13 @@ public final class PlayRunnable implements Runnable {
             if (!TextUtils.isEmpty((CharSequence)highlightOffset)) {
                 offset = Integer.parseInt(highlightOffset);
             }
-        } else if (SoundPickerFragment.getHelper(soundPickerFragment).isEnabledCallBg() && SoundPickerFragment.getHelper(soundPickerFragment).isUseVideoForRingtone() && SoundPickerFragment.getPlayPosition(soundPickerFragment) == SoundPickerFragment.getSpecialPos(soundPickerFragment)) {
+        } else if (SoundPickerFragment.getHelper(soundPickerFragment).isEnabledCallBg() && SoundPickerFragment.getHelper(soundPickerFragment).isUseVideoForRingtone() && SoundPickerFragment.getPlayPosition(soundPickerFragment) == SoundPickerFragment.getBrandSoundPos(soundPickerFragment)) {
             uri = SoundPickerFragment.getHelper(soundPickerFragment).getCallBackgroundUri();
         } else if (SoundPickerFragment.getAdapter(soundPickerFragment) != null) {
             // The item is looked up by the selected position; the play position then becomes the
             // item's own position, which also indexes the ringtone manager. The item's sort key
             // becomes the offset.
-            SoundItem soundItem = SoundPickerFragment.getAdapter(soundPickerFragment).getItem(SoundPickerFragment.getSelectedPosition(soundPickerFragment));
+            SoundItem soundItem = SoundPickerFragment.getAdapter(soundPickerFragment).getItem(SoundPickerFragment.getSelectedPos(soundPickerFragment));
             if (soundItem == null) {
                 Log.d("SecSoundPicker.Fragment", "handlePlay : Uri is null. ");
                 return;
@@ -78,7 +78,7 @@ public final class PlayRunnable implements Runnable {
             uri = SoundPickerFragment.getRingtoneManager(soundPickerFragment).getRingtoneUri(soundItem.getPosition());
             offset = soundItem.getSortKey();
         }
-        if (SoundPickerFragment.isDrmLicensed(soundPickerFragment, SoundPickerFragment.getContext(soundPickerFragment), uri)) {
+        if (SoundPickerFragment.checkDrmProtected(soundPickerFragment, SoundPickerFragment.getContext(soundPickerFragment), uri)) {
             SoundPickerFragment.showToast(soundPickerFragment, R.string.drm_licensed_message);
             return;
         }
@@ -94,7 +94,7 @@ public final class PlayRunnable implements Runnable {
                 Log.d("SecSoundPicker.Fragment", "handlePlay: haptic channel = " + SoundPickerFragment.getHasRingtoneVibration(soundPickerFragment));
             }
             // Haptic channels play only when vibrate-when-ringing, the sound's haptic channel and sync vibration are all on
-            boolean hapticEnabled = SoundPickerFragment.getRibrateWhenRinging(soundPickerFragment) && SoundPickerFragment.getHasRingtoneVibration(soundPickerFragment) && SoundPickerFragment.getSyncVibrationOn(soundPickerFragment);
+            boolean hapticEnabled = SoundPickerFragment.isVibrateWhenRinging(soundPickerFragment) && SoundPickerFragment.getHasRingtoneVibration(soundPickerFragment) && SoundPickerFragment.isSyncVibrationOn(soundPickerFragment);
             SoundPickerFragment.getPreviewPlayer(soundPickerFragment).setAudioAttributes(new AudioAttributes.Builder(SoundPickerFragment.getPreviewPlayer(soundPickerFragment).getAudioAttributes()).setFlags(SoundPickerFragment.getHelper(soundPickerFragment).getAttributesFlags()).semAddAudioTag("RINGTONE_HAPTIC").setHapticChannelsMuted(!hapticEnabled).build());
             soundPickerFragment.updateSummaryText();
         } else {

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.l1_2;
 
-import callback.ActionCallback;
-
 import com.samsung.android.secsoundpicker.R;
 
 import sound.SoundPickerUtils;
@@ -18,7 +16,7 @@ public final class RadioViewHolder extends l1_2 {
     public static final int VIEW_TYPE = 0;
     public int position;
     public final SoundListAdapter adapter;
-    public final ActionCallback toggleAction;
+    public final app.ui.ClickHandler toggleAction;
     public final ClickHandler clickHandler;
     public final CheckedTextView checkedView;
     public ImageButton removeButton;
@@ -29,7 +27,7 @@ public final class RadioViewHolder extends l1_2 {
         super(view);
         // Both callbacks receive this holder. ClickHandler type 0 relies on its target being a
         // RadioViewHolder.
-        this.toggleAction = new ActionCallback(4, this);
+        this.toggleAction = new app.ui.ClickHandler(4, this);
         this.clickHandler = new ClickHandler(0, this);
         this.adapter = soundListAdapter;
         this.checkedView = (CheckedTextView) view.findViewById(R.id.radiobuttion_checkedtextview);

@@ -31,18 +31,18 @@ public final class SoundListAdapter extends k0_2 {
     public final ArrayList items;
     public final Context mContext;
     public final int mPickerType;
-    public androidx.fragment.app.o mFragment = null;
+    public androidx.fragment.app.o fragment = null;
     /**
      * -1 means no row. This row, like the selected row, never shows its remove button.
      */
-    public int mLastPosition = -1;
+    public int lastPosition = -1;
     public final String mDefaultTitle;
     public String mDefaultRingtoneTitle = null;
     public boolean mSilentDisabled = false;
     /**
      * Only the row at this position is shown checked; -1 checks none.
      */
-    public int mSelectedPosition = -1;
+    public int selectedPosition = -1;
     public final String mSilentTitle;
 
     public SoundListAdapter(final Context context, final int mPickerType, final ArrayList items) {
@@ -177,15 +177,15 @@ public final class SoundListAdapter extends k0_2 {
             radioViewHolder.checkedView.setOnClickListener((View.OnClickListener)radioViewHolder.clickHandler);
             CheckedTextView checkedTextView = radioViewHolder.checkedView;
             boolean checked = true;
-            if (n != this.mSelectedPosition) {
+            if (n != this.selectedPosition) {
                 checked = false;
             }
             checkedTextView.setChecked(checked);
             // Only custom items whose type is not 2 get a remove button, and it stays hidden on
-            // the selected row and on mLastPosition.
+            // the selected row and on lastPosition.
             if (TextUtils.equals(soundItem.category, "Custom") && soundItem.type != 2) {
                 radioViewHolder.removeButton.setOnClickListener((View.OnClickListener)radioViewHolder.toggleAction);
-                if (n != this.mSelectedPosition && n != this.mLastPosition) {
+                if (n != this.selectedPosition && n != this.lastPosition) {
                     radioViewHolder.removeButton.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -237,7 +237,7 @@ public final class SoundListAdapter extends k0_2 {
     }
     
     public final void setSelectedPosition(final int position) {
-        d(this.mSelectedPosition = position);
+        d(this.selectedPosition = position);
     }
     
     /**

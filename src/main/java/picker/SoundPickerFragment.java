@@ -49,7 +49,7 @@ import sound.SoundPickerUtils;
 import sound.SystemSoundHelper;
 import app.support.MiscUtils;
 import theme.ThemeContextWrapper;
-import ui.ClickHandler;
+import app.ui.ClickHandler;
 
 import com.samsung.android.media.SemSoundAssistantManager;
 import com.samsung.android.secsoundpicker.R;
@@ -239,7 +239,7 @@ public class SoundPickerFragment extends w_2 {
         return fragment.ringtoneType;
     }
 
-    public static Context getPickerContext(SoundPickerFragment fragment) {
+    public static Context getContext(SoundPickerFragment fragment) {
         return fragment.mContext;
     }
 
@@ -302,7 +302,7 @@ public class SoundPickerFragment extends w_2 {
             fragment.playPosition = position;
             // The silent row plays no sound but may still run the vibration pattern.
             // hasRingtoneVibration is cleared so sync vibration cannot suppress that pattern.
-            if(fragment.helper.hasSilent && position == fragment.silentPos) {
+            if(fragment.helper.hasSilentItem && position == fragment.silentPos) {
                 fragment.hasRingtoneVibration = false;
                 fragment.updateCheckedState();
                 fragment.updateSummaryText();
@@ -1153,6 +1153,18 @@ public class SoundPickerFragment extends w_2 {
     }
 
     /**
+     * Ends a reload of the list: every row is bound again for the checked position the reload
+     * chose, and the row chosen by the other SIM is marked again at its place in the rebuilt list.
+     */
+    public final void updateSelectionState() {
+        if(this.adapter != null) {
+            this.adapter.a.b();
+        }
+
+        this.updateOtherSimSelection();
+    }
+
+    /**
      * Applies a change of selection to the rows. Visible rows are updated in place; rows without a
      * view holder go to the adapter. Nothing happens when selectedPos equals prevSelectedPos, and
      * prevSelectedPos is updated last.
@@ -1636,7 +1648,7 @@ public class SoundPickerFragment extends w_2 {
         this.streamType = this.ringtoneManager.inferStreamType();
     }
 
-    public final void initFragment(androidx.fragment.app.o callback) {
+    public final void setCallback(androidx.fragment.app.o callback) {
         Log.d("SecSoundPicker.Fragment", "initSecSoundPickerFragment : hash =" + this.hashCode());
         this.callback = callback;
     }
@@ -2034,7 +2046,7 @@ public class SoundPickerFragment extends w_2 {
 
     /**
      * Closes the DRM client and cursor, stops the worker, and shuts down the seek bar's worker
-     * looper. quitSafely lets already queued messages run first. Nulling workerHandler keeps a
+     * looper. quitSafely lets already queued messages run first. Nulling callbackHandler keeps a
      * second run from touching the looper again.
      */
     @Override
@@ -2058,11 +2070,11 @@ public class SoundPickerFragment extends w_2 {
 
         SecVolumeSeekBarView seekBarView = this.volumeSeekBar;
         if(seekBarView != null) {
-            if(seekBarView.workerHandler != null) {
-                seekBarView.volumeController.setListening(false);
+            if(seekBarView.callbackHandler != null) {
+                seekBarView.stateUpdater.setRegistered(false);
                 seekBarView.seekBar.setOnSeekBarChangeListener(null);
-                seekBarView.workerHandler.getLooper().quitSafely();
-                seekBarView.workerHandler = null;
+                seekBarView.callbackHandler.getLooper().quitSafely();
+                seekBarView.callbackHandler = null;
             }
 
             this.volumeSeekBar = null;
@@ -2134,7 +2146,7 @@ public class SoundPickerFragment extends w_2 {
         this.alwaysRingContainer = view.findViewById(R.id.sec_always_ring_container);
         if((this.helper != null) && (this.helper.showAlwaysRing)) {
             this.alwaysRingContainer.setVisibility(0);
-            this.alwaysRingContainer.setOnClickListener(new ClickListener(1, this));
+            this.alwaysRingContainer.setOnClickListener(new picker.ClickHandler(1, this));
             this.alwaysRingTitle = view.findViewById(R.id.sec_always_ring_title);
             this.alwaysRingSwitch = view.findViewById(R.id.sec_always_ring_switch);
             this.alwaysRingSwitch.setChecked(this.helper.alwaysRingOnOff);

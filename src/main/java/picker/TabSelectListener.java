@@ -66,6 +66,6 @@ public final class TabSelectListener implements TabListener {
     public final void onTabUnselected2(Tab tab) {
         // Playback from the tab being left is stopped.
         Log.d("SecSoundPicker.Activity", "onTabUnselected( " + tab.position + " )");
-        ((SoundPickerFragment) this.activity.k().F().get(tab.position)).stopAnyPlayingRingtone2();
+        ((SoundPickerFragment) this.activity.k().F().get(tab.position)).stopAnyPlayingRingtone();
     }
 }

@@ -114,7 +114,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         Toast.makeText(context, context.getResources().getString(R.string.playback_failed_msg), 0).show();
         if (listener != null) {
             Log.d("SecSoundPicker.Fragment", "onError()");
-            SoundPickerFragment.onPreviewError((SoundPickerFragment) listener.a);
+            SoundPickerFragment.onError((SoundPickerFragment) listener.a);
         }
     }
 
@@ -209,15 +209,15 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         if (listener != null) {
             SoundPickerFragment fragment = (SoundPickerFragment) listener.a;
             // Replay the preview when repeat is enabled in mode 5.
-            if (fragment.repeatPreview && fragment.playMode == 5) {
+            if (fragment.hasCustomSound && fragment.streamType == 5) {
                 PreviewPlayer player = fragment.previewPlayer;
                 if (player != null) {
                     player.play2();
-                    fragment.updatePlayingState();
+                    fragment.playVibrationNow();
                 } else {
                     // The fragment's player is gone, so the preview is started again from the
                     // selected item.
-                    SoundPickerFragment.startPreview(fragment, fragment.selectedItem);
+                    SoundPickerFragment.playItem(fragment, fragment.selectedPos);
                 }
             }
         }
@@ -233,16 +233,16 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         if (listener != null) {
             Log.d("SecSoundPicker.Fragment", "onPlayReady()");
             SoundPickerFragment fragment = (SoundPickerFragment) listener.a;
-            fragment.onPreviewPrepared();
+            fragment.updateCheckedState();
             // Starts the fragment's current player, which is not necessarily the one that reported
             // readiness.
             fragment.previewPlayer.play2();
-            fragment.updatePlayingState();
+            fragment.playVibrationNow();
             // When this option is set, every prepared preview writes the selected item's uri as
             // the default for ringtoneType.
-            if (fragment.pickerOptions.applyWhilePreviewing) {
-                t1 selected = fragment.getSelectedItem();
-                RingtoneManager.setActualDefaultRingtoneUri(fragment.appContext, fragment.ringtoneType,
+            if (fragment.helper.selectAndSave) {
+                t1 selected = fragment.buildResult();
+                RingtoneManager.setActualDefaultRingtoneUri(fragment.mContext, fragment.ringtoneType,
                         (Uri) selected.g);
             }
         }

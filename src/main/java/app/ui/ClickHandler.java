@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RadioViewHolder radioViewHolder = (RadioViewHolder) this.target;
                 int viewType = RadioViewHolder.VIEW_TYPE;
                 int adapterPosition = radioViewHolder.getAdapterPosition();
-                o itemListener = radioViewHolder.adapter.listener;
+                o itemListener = radioViewHolder.adapter.fragment;
                 if (itemListener != null) {
                     SoundPickerFragment fragment = (SoundPickerFragment) itemListener.a;
                     SoundItem item = fragment.adapter.getItem(adapterPosition);
@@ -123,13 +123,13 @@ public final class ClickHandler implements View.OnClickListener {
                         if (secSoundPickerActivity.dualSimMode) {
                             // A custom sound still selected on the other SIM slot must not be deleted.
                             int otherSlot = simSlot == 1 ? 0 : 1;
-                            SoundItem otherItem = ((SoundPickerFragment) secSoundPickerActivity.k().F().get(otherSlot)).getSelectedItem();
+                            SoundItem otherItem = ((SoundPickerFragment) secSoundPickerActivity.k().F().get(otherSlot)).checkedItem;
                             // Deletion is blocked only when the other slot's selection is in the
                             // custom category with the same title and id; a null selection there
                             // allows it.
                             deletable = !(otherItem != null
                                     && TextUtils.equals(otherItem.category, secSoundPickerActivity.getString(R.string.sec_ringtone_category_custom))
-                                    && TextUtils.equals(item.title, otherItem.title) && item.id == otherItem.id);
+                                    && TextUtils.equals(item.title, otherItem.title) && item.soundId == otherItem.soundId);
                         } else {
                             deletable = true;
                         }

@@ -51,38 +51,38 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
         if ("android.media.VOLUME_CHANGED_ACTION".equals(action)) {
             // A missing extra reads as -1 and matches only a view whose stream type is -1.
             int streamType = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
-            if (SecVolumeSeekBarView.getStreamType(this.volumeView) == streamType) {
+            if (this.volumeView.streamType == streamType) {
                 updateSlider = true;
             }
         } else if ("android.media.RINGER_MODE_CHANGED".equals(action)) {
             SecVolumeSeekBarView view = this.volumeView;
             // The ringer mode is read from the AudioManager, not from the intent, and this action
             // always refreshes the slider.
-            int newRingerMode = SecVolumeSeekBarView.getAudioManager(view).semGetRingerModeInternal();
-            SecVolumeSeekBarView.setRingerMode(view, newRingerMode);
+            int newRingerMode = view.audioManager.semGetRingerModeInternal();
+            view.ringerMode = newRingerMode;
             updateSlider = true;
         } else if ("android.media.STREAM_DEVICES_CHANGED_ACTION".equals(action)) {
             int streamType = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
             // Device changes refresh only for this view's stream, and only while its volume is
             // enabled.
-            updateSlider = SecVolumeSeekBarView.getStreamType(this.volumeView) == streamType &&
-                    SecVolumeSeekBarView.isVolumeEnabled(this.volumeView);
+            updateSlider = this.volumeView.streamType == streamType &&
+                    this.volumeView.active;
         } else if ("android.app.action.INTERRUPTION_FILTER_CHANGED".equals(action)) {
             SecVolumeSeekBarView view = this.volumeView;
-            NotificationManager notificationManager = SecVolumeSeekBarView.getNotificationManager(view);
+            NotificationManager notificationManager = view.notificationManager;
             NotificationManager.Policy notificationPolicy = notificationManager.getNotificationPolicy();
-            SecVolumeSeekBarView.setNotificationPolicy(view, notificationPolicy);
+            view.notificationPolicy = notificationPolicy;
 
-            notificationPolicy = SecVolumeSeekBarView.getNotificationPolicy(view);
+            notificationPolicy = view.notificationPolicy;
             boolean hasNoPriorityCategories = SoundPickerUtils.hasNoPriorityCategories(notificationPolicy);
             // restricted is always the inverse of hasNoPriorityCategories for the freshly stored
             // policy.
             boolean restricted = !hasNoPriorityCategories;
-            SecVolumeSeekBarView.setRestricted(view, restricted);
+            view.restricted = restricted;
 
             // The zen mode falls back to 0 when the setting is absent.
             int newZenMode = Settings.Global.getInt(context.getContentResolver(), "zen_mode", 0);
-            SecVolumeSeekBarView.setZenMode(view, newZenMode);
+            view.zenMode = newZenMode;
             updateSlider = true;
         }
 

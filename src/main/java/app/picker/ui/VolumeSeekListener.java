@@ -64,7 +64,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (previewPlayer != null && previewPlayer.isPlaying()) {
                     log = "onStartTrackingTouch : Playing the ringtone(2)";
                 } else if (picker.previewPlayer != null) {
-                    SoundPickerFragment.onPositionSelected(picker, picker.selectedPos);
+                    SoundPickerFragment.playItem(picker, picker.selectedPos);
                     if (picker.streamType == 5) {
                         picker.hasCustomSound = true;
                         return;

@@ -93,8 +93,8 @@ public class SecSoundPickerActivity extends n_2 {
         List<w_2> fragmentList = k().F();
         if (!fragmentList.isEmpty()) {
           for (w_2 fragment : fragmentList) {
-            ((SoundPickerFragment) fragment).updateHapticSetting();
-            ((SoundPickerFragment) fragment).updateHapticView();
+            ((SoundPickerFragment) fragment).loadVibrationPattern();
+            ((SoundPickerFragment) fragment).updateSummaryText();
           }
         }
       }
@@ -110,7 +110,7 @@ public class SecSoundPickerActivity extends n_2 {
       boolean setResult = false;
       for (w_2 fragment : fragmentList) {
         if (!selectAndSave) {
-          t1 result = ((SoundPickerFragment) fragment).getPickResult();
+          t1 result = ((SoundPickerFragment) fragment).buildResult();
           // The flag is overwritten for every fragment, so the last fragment in the list decides
           // between RESULT_OK and RESULT_CANCELED. With SELECT_AND_SAVE set it stays false and the
           // result is always cancelled.
@@ -154,8 +154,8 @@ public class SecSoundPickerActivity extends n_2 {
               pickerFragment.previewPlayer.fadeOut();
               pickerFragment.handler.postDelayed(pickerFragment.downListener, 300L);
               Log.d("SecSoundPicker.Fragment", "onBackPressed(mPreviewPlayer) ");
-            } else if ((SoundPickerFragment.sPreviewPlayer != null) && (SoundPickerFragment.sPreviewPlayer.isPlaying())) {
-              SoundPickerFragment.sPreviewPlayer.fadeOut();
+            } else if ((SoundPickerFragment.savedPlayer != null) && (SoundPickerFragment.savedPlayer.isPlaying())) {
+              SoundPickerFragment.savedPlayer.fadeOut();
               pickerFragment.handler.postDelayed(pickerFragment.downListener, 300L);
               Log.d("SecSoundPicker.Fragment", "onBackPressed(sPreviewPlayer) ");
             } else {
@@ -544,8 +544,8 @@ public class SecSoundPickerActivity extends n_2 {
             pickerFragment.previewPlayer.fadeOut();
             pickerFragment.handler.postDelayed(pickerFragment.upListener, 300L);
             Log.d("SecSoundPicker.Fragment", "onUserLeaveHint(mPreviewPlayer) ");
-          } else if ((SoundPickerFragment.sPreviewPlayer != null) && (SoundPickerFragment.sPreviewPlayer.isPlaying())) {
-            SoundPickerFragment.sPreviewPlayer.fadeOut();
+          } else if ((SoundPickerFragment.savedPlayer != null) && (SoundPickerFragment.savedPlayer.isPlaying())) {
+            SoundPickerFragment.savedPlayer.fadeOut();
             pickerFragment.handler.postDelayed(pickerFragment.upListener, 300L);
             Log.d("SecSoundPicker.Fragment", "onUserLeaveHint(sPreviewPlayer) ");
           }
@@ -619,12 +619,12 @@ public class SecSoundPickerActivity extends n_2 {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
         // The reload steps run in this order for every fragment before any selection is made, so
         // positions are looked up in the rebuilt list.
-        pickerFragment.resetItems();
-        pickerFragment.prepareRingtoneManager();
+        pickerFragment.clearLists();
+        pickerFragment.initRingtoneManager();
+        pickerFragment.buildCategoryList();
+        pickerFragment.addCallBackgroundItem();
+        pickerFragment.updateDefaultItems();
         pickerFragment.loadRingtoneItems();
-        pickerFragment.loadExtraItems();
-        pickerFragment.addDefaultItems();
-        pickerFragment.finishItemLoading();
         if (pickerFragment.adapter != null) {
           pickerFragment.adapter.a.b();
         }
@@ -632,20 +632,20 @@ public class SecSoundPickerActivity extends n_2 {
         // Outside dual-SIM mode fragmentIndex stays -1, which equals the slot createFragment(-1)
         // gives the single fragment. In dual-SIM mode only the fragment on the visible page moves
         // to the new URI. The others reselect their own checked item.
-        if (ringtoneUri != null && (!pickerFragment.helper.isDualSim || fragmentIndex == pickerFragment.simSlot)) {
-          position = pickerFragment.getListPosition2(
+        if (ringtoneUri != null && (!pickerFragment.helper.dualSimMode || fragmentIndex == pickerFragment.simSlot)) {
+          position = pickerFragment.getListPosition(
               pickerFragment.ringtoneManager.getRingtonePosition(ringtoneUri));
         } else {
-          position = pickerFragment.findItemPosition(pickerFragment.getCheckedItem2());
+          position = pickerFragment.findItemPosition(pickerFragment.getCheckedItem());
         }
-        pickerFragment.setSelection(position);
+        pickerFragment.setCheckedPosition(position);
         // The list only scrolls when a new URI was applied, so a plain refresh keeps the user's
         // scroll position.
         if (pickerFragment.recyclerView != null && (ringtoneUri != null)) {
           pickerFragment.recyclerView.v0(pickerFragment.selectedPos);
         }
         if (pickerFragment.adapter != null) {
-          pickerFragment.adapter.setCheckedPosition(pickerFragment.selectedPos);
+          pickerFragment.adapter.setSelectedPosition(pickerFragment.selectedPos);
         }
         pickerFragment.prevSelectedPos = pickerFragment.selectedPos;
         if (FeatureFlags.hapticPlaybackSupported && pickerFragment.ringtoneType != 512) {
@@ -658,7 +658,7 @@ public class SecSoundPickerActivity extends n_2 {
               pickerFragment.hasRingtoneVibration = RingtoneManager.hasHapticChannels(uri);
             }
           }
-          pickerFragment.updateHapticView();
+          pickerFragment.updateSummaryText();
         }
         pickerFragment.updateSelectionState();
       }

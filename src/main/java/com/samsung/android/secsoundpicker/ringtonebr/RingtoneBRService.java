@@ -458,7 +458,7 @@ public final class RingtoneBRService extends IntentService {
             this.securityLevel = intent.getIntExtra("SECURITY_LEVEL", 0);
             this.savePath += File.separator;
             this.requestType = MiscUtils.areEqual("com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE", intent.getAction()) ? 1 : 2;
-            String[] strArr = MiscUtils.PERMISSIONS;
+            String[] strArr = MiscUtils.storagePermissions;
             int i = 0;
             boolean isGranted;
             while (true) {

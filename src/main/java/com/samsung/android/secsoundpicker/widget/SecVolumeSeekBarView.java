@@ -25,7 +25,7 @@ import sound.FeatureFlags;
 import sound.SoundPickerUtils;
 
 import app.picker.ui.VolumeChangeReceiver;
-import volume.VolumeSeekBarChangeListener;
+import app.picker.ui.VolumeSeekBarListener;
 import app.picker.ui.VolumeSeekListener;
 
 /**
@@ -157,7 +157,7 @@ public class SecVolumeSeekBarView extends FrameLayout {
         }
     }
 
-    public void setOnVolumeSeekBarChangeListener(VolumeSeekBarChangeListener listener) {
+    public void setOnVolumeSeekBarChangeListener(VolumeSeekBarListener listener) {
         this.listener = listener;
     }
 
@@ -208,6 +208,6 @@ public class SecVolumeSeekBarView extends FrameLayout {
     public SeekBar seekBar;
     public int streamType;
     public SecVolumeIcon volumeIcon;
-    public VolumeSeekBarChangeListener listener;
+    public VolumeSeekBarListener listener;
     public int lastProgress;
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.l1_2;
 /**
  * View holder for the footer row. It adds nothing to its base class.
  */
-public final class FooterViewHolder extends l1_2 {
-    public FooterViewHolder(View view) {
+public final class RingtoneViewHolder extends l1_2 {
+    public RingtoneViewHolder(View view) {
         super(view);
     }
 }

@@ -1,0 +1,8 @@
+package app.picker.ui;
+
+/**
+ * The volume slider's listener: VolumeSeekListener hands the slider's touches on to the fragment
+ * that set it (androidx.fragment.app.o).
+ */
+public interface VolumeSeekBarListener {
+}

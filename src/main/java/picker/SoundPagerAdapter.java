@@ -1,0 +1,42 @@
+package picker;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.w_2;
+
+import java.util.ArrayList;
+
+import n1.a_2;
+
+/**
+ * The pages of the activity's ViewPager: one SoundPickerFragment each, in SIM slot order. A page
+ * is made by adding its fragment to the pager through the fragment manager, so the manager's
+ * fragment list keeps the same order.
+ */
+public final class SoundPagerAdapter extends a_2 {
+    public final FragmentManager fragmentManager;
+    public final ArrayList<SoundPickerFragment> fragments = new ArrayList<>();
+
+    public SoundPagerAdapter(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final int e() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public final Object g(View container, int position) {
+        SoundPickerFragment fragment = this.fragments.get(position);
+        this.fragmentManager.add((ViewGroup) container, fragment);
+        return fragment;
+    }
+
+    @Override
+    public final boolean i(View view, Object object) {
+        return ((w_2) object).F == view;
+    }
+}
