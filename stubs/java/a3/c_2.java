@@ -29,13 +29,14 @@ public final class c_2 {
     }
 
     /**
-     * The weekday colour pattern: character i colours weekday (i + 2) % 7 counted from Sunday,
-     * 'R' for Sunday, 'B' for Saturday and 'X' for the others.
+     * The weekday colour pattern: character i colours the Calendar weekday i + 2 (Monday first,
+     * Sunday last), 'R' for Sunday, 'B' for Saturday and 'X' for the others. The date picker puts
+     * character i at index (i + 2) % 7 of its colours, which it reads by Calendar weekday % 7.
      */
     public static String r() {
         StringBuilder pattern = new StringBuilder(7);
         for (int i = 0; i < 7; i++) {
-            int day = (i + 2) % 7 + Calendar.SUNDAY;
+            int day = (i + 1) % 7 + Calendar.SUNDAY;
             pattern.append(day == Calendar.SUNDAY ? 'R' : day == Calendar.SATURDAY ? 'B' : 'X');
         }
         return pattern.toString();

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import java.util.Calendar;
 
-public final class DatePickerSpinnerListener implements BooleanCallback, ValueChangeListener {
+public final class DatePickerSpinnerListener implements u_2, w_2 {
     public final LinearLayout layout;
 
     public DatePickerSpinnerListener(LinearLayout linearLayout) {
@@ -12,29 +12,29 @@ public final class DatePickerSpinnerListener implements BooleanCallback, ValueCh
     }
 
     @Override
-    public final void onEnabledChanged(boolean z) {
+    public final void b(boolean z) {
         SeslDatePickerSpinnerLayout constraintLayout = (SeslDatePickerSpinnerLayout) this.layout;
         constraintLayout.updateEditMode(z);
         // Edit-text mode is switched off on each spinner only when disabling and editMode still
         // differs after updateEditMode.
         if (constraintLayout.editMode != z && !z) {
             SeslNumberPicker view = constraintLayout.daySpinner;
-            if (view.delegate.editTextMode) {
+            if (view.a.g0) {
                 view.setEditTextMode(false);
             }
             SeslNumberPicker view2 = constraintLayout.monthSpinner;
-            if (view2.delegate.editTextMode) {
+            if (view2.a.g0) {
                 view2.setEditTextMode(false);
             }
             SeslNumberPicker view3 = constraintLayout.yearSpinner;
-            if (view3.delegate.editTextMode) {
+            if (view3.a.g0) {
                 view3.setEditTextMode(false);
             }
         }
     }
 
     @Override
-    public final void onValueChanged(SeslNumberPicker seslNumberPicker, int i, int i2) {
+    public final void a(SeslNumberPicker seslNumberPicker, int i, int i2) {
         SeslDatePickerSpinnerLayout constraintLayout = (SeslDatePickerSpinnerLayout) this.layout;
         // Work happens on tempDate, so currentDate changes only through setCurrentDate.
         constraintLayout.tempDate.setTimeInMillis(constraintLayout.currentDate.getTimeInMillis());
@@ -86,13 +86,13 @@ public final class DatePickerSpinnerListener implements BooleanCallback, ValueCh
             int newDay = constraintLayout.currentDate.get(5);
             SeslDatePicker linearLayout = (SeslDatePicker) dateChangedListener.layout;
             // currentDate is updated first so the comparisons below see the new date.
-            linearLayout.currentDate.set(1, newYear);
-            Calendar currentDate = linearLayout.currentDate;
+            linearLayout.k.set(1, newYear);
+            Calendar currentDate = linearLayout.k;
             currentDate.set(2, newMonth);
             currentDate.set(5, newDay);
             int dateMode = linearLayout.dateMode;
-            Calendar endDate = linearLayout.endDate;
-            Calendar startDate = linearLayout.startDate;
+            Calendar endDate = linearLayout.m;
+            Calendar startDate = linearLayout.l;
             Calendar calendar;
             // Mode 1 sets startDate and moves endDate too when they were equal or the new date
             // passes it. Mode 2 sets endDate and moves startDate when the new date precedes it.

@@ -14,7 +14,7 @@ public final class PickerScrollListener implements o0.i_2 {
         switch (this.type) {
 
             case 0:
-                SpinningDatePickerSpinnerDelegate spinnerDelegate = (SpinningDatePickerSpinnerDelegate) this.target;
+                t0_2 spinnerDelegate = (t0_2) this.target;
                 // f is absolute, so only the change since the last applied frame is scrolled.
                 float spinnerDelta = f - spinnerDelegate.previousSpringValue;
                 // A rounded zero delta ends the spring and settles the wheel, unless
@@ -30,11 +30,11 @@ public final class PickerScrollListener implements o0.i_2 {
                 }
                 spinnerDelegate.scrollBy(Math.round(spinnerDelta));
                 spinnerDelegate.previousSpringValue = f;
-                ((SeslSpinningDatePickerSpinner) spinnerDelegate.delegator).invalidate();
+                ((SeslSpinningDatePickerSpinner) spinnerDelegate.b).invalidate();
                 return;
 
             default:
-                NumberPickerDelegate pickerDelegate = (NumberPickerDelegate) this.target;
+                f0_2 pickerDelegate = (f0_2) this.target;
                 // Stored as a magnitude, so direction is dropped.
                 pickerDelegate.springVelocity = f2 > 0.0f ? f2 : -f2;
                 float pickerDelta = f - pickerDelegate.previousSpringValue;
@@ -52,7 +52,7 @@ public final class PickerScrollListener implements o0.i_2 {
                 }
                 pickerDelegate.scrollBy(Math.round(pickerDelta));
                 pickerDelegate.previousSpringValue = f;
-                ((SeslNumberPicker) pickerDelegate.delegator).invalidate();
+                ((SeslNumberPicker) pickerDelegate.b).invalidate();
                 return;
         }
     }

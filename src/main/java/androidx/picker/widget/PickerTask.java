@@ -28,20 +28,20 @@ public final class PickerTask implements Runnable {
             case 0:
                 // Target chain: PickerTask -> ScrollStepTask -> ScrollStepTask -> spinner delegate
                 PickerTask pickerTask = (PickerTask) this.target;
-                SpinningDatePickerSpinnerDelegate spinnerDelegate = (SpinningDatePickerSpinnerDelegate) ((ScrollStepTask) ((ScrollStepTask) pickerTask.target).owner).owner;
+                t0_2 spinnerDelegate = (t0_2) ((ScrollStepTask) ((ScrollStepTask) pickerTask.target).owner).owner;
                 spinnerDelegate.moveToFinalScrollerPosition(spinnerDelegate.scroller);
                 spinnerDelegate.scroller.abortAnimation();
                 spinnerDelegate.adjustScroller.abortAnimation();
                 spinnerDelegate.adjustScrollWheel(0);
                 spinnerDelegate.scroller = spinnerDelegate.defaultScroller;
                 spinnerDelegate.customAnimating = false;
-                ((SeslSpinningDatePickerSpinner) spinnerDelegate.delegator).invalidate();
+                ((SeslSpinningDatePickerSpinner) spinnerDelegate.b).invalidate();
                 spinnerDelegate.refreshState(true);
                 return;
 
             case 1:
                 ScrollStepTask scrollStepTask = (ScrollStepTask) this.target;
-                SpinningDatePickerSpinnerDelegate scrollingSpinner = (SpinningDatePickerSpinnerDelegate) ((ScrollStepTask) scrollStepTask.owner).owner;
+                t0_2 scrollingSpinner = (t0_2) ((ScrollStepTask) scrollStepTask.owner).owner;
                 // Settle whichever scroller is still moving before starting again.
                 // previousScrollerY is reset because the new scroll starts at y 0.
                 if (!scrollingSpinner.moveToFinalScrollerPosition(scrollingSpinner.scroller)) {
@@ -51,43 +51,43 @@ public final class PickerTask implements Runnable {
                 // Scrolls back by the distance carried in delay, e.g. 540 px for a 100 px item,
                 // over 557 ms.
                 scrollingSpinner.scroller.startScroll(0, 0, 0, -scrollStepTask.delay, 557);
-                ((SeslSpinningDatePickerSpinner) scrollingSpinner.delegator).invalidate();
+                ((SeslSpinningDatePickerSpinner) scrollingSpinner.b).invalidate();
                 // The 857 ms wait outlasts the 557 ms scroll, so cleanup runs after it ends.
                 new Handler().postDelayed(new PickerTask(0, this), 857L);
                 return;
 
             case 2:
                 SeslDatePicker seslDatePickerView = (SeslDatePicker) this.target;
-                seslDatePickerView.calendarPager.moveTo(seslDatePickerView.currentPage, false);
+                seslDatePickerView.O.setCurrentItem(seslDatePickerView.I);
                 return;
 
             case 3:
-                DelayedActionRunnable imeDelayShow = (DelayedActionRunnable) this.target;
-                NumberPickerDelegate numberPickerDelegate = imeDelayShow.owner;
-                InputMethodManager inputMethodManager = (InputMethodManager) numberPickerDelegate.context.getSystemService("input_method");
+                z_2 imeDelayShow = (z_2) this.target;
+                f0_2 numberPickerDelegate = imeDelayShow.c;
+                InputMethodManager inputMethodManager = (InputMethodManager) numberPickerDelegate.a.getSystemService("input_method");
                 // This runs late, so the keyboard opens only if the picker is still in edit-text
                 // mode and its input still has focus.
-                if (!(inputMethodManager == null || !numberPickerDelegate.editTextMode || !numberPickerDelegate.inputText.isFocused())) {
-                    inputMethodManager.showSoftInput(numberPickerDelegate.inputText, 0);
+                if (!(inputMethodManager == null || !numberPickerDelegate.g0 || !numberPickerDelegate.e.isFocused())) {
+                    inputMethodManager.showSoftInput(numberPickerDelegate.e, 0);
                 }
                 return;
             // Same cleanup as case 0, for the number picker, run 857 ms after case 5.
             case 4:
                 // Target chain: PickerTask -> ScrollStepTask -> ScrollStepTask -> number picker delegate
                 PickerTask pickerTask2 = (PickerTask) this.target;
-                NumberPickerDelegate pickerDelegate = (NumberPickerDelegate) ((ScrollStepTask) ((ScrollStepTask) pickerTask2.target).owner).owner;
+                f0_2 pickerDelegate = (f0_2) ((ScrollStepTask) ((ScrollStepTask) pickerTask2.target).owner).owner;
                 pickerDelegate.moveToFinalScrollerPosition(pickerDelegate.scroller);
                 pickerDelegate.scroller.abortAnimation();
                 pickerDelegate.adjustScroller.abortAnimation();
                 pickerDelegate.adjustScrollWheel(0);
                 pickerDelegate.scroller = pickerDelegate.defaultScroller;
                 pickerDelegate.customAnimating = false;
-                ((SeslNumberPicker) pickerDelegate.delegator).invalidate();
+                ((SeslNumberPicker) pickerDelegate.b).invalidate();
                 pickerDelegate.refreshState(true);
                 return;
             case 5:
                 ScrollStepTask numItemsScrollStepTask = (ScrollStepTask) this.target;
-                NumberPickerDelegate scrollingPicker = (NumberPickerDelegate) ((ScrollStepTask) numItemsScrollStepTask.owner).owner;
+                f0_2 scrollingPicker = (f0_2) ((ScrollStepTask) numItemsScrollStepTask.owner).owner;
                 if (!scrollingPicker.moveToFinalScrollerPosition(scrollingPicker.scroller)) {
                     scrollingPicker.moveToFinalScrollerPosition(scrollingPicker.adjustScroller);
                 }
@@ -96,29 +96,29 @@ public final class PickerTask implements Runnable {
                 // With singleStepAnimation the return scroll takes 857 ms, exactly the wait before
                 // case 4.
                 scrollingPicker.scroller.startScroll(0, 0, 0, -numItemsScrollStepTask.delay, scrollingPicker.singleStepAnimation ? 857 : 557);
-                ((SeslNumberPicker) scrollingPicker.delegator).invalidate();
+                ((SeslNumberPicker) scrollingPicker.b).invalidate();
                 new Handler().postDelayed(new PickerTask(4, this), 857L);
                 return;
 
             case 6:
-                TimePickerSpinnerDelegate layout = ((TimePickerChangeListener) this.target).layout;
+                a1 layout = ((x0_2) this.target).b;
                 // Unlocks the spinners and re-enables the one that was locked, if any.
-                layout.spinnerLocked = false;
-                if (layout.lockedSpinner != null) {
-                    layout.lockedSpinner.setEnabled(true);
+                layout.y = false;
+                if (layout.j != null) {
+                    layout.j.setEnabled(true);
                 }
                 return;
 
             // Any other taskId shows the keyboard on secondInputView when it has focus, otherwise
             // on firstInputView.
             default:
-                TimePickerSpinnerDelegate timeLayout = (TimePickerSpinnerDelegate) this.target;
-                InputMethodManager imm = (InputMethodManager) timeLayout.context.getSystemService("input_method");
-                if (timeLayout.editTextMode && imm != null) {
-                    if (timeLayout.secondInputView.hasFocus()) {
-                        keyboardVisible = timeLayout.secondInputView;
+                a1 timeLayout = (a1) this.target;
+                InputMethodManager imm = (InputMethodManager) timeLayout.b.getSystemService("input_method");
+                if (timeLayout.x && imm != null) {
+                    if (timeLayout.l.hasFocus()) {
+                        keyboardVisible = timeLayout.l;
                     } else {
-                        keyboardVisible = timeLayout.firstInputView;
+                        keyboardVisible = timeLayout.k;
                     }
                     imm.showSoftInput(keyboardVisible, 0);
                 }

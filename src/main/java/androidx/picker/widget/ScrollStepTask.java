@@ -23,7 +23,7 @@ public final class ScrollStepTask implements Runnable {
         int stepDelay = this.delay;
         switch (this.stepKind) {
             case 0:
-                SpinningDatePickerSpinnerDelegate spinnerDelegate = (SpinningDatePickerSpinnerDelegate) this.owner;
+                t0_2 spinnerDelegate = (t0_2) this.owner;
                 int spinnerItemHeight = spinnerDelegate.itemHeight;
                 // With itemHeight 0 every distance would be 0, so only the pending flag is set.
                 if (spinnerItemHeight == 0) {
@@ -33,7 +33,7 @@ public final class ScrollStepTask implements Runnable {
                 spinnerDelegate.customAnimating = true;
                 spinnerDelegate.scroller = spinnerDelegate.animationScroller;
                 spinnerDelegate.scrollBy(spinnerItemHeight * 5);
-                ((SeslSpinningDatePickerSpinner) spinnerDelegate.delegator).invalidate();
+                ((SeslSpinningDatePickerSpinner) spinnerDelegate.b).invalidate();
                 // Return distance is 5.4 items: with itemHeight 100 it scrolls 500 px forward,
                 // then 540 px back.
                 new Handler().postDelayed(new ScrollStepTask((int) (((double) spinnerItemHeight) * 5.4d), 3, this), (long) stepDelay);
@@ -44,7 +44,7 @@ public final class ScrollStepTask implements Runnable {
                 return;
 
             case 2:
-                NumberPickerDelegate pickerDelegate = (NumberPickerDelegate) this.owner;
+                f0_2 pickerDelegate = (f0_2) this.owner;
                 int itemHeight = pickerDelegate.itemHeight;
                 if (itemHeight == 0) {
                     pickerDelegate.pendingCustomAnimation = true;
@@ -64,7 +64,7 @@ public final class ScrollStepTask implements Runnable {
                 }
                 boolean singleStep = pickerDelegate.singleStepAnimation;
                 pickerDelegate.scrollBy(singleStep ? scrollDistance : steps * itemHeight);
-                ((SeslNumberPicker) pickerDelegate.delegator).invalidate();
+                ((SeslNumberPicker) pickerDelegate.b).invalidate();
                 new Handler().postDelayed(new ScrollStepTask(singleStep ? scrollDistance : (int) (itemHeight * stepFactor), 1, this), (long) stepDelay);
                 return;
 

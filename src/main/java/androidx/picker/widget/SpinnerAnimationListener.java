@@ -9,9 +9,9 @@ import android.animation.ValueAnimator;
 public final class SpinnerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final int type;
-    public final SpinningDatePickerSpinnerDelegate picker;
+    public final t0_2 picker;
 
-    public SpinnerAnimationListener(SpinningDatePickerSpinnerDelegate spinnerDelegate, int i) {
+    public SpinnerAnimationListener(t0_2 spinnerDelegate, int i) {
         this.type = i;
         this.picker = spinnerDelegate;
     }
@@ -21,11 +21,11 @@ public final class SpinnerAnimationListener implements ValueAnimator.AnimatorUpd
         switch (this.type) {
             case 0:
                 this.picker.floatAnimationValue = (float) ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((SeslSpinningDatePickerSpinner) this.picker.delegator).invalidate();
+                ((SeslSpinningDatePickerSpinner) this.picker.b).invalidate();
                 return;
             default:
                 this.picker.intAnimationValue = (Integer) valueAnimator.getAnimatedValue();
-                ((SeslSpinningDatePickerSpinner) this.picker.delegator).invalidate();
+                ((SeslSpinningDatePickerSpinner) this.picker.b).invalidate();
                 return;
         }
     }

@@ -128,8 +128,8 @@ public final class e_2 extends Handler {
                     return;
                 }
                 SeslImmersiveScrollBehavior immersiveScrollBehavior = (SeslImmersiveScrollBehavior) operationMask;
-                // Nothing is animated unless this static check returns true.
-                if (com.samsung.android.secsoundpicker.R()) {
+                // Nothing is animated unless the behavior's check R() returns true.
+                if (immersiveScrollBehavior.R()) {
                     int intValue = -immersiveScrollBehavior.D.getUpNestedPreScrollRange();
                     CoordinatorLayout coordinatorLayout = immersiveScrollBehavior.E;
                     AppBarLayout appBarLayout = immersiveScrollBehavior.D;

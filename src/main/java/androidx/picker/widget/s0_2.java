@@ -93,8 +93,8 @@ public final class s0_2 implements Runnable {
                 this.d = 0;
                 this.c = 0;
                 ((SeslSpinningDatePickerSpinner) delegate.b).removeCallbacks(this);
-                if ((com.samsung.android.secsoundpicker.R)) {
-                    com.samsung.android.secsoundpicker.R = false;
+                if ((delegate.R)) {
+                    delegate.R = false;
                     ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, delegate.O, right, bottom);
                 }
                 if ((delegate.S)) {
@@ -135,7 +135,7 @@ public final class s0_2 implements Runnable {
                     case 1:
                         switch (this.c) {
                             case 1:
-                                com.samsung.android.secsoundpicker.R = true;
+                                delegate.R = true;
                                 break;
                             case 2:
                                 delegate.S = true;
@@ -153,11 +153,11 @@ public final class s0_2 implements Runnable {
                                 // The repost happens only when the flag turns on, so the follow-up
                                 // run turns it off without posting again. The flash lasts one
                                 // pressed-state duration.
-                                if (!com.samsung.android.secsoundpicker.R) {
+                                if (!delegate.R) {
                                     ((SeslSpinningDatePickerSpinner) delegate.b).postDelayed(this, ViewConfiguration.getPressedStateDuration());
                                 }
 
-                                com.samsung.android.secsoundpicker.R = !com.samsung.android.secsoundpicker.R;
+                                delegate.R = !delegate.R;
                                 break;
                             case 2:
                                 if (!delegate.S) {

@@ -129,7 +129,7 @@ public final class s_2 implements TextWatcher {
         if (!layout.v[this.b].isFocused()) {
             return;
         }
-        SeslNumberPicker monthPicker = layout.k;
+        SeslNumberPicker monthPicker = layout.monthSpinner;
         // g selects the month checks. Without it, only single-key year and day entries are
         // checked.
         if (this.g) {
@@ -226,9 +226,9 @@ public final class s_2 implements TextWatcher {
             // Year and day checks run only for a single typed character.
             return;
         } else {
-            SeslNumberPicker dayPicker = layout.j;
+            SeslNumberPicker dayPicker = layout.daySpinner;
             if (this.a >= 3) {
-                SeslNumberPicker yearPicker = layout.l;
+                SeslNumberPicker yearPicker = layout.yearSpinner;
                 int minYear = yearPicker.getMinValue();
                 int maxYear = yearPicker.getMaxValue();
                 int year = Integer.parseInt(inputText);

@@ -39,11 +39,11 @@ public final class x0_2 implements w_2, u_2 {
                         SeslNumberPicker amPmPicker = layout.j;
                         layout.e = amPmPicker.getValue() != 0;
                         // The AM/PM picker is disabled and y is set, so the AM/PM branch ignores
-                        // the change this roll causes. m0_2 runs 500 ms later.
+                        // the change this roll causes. PickerTask 6 runs 500 ms later.
                         amPmPicker.setEnabled(false);
                         amPmPicker.a.L();
                         layout.y = true;
-                        (new Handler()).postDelayed(new m0_2(6, this), 500L);
+                        (new Handler()).postDelayed(new PickerTask(6, this), 500L);
                     }
                 }
                 return;

@@ -32,7 +32,7 @@ public final class z_2 implements Runnable {
                     if (view.isFocused()) {
                         // Retry shortly if the keyboard could not be shown yet
                         if(!inputMethodManager.showSoftInput(view, 0))
-                            ((SeslNumberPicker) delegate.b).postDelayed(new m0_2(3, this), 20L);
+                            ((SeslNumberPicker) delegate.b).postDelayed(new PickerTask(3, this), 20L);
                     }
                 }
                 return;

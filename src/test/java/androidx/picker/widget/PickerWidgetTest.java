@@ -1,0 +1,204 @@
+package androidx.picker.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickerWidgetTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Locale.setDefault(Locale.US);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void dateSpinnersWrapWithinTheirField() {
+        SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
+        SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
+        show(spinners, 2024, 0, 31);
+        spinners.daySpinner.a.b(true);
+        assertDate(picker.k, 2024, 0, 1);
+        spinners.daySpinner.a.b(false);
+        assertDate(picker.k, 2024, 0, 31);
+        spinners.monthSpinner.a.b(true);
+        assertDate(picker.k, 2024, 1, 29);
+        assertEquals(29, spinners.daySpinner.getMaxValue());
+        show(spinners, 2024, 11, 15);
+        spinners.monthSpinner.a.b(true);
+        assertDate(picker.k, 2024, 0, 15);
+        spinners.monthSpinner.a.b(false);
+        assertDate(picker.k, 2024, 11, 15);
+        spinners.yearSpinner.a.b(true);
+        assertDate(picker.k, 2025, 11, 15);
+        spinners.yearSpinner.a.b(true);
+        assertDate(picker.k, 2025, 11, 15);
+    }
+
+    @Test
+    public void dateModeSetsOneEndOfTheRange() {
+        SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
+        SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
+        show(spinners, 2024, 5, 10);
+        spinners.daySpinner.a.b(true);
+        picker.dateMode = 1;
+        spinners.daySpinner.a.b(true);
+        assertDate(picker.l, 2024, 5, 12);
+        assertDate(picker.m, 2024, 5, 12);
+        picker.dateMode = 2;
+        spinners.daySpinner.a.b(true);
+        assertDate(picker.l, 2024, 5, 12);
+        assertDate(picker.m, 2024, 5, 13);
+        spinners.monthSpinner.a.b(false);
+        assertDate(picker.l, 2024, 4, 13);
+        assertDate(picker.m, 2024, 4, 13);
+        picker.dateMode = 1;
+        spinners.monthSpinner.a.b(true);
+        assertDate(picker.l, 2024, 5, 13);
+        assertDate(picker.m, 2024, 5, 13);
+    }
+
+    @Test
+    public void hourRollOverNoonTurnsTheAmPmPicker() {
+        SeslTimePicker picker = new SeslTimePicker(activity);
+        activity.setContentView(picker);
+        idle(0);
+        a1 time = picker.delegate;
+        assertFalse(time.d);
+        time.f(11);
+        time.h.a.b(true);
+        idle(600);
+        assertEquals(12, time.h.getValue());
+        assertEquals(1, time.j.getValue());
+        assertEquals(12, time.hourOfDay());
+        assertTrue(time.j.isEnabled());
+        time.h.a.b(false);
+        idle(600);
+        assertEquals(11, time.hourOfDay());
+        time.i.setValue(59);
+        time.i.a.b(true);
+        assertEquals(0, time.i.getValue());
+        assertEquals(11, time.hourOfDay());
+        time.j.a.b(true);
+        assertEquals(23, time.hourOfDay());
+    }
+
+    @Test
+    public void digitsOfEachScriptMapToTheirValue() {
+        assertEquals(0, z0.b("0"));
+        assertEquals(9, z0.b("9"));
+        assertEquals(3, z0.b("\u0663"));
+        assertEquals(5, z0.b("\u06f5"));
+        assertEquals(1, z0.b("\u0967"));
+        assertEquals(9, z0.b("\u0bef"));
+        assertEquals(-1, z0.b("a"));
+        assertEquals(-1, z0.b("12"));
+    }
+
+    @Test
+    public void typedDatesThatCannotFitTheRangeAreRefused() {
+        SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 2, 20), date(2025, 5, 30));
+        activity.setContentView(picker);
+        SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
+        show(spinners, 2024, 2, 25);
+        spinners.yearSpinner.a.n0();
+        EditText year = spinners.v[2];
+        assertTrue(year.isFocused());
+        assertEquals("", typeOver(year, "3"));
+        assertEquals("Enter a date within the allowed range", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", type(year, "2"));
+        assertEquals("20", type(year, "0"));
+        assertEquals("20", type(year, "3"));
+        assertEquals("202", type(year, "2"));
+        assertEquals("202", type(year, "6"));
+        EditText day = spinners.v[0];
+        day.requestFocus();
+        assertEquals("", typeOver(day, "1"));
+        assertEquals("", type(day, "5"));
+        assertEquals("2", type(day, "2"));
+        assertTrue(day.isFocused());
+        assertEquals("23", type(day, "3"));
+        assertTrue(spinners.v[1].isFocused());
+    }
+
+    @Test
+    public void timeSurvivesItsSavedState() {
+        SeslTimePicker picker = new SeslTimePicker(activity);
+        picker.setId(3);
+        picker.delegate.f(21);
+        picker.delegate.h(5);
+        SparseArray<Parcelable> states = new SparseArray<>();
+        picker.saveHierarchyState(states);
+        Parcel parcel = Parcel.obtain();
+        states.get(3).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        y0_2 read = y0_2.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(21, read.b);
+        assertEquals(5, read.c);
+        SeslTimePicker restored = new SeslTimePicker(activity);
+        restored.setId(3);
+        SparseArray<Parcelable> back = new SparseArray<>();
+        back.put(3, read);
+        restored.restoreHierarchyState(back);
+        assertEquals(21, restored.delegate.hourOfDay());
+        assertEquals(9, restored.delegate.h.getValue());
+        assertEquals(1, restored.delegate.j.getValue());
+        assertEquals(5, restored.delegate.i.getValue());
+    }
+
+    private static void show(SeslDatePickerSpinnerLayout spinners, int year, int month, int day) {
+        spinners.setCurrentDate(year, month, day);
+        spinners.updateSpinners(false, false, true, true);
+    }
+
+    /** A key typed over the whole text, as over the selection that edit mode makes. */
+    private static String typeOver(EditText field, String key) {
+        field.getText().replace(0, field.length(), key);
+        idle(0);
+        return field.getText().toString();
+    }
+
+    private static String type(EditText field, String key) {
+        field.getText().append(key);
+        idle(0);
+        return field.getText().toString();
+    }
+
+    private static void assertDate(Calendar actual, int year, int month, int day) {
+        assertEquals(year + "-" + (month + 1) + "-" + day, actual.get(Calendar.YEAR) + "-"
+                + (actual.get(Calendar.MONTH) + 1) + "-" + actual.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static Calendar date(int year, int month, int day) {
+        Calendar date = Calendar.getInstance();
+        date.clear();
+        date.set(year, month, day);
+        return date;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
