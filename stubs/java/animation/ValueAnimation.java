@@ -1,7 +1,7 @@
 /*
- * Stand-in for the dynamic-animation library's animation (the spring and fling animations), as
- * its update listeners (animation.AnimationUpdateListener) see it. The picker's files only receive
- * it in a listener, so it has no members of its own here.
+ * Stand-in for the support library's spring animation under the other name the decompiler gave it
+ * (animation.ValueAnimation). It is the same thing as o0.l_2, which extends it and does the work;
+ * listeners written against this name (AnimationUpdateListener) receive an o0.l_2.
  */
 package animation;
 
