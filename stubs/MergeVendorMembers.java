@@ -5,7 +5,9 @@
  * OUT_CLASSES OUT_JAR
  *
  * Each stub class names an Android class. The members the real class lacks are copied into it;
- * native stub methods are placeholders for AOSP members and must match one. A stub class that
+ * a stub method that the real class has too is the vendor's version of it and replaces it; native
+ * stub methods are placeholders for AOSP members and must match one, and stub fields that the real
+ * class has are placeholders too. A stub class that
  * android-all lacks (a nested vendor type) is added whole, and its outer class is told of it. The
  * patched and added classes go to OUT_CLASSES, so javac sees them ahead of android-all, and into a
  * copy of android-all at OUT_JAR, which Robolectric loads.
@@ -122,14 +124,17 @@ public class MergeVendorMembers {
             if (method.name.equals("<init>") || method.name.equals("<clinit>")) {
                 continue;
             }
-            boolean present = real.methods.stream()
-                    .anyMatch(m -> m.name.equals(method.name) && m.desc.equals(method.desc));
+            boolean present = real.methods.removeIf(m -> (method.access & Opcodes.ACC_NATIVE) == 0
+                    && m.name.equals(method.name) && m.desc.equals(method.desc));
             if ((method.access & Opcodes.ACC_NATIVE) != 0) {
-                if (!present) {
+                if (real.methods.stream().noneMatch(m -> m.name.equals(method.name) && m.desc.equals(method.desc))) {
                     throw new IllegalStateException("placeholder " + stub.name + "." + method.name
                             + method.desc + " has no member in android-all");
                 }
-            } else if (!present) {
+            } else {
+                if (present) {
+                    System.out.println("vendor version of " + real.name + "." + method.name + method.desc);
+                }
                 real.methods.add(method);
                 changed = true;
             }

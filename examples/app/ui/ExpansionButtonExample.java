@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.SeslExpandableContainer;
 import com.samsung.android.secsoundpicker.R;
+
+import textfield.ExpandableItem;
+import textfield.PasswordField;
+import textfield.SearchField;
 
 import java.time.Duration;
 
@@ -21,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The expandable container with its expansion button: a row of chips is scrolled, the button
- * floats and shows, then disappears when its timer ends unless told not to.
+ * floats and shows, then disappears when its timer ends unless told not to; a tap on it expands the
+ * container. Then the chips as a single-selection group, and the text fields' buttons.
  * mvn -q -B test -Dtest=ExpansionButtonExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,46 @@ public class ExpansionButtonExample {
         row.scrollTo(0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         print("row scrolled back, automatic disappear off, 3 s later", button);
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout content = (LinearLayout) row.getChildAt(0);
+        print("button tapped, content " + (content.getOrientation() == LinearLayout.VERTICAL ? "in a column" : "in a row"), button);
+
+        a2.a_2 group = new a2.a_2(true, true, () -> System.out.println("group: checked chips changed"));
+        Chip first = (Chip) content.getChildAt(0);
+        Chip second = (Chip) content.getChildAt(1);
+        for (Chip chip : new Chip[]{first, second}) {
+            chip.j = new q1.a_2(group);
+            chip.setOnCheckedChangeListener((view, checked) -> System.out.println(view.getText() + " checked=" + checked));
+        }
+        first.setChecked(true);
+        second.setChecked(true);
+        System.out.println("after checking both: " + first.getText() + "=" + first.isChecked() + ", " + second.getText() + "=" + second.isChecked());
+        second.setChecked(false);
+        System.out.println("unchecking the only checked chip of a required group: " + second.getText() + "=" + second.isChecked());
+
+        EditText search = new EditText(activity);
+        search.setText("bells");
+        View clear = new View(activity);
+        new SearchField(search, clear);
+        clear.performClick();
+        System.out.println("search cleared: text='" + search.getText() + "', clear button " + (clear.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+
+        EditText password = new EditText(activity);
+        password.setText("secret");
+        View toggle = new View(activity);
+        new PasswordField(password, toggle);
+        toggle.performClick();
+        System.out.println("password toggle tapped: text shown=" + toggle.isSelected());
+        toggle.performClick();
+        System.out.println("tapped again: text shown=" + toggle.isSelected());
+
+        View header = new View(activity);
+        View details = new View(activity);
+        ExpandableItem item = new ExpandableItem(header, details);
+        header.performClick();
+        System.out.println("expandable item header tapped: details " + (details.getVisibility() == View.VISIBLE ? "shown" : "hidden") + ", expanded=" + item.expanded);
     }
 
     private static void print(String when, ExpansionButton button) {

@@ -6,12 +6,15 @@ package textfield;
 
 import android.view.View;
 
+import app.ui.ClickHandler;
+
 public class ExpandableItem {
     public final View content;
     public boolean expanded;
 
-    public ExpandableItem(View content) {
+    public ExpandableItem(View header, View content) {
         this.content = content;
+        header.setOnClickListener(new ClickHandler(2, this));
         content.setVisibility(View.GONE);
     }
 

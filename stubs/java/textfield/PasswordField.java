@@ -9,6 +9,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import app.ui.ClickHandler;
+
 public class PasswordField {
     public final EditText editText;
     public final View toggle;
@@ -16,6 +18,7 @@ public class PasswordField {
     public PasswordField(EditText editText, View toggle) {
         this.editText = editText;
         this.toggle = toggle;
+        toggle.setOnClickListener(new ClickHandler(3, this));
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         updateVisibility();
     }

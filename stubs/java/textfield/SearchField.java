@@ -8,6 +8,8 @@ package textfield;
 import android.view.View;
 import android.widget.EditText;
 
+import app.ui.ClickHandler;
+
 public class SearchField {
     public final EditText editText;
     public final View clearButton;
@@ -15,6 +17,7 @@ public class SearchField {
     public SearchField(EditText editText, View clearButton) {
         this.editText = editText;
         this.clearButton = clearButton;
+        clearButton.setOnClickListener(new ClickHandler(1, this));
     }
 
     public void onTextCleared() {

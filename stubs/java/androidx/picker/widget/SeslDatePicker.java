@@ -67,11 +67,8 @@ public class SeslDatePicker extends LinearLayout {
     public final ImageButton d0;
     public final ObjectAnimator h0;
     public final ObjectAnimator i0;
-    /*
-     * e_2 in mode 0 answers these messages; e_2 also serves the app's volume slider, which does not
-     * build yet, so until it does this is a plain handler and the messages go unanswered.
-     */
-    public final Handler p0 = new Handler(Looper.getMainLooper());
+    /** e_2 in mode 0 answers the title and button messages. */
+    public final Handler p0 = new e_2(this, Looper.getMainLooper(), 0);
     public int dateMode;
     public boolean dateTypeEnabled;
     public int dateType;

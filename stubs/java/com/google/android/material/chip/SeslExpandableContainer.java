@@ -3,7 +3,8 @@
  * (collapsed) or a column showing them all (expanded), with an ExpansionButton over the row's end
  * that floats while the row is scrolled and disappears a while after it was last shown. e is the
  * expanded state, a() lays the content out for it (fading it in), c() answers a scroll of the row,
- * and c.setExpanded is brought up to date on the message queue (ExpandRunnable).
+ * and c.setExpanded is brought up to date on the message queue (ExpandRunnable). A click on the
+ * button toggles e (ClickHandler type 0).
  */
 package com.google.android.material.chip;
 
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import app.ui.ClickHandler;
 import app.ui.ContainerScrollListener;
 import app.ui.EmptyTransitionListener;
 import app.ui.ExpandRunnable;
@@ -42,6 +44,7 @@ public class SeslExpandableContainer extends FrameLayout {
         super.addView(this.scroller, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.c = new ExpansionButton(context);
         this.c.setAutomaticDisappear(true);
+        this.c.setOnClickListener(new ClickHandler(0, this));
         super.addView(this.c, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         post(new ExpandRunnable(this, 0));
     }
