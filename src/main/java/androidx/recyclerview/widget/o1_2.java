@@ -2,6 +2,8 @@ package androidx.recyclerview.widget;
 
 import android.os.Trace;
 import android.util.Xml;
+import android.view.View;
+import android.widget.ImageButton;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -11,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -26,6 +29,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import q2.RingtonePOJO;
 import q2.RingtoneXmlParser;
+
+import dalvik.system.PathClassLoader;
 
 /**
  * Static helpers of the app that the obfuscator put in this package: the ringtone backup streams
@@ -115,6 +120,46 @@ public final class o1_2 {
             }
             serializer.endTag(null, RingtoneXmlParser.TAG_RINGTONES);
             serializer.endDocument();
+        }
+    }
+
+    /** The calendar app's lunar converter, reached through the app's class loader. */
+    private static final String LUNAR_CONVERTER = "com.android.calendar.event.widget.datetimepicker.SolarLunarConverter";
+
+    /** Has the lunar converter (the object given, or its static state) convert a lunar date to solar. */
+    public static void m(PathClassLoader loader, Object converter, int year, int month, int day, boolean leapMonth) {
+        Method method = x2.a_2.N(loader, LUNAR_CONVERTER, "convertLunarToSolar", int.class, int.class, int.class, boolean.class);
+        if (method != null) {
+            x2.a_2.V(converter, method, year, month, day, leapMonth);
+        }
+    }
+
+    /** The year of the converter's last solar date; -1 without a converter. */
+    public static int Q(PathClassLoader loader, Object converter) {
+        return lunarField(loader, converter, "getYear");
+    }
+
+    /** The month (0-11) of the converter's last solar date; -1 without a converter. */
+    public static int K(PathClassLoader loader, Object converter) {
+        return lunarField(loader, converter, "getMonth");
+    }
+
+    /** The day of the converter's last solar date; -1 without a converter. */
+    public static int F(PathClassLoader loader, Object converter) {
+        return lunarField(loader, converter, "getDay");
+    }
+
+    private static int lunarField(PathClassLoader loader, Object converter, String getter) {
+        Method method = x2.a_2.N(loader, LUNAR_CONVERTER, getter);
+        Object value = method != null ? x2.a_2.V(converter, method) : null;
+        return value instanceof Integer ? (Integer) value : -1;
+    }
+
+    /** Gives the button the platform's hover popup of the type, where the platform has them. */
+    public static void t0(ImageButton button, int hoverPopupType) {
+        Method method = x2.a_2.B(View.class, "semSetHoverPopupType", int.class);
+        if (method != null) {
+            x2.a_2.V(button, method, hoverPopupType);
         }
     }
 }
