@@ -1,8 +1,9 @@
 /*
- * The device's default sound settings for Robolectric. The device's RingtoneManager keeps the second
- * SIM's ringtone (type 128) and notification sound (type 256) in settings of their own beside
- * AOSP's types; Robolectric's shadow knows only AOSP's and fails on a type it has no setting for.
- * The examples and tests that read or set a default sound add it with @Config(shadows = ...).
+ * The device's default-sound setter for Robolectric. Robolectric's shadow of RingtoneManager writes
+ * the setting of AOSP's types only and fails on the vendor's second SIM types (128, 256); this
+ * shadow takes its place and writes the setting that the platform's getSettingForType (the vendor's
+ * version, stubs/framework) names for the type. The examples and tests that set a default sound
+ * add it with @Config(shadows = HostRingtoneManager.class).
  */
 package media;
 
@@ -13,36 +14,17 @@ import android.provider.Settings;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @Implements(RingtoneManager.class)
 public class HostRingtoneManager {
-    static String settingForType(int type) {
-        if (type == 128) {
-            return "ringtone_2";
-        } else if (type == 256) {
-            return "notification_sound_2";
-        } else if ((type & RingtoneManager.TYPE_RINGTONE) != 0) {
-            return Settings.System.RINGTONE;
-        } else if ((type & RingtoneManager.TYPE_NOTIFICATION) != 0) {
-            return Settings.System.NOTIFICATION_SOUND;
-        } else if ((type & RingtoneManager.TYPE_ALARM) != 0) {
-            return Settings.System.ALARM_ALERT;
-        }
-        return null;
-    }
-
     @Implementation
     protected static void setActualDefaultRingtoneUri(Context context, int type, Uri ringtoneUri) {
-        String setting = settingForType(type);
+        String setting = ReflectionHelpers.callStaticMethod(RingtoneManager.class, "getSettingForType",
+                ClassParameter.from(int.class, type));
         if (setting != null) {
             Settings.System.putString(context.getContentResolver(), setting, ringtoneUri != null ? ringtoneUri.toString() : null);
         }
-    }
-
-    @Implementation
-    protected static Uri getActualDefaultRingtoneUri(Context context, int type) {
-        String setting = settingForType(type);
-        String uriString = setting != null ? Settings.System.getString(context.getContentResolver(), setting) : null;
-        return uriString != null ? Uri.parse(uriString) : null;
     }
 }
