@@ -892,7 +892,7 @@ public class SoundPickerFragment extends w_2 {
                     actualUri = RingtoneManager.getActualDefaultRingtoneUri(this.mContext, type);
                 }
                 else {
-                    actualUri = null;
+                    actualUri = this.helper.getDefaultUri();
                 }
 
                 isSystemDefault = false;
