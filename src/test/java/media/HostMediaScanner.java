@@ -2,8 +2,8 @@
  * The host's media scanner for Robolectric. Robolectric's own shadow of MediaScannerConnection only
  * records the paths it is given; this shadow takes its place and shadows nothing, so the platform's
  * scanFile runs: on its background thread it has the media provider (MediaStoreProvider) scan each
- * file and calls the listener back with the file's URI. The examples and tests that scan add it
- * with @Config(shadows = HostMediaScanner.class).
+ * file and calls the listener back with the file's URI. robolectric.properties gives it to every
+ * example and test.
  */
 package media;
 

@@ -1,9 +1,9 @@
 /*
- * The device's default-sound setter for Robolectric. Robolectric's shadow of RingtoneManager writes
- * the setting of AOSP's types only and fails on the vendor's second SIM types (128, 256); this
- * shadow takes its place and writes the setting that the platform's getSettingForType (the vendor's
- * version, stubs/framework) names for the type. The examples and tests that set a default sound
- * add it with @Config(shadows = HostRingtoneManager.class).
+ * The device's default-sound setter for Robolectric. Robolectric's shadow of RingtoneManager knows
+ * the settings of AOSP's types only and fails on the vendor's second SIM types (128, 256); this
+ * shadow takes its place, so the platform's getSettingForType (the vendor's version,
+ * stubs/framework) answers, and writes the setting it names for the type. robolectric.properties
+ * gives it to every example and test.
  */
 package media;
 

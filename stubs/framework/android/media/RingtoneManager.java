@@ -2,16 +2,13 @@
  * Vendor platform stand-in: the vendor's RingtoneManager members. addCustomRingtone copies the
  * file into the external folder for the type, has the media store scan it and returns its content
  * URI, as the AOSP addCustomExternalRingtone does. The vendor's platform also knows the second
- * SIM's types, 128 (ringtone) and 256 (notification), with their own settings; the methods below
- * that android-all has replace the AOSP ones to add them. The types' settings come from
- * getSettingForSimType, not AOSP's getSettingForType, which the host (Robolectric) replaces with
- * its own that knows only types 1, 2 and 4. Merged into android-all by
+ * SIM's types, 128 (ringtone) and 256 (notification), with their own settings; the four methods
+ * below replace the AOSP ones to add them. Merged into android-all by
  * stubs/MergeVendorMembers.java; native methods and fields that android-all already has are
  * placeholders for AOSP members.
  */
 package android.media;
 
-import android.content.Context;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -52,17 +49,11 @@ public class RingtoneManager {
     }
 
     public static Uri getDefaultUri(int type) {
-        String setting = getSettingForSimType(type);
+        String setting = getSettingForType(type);
         return setting == null ? null : Settings.System.getUriFor(setting);
     }
 
-    public static Uri getActualDefaultRingtoneUri(Context context, int type) {
-        String setting = getSettingForSimType(type);
-        String uri = setting == null ? null : Settings.System.getString(context.getContentResolver(), setting);
-        return uri == null ? null : Uri.parse(uri);
-    }
-
-    private static String getSettingForSimType(int type) {
+    private static String getSettingForType(int type) {
         if ((type & 1) != 0) {
             return Settings.System.RINGTONE;
         } else if ((type & 2) != 0) {

@@ -20,8 +20,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import media.HostMediaScanner;
-import media.HostRingtoneManager;
 import media.MediaStoreProvider;
 
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowStatFs;
  * mvn -q -B test -Dtest=BackupExample -Dargs="mode=backup level=0 save=/tmp/ringtone-backup"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostMediaScanner.class, HostRingtoneManager.class})
 public class BackupExample {
     private Application app;
 

@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import media.HostMediaScanner;
-import media.HostRingtoneManager;
 import media.MediaStoreProvider;
 
 import org.junit.Before;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -45,7 +42,6 @@ import q2.RingtoneXmlParser;
 
 /** Backup and restore of the custom ringtones, from the request broadcast to the answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostMediaScanner.class, HostRingtoneManager.class})
 public class RingtoneBRServiceTest {
     private static final String BACKUP = "com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE";
     private static final String RESTORE = "com.sec.android.intent.action.REQUEST_RESTORE_RINGTONE";
