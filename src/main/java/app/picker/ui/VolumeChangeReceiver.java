@@ -66,7 +66,7 @@ public final class VolumeChangeReceiver extends BroadcastReceiver {
             // Device changes refresh only for this view's stream, and only while its volume is
             // enabled.
             updateSlider = this.volumeView.streamType == streamType &&
-                    this.volumeView.active;
+                    this.volumeView.seekBar.isEnabled();
         } else if ("android.app.action.INTERRUPTION_FILTER_CHANGED".equals(action)) {
             SecVolumeSeekBarView view = this.volumeView;
             NotificationManager notificationManager = view.notificationManager;

@@ -84,7 +84,7 @@ public class SecSoundPickerActivity extends n_2 {
       if (resultCode == RESULT_OK) {
         // The file chosen with request 300 is passed to AddRingtoneTask. Any other result code
         // adds nothing.
-        new AddRingtoneTask(activity).execute(data.getData());
+        new AddRingtoneTask(activity).execute(new Uri[] {data.getData()});
       }
     } else if (requestCode == 301) {
       // After request 301 every fragment rereads its haptic setting and redraws, but only on
