@@ -94,23 +94,25 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        ContentValues row = new ContentValues(values);
+        ContentValues row = withTitleKey(values);
         String table = table(uri);
         row.put("volume_name", table);
-        if (row.getAsString("title") != null) {
-            row.put("title_key", row.getAsString("title").toLowerCase(Locale.ROOT));
-        }
         long id = db.insert(table, null, row);
         return id < 0 ? null : ContentUris.withAppendedId(contentUri(table), id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return db.update(table(uri), withTitleKey(values), where(uri, selection), selectionArgs);
+    }
+
+    /** A copy of the values with the title's sort key, which the provider keeps. */
+    private static ContentValues withTitleKey(ContentValues values) {
         ContentValues row = new ContentValues(values);
         if (row.getAsString("title") != null) {
             row.put("title_key", row.getAsString("title").toLowerCase(Locale.ROOT));
         }
-        return db.update(table(uri), row, where(uri, selection), selectionArgs);
+        return row;
     }
 
     @Override
