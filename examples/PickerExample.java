@@ -47,39 +47,7 @@ import picker.RadioViewHolder;
 import picker.SoundItem;
 import picker.SoundPickerFragment;
 
-/**
- * Starts the sound picker as a calling app does and shows what its user sees. The host's part
- * (PickerHost) registers the media store with a few sounds; the picker is started from an intent
- * built from the arguments, its title, controls and rows are printed with their checked state
- * (rows are numbered for tapping), the actions run in order, each printing what it did and any
- * toast, and the result code and extras are printed.
- *
- * Arguments, KEY=VALUE separated by spaces (a value runs to the next KEY=):
- *   the caller's extras: TYPE=1|2|4|512, EXISTING_URI=content://..., EXISTING_URI_2=...,
- *     DUAL_SIM_MODE=true, SHOW_DEFAULT=false, SHOW_SILENT=false, DEFAULT_URI=..., TITLE=text,
- *     SHOW_ALWAYS_RING=true, ALWAYS_RING_ONOFF=true, SHOW_VOLUME_SEEKBAR=false,
- *     SELECT_AND_SAVE=true, neutral_button=true, from=com.android.settings, ... (see
- *     PickerHost.intent for the names);
- *   the device: haptic=true (it plays haptic channels, which shows the vibration row to callers
- *     from settings), drm=TITLE (a DRM-protected custom ringtone TITLE.dcf);
- *   the actions, run in order on the shown page:
- *     tap=ROW; tab=INDEX (dual SIM);
- *     add=FILE[?highlight_offset=MS] (the Add action; the file picker answers with the file FILE,
- *       which the host writes to Download: an audio file for .mp3 or .ogg, a text file for .txt);
- *     remove=ROW (the row's remove button);
- *     slide=PROGRESS (drags the volume slider to PROGRESS, hundredths of a volume step, and lets
- *       go); volume=N and ringer=normal|vibrate|silent (the device's keys change the stream volume
- *       or ringer mode and broadcast it);
- *     switch=always|vibrate (the always-ring row or the vibrate-while-ringing switch);
- *     vibration=PATTERN (the vibration row; the vibration picker answers with the pattern, e.g.
- *       50036 Heartbeat, 50037 Simple tone);
- *     rotate=land|port; focus=loss|transient|duck (another app takes the audio focus);
- *     leave=back|up|outside|hotswap|home (how the screen is left; back when none is given).
- * The sounds: internal 1 Chime, 2 Over the Horizon (with a haptic channel), 3 Calm Breeze
- * (Calm), 4 Pixel Run (Retro), 5 Pop, 6 Spaceline, 7 Bubble (Fun); external 1001 My tune (a
- * custom ringtone).
- *   mvn -q -B test -Dtest=PickerExample -Dargs="TYPE=1 EXISTING_URI=content://media/internal/audio/media/3 tap=3"
- */
+/** Starts the sound picker as a calling app does and prints what its user sees: see README.md, Start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostHapticPlayback.class)
 public class PickerExample {
@@ -261,6 +229,10 @@ public class PickerExample {
             case "focus":
                 int change = value.equals("loss") ? AudioManager.AUDIOFOCUS_LOSS : value.equals("transient")
                         ? AudioManager.AUDIOFOCUS_LOSS_TRANSIENT : AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK;
+                if (shadowOf(audio).getLastAudioFocusRequest() == null) {
+                    System.out.println("Audio focus " + value + ": no sound holds the audio focus");
+                    break;
+                }
                 shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(change);
                 System.out.println("Audio focus " + value + ": preview " + (playing(fragment) ? "playing" : "stopped"));
                 break;
@@ -359,8 +331,7 @@ public class PickerExample {
         Bundle extras = picker.intent.getExtras();
         System.out.println("Vibration row: started " + picker.intent.getComponent().getClassName() + ", request "
                 + picker.requestCode + ", " + new TreeSet<>(extras.keySet()).stream().map(key -> key + "=" + extras.get(key)).toList());
-        String setting = fragment.ringtoneType == 128 ? "ringtone_vibration_sep_index_2"
-                : fragment.ringtoneType == 1 ? "ringtone_vibration_sep_index" : "notification_vibration_sep_index";
+        String setting = extras.getInt("vibration_type") == 1 ? "notification_vibration_sep_index" : "ringtone_vibration_sep_index";
         Settings.System.putInt(activity.getContentResolver(), setting, pattern);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
         idle(0);
@@ -415,7 +386,6 @@ public class PickerExample {
     private static void leave(SecSoundPickerActivity activity, String how) {
         System.out.println("Leave: " + how);
         SoundPickerFragment fragment = activity.pagerAdapter.fragments.get(activity.viewPager.getCurrentItem());
-        boolean wasPlaying = playing(fragment);
         if (how.equals("home")) {
             controller.userLeaving();
         } else if (how.equals("up")) {
@@ -431,13 +401,18 @@ public class PickerExample {
         } else {
             activity.onBackPressed();
         }
-        if (wasPlaying) {
+        if (SoundPickerFragment.handler.hasCallbacks(fragment.downListener) || SoundPickerFragment.handler.hasCallbacks(fragment.upListener)) {
             idle(299);
             System.out.println("  preview fading out, playing after 299 ms: " + playing(fragment));
             idle(1);
             System.out.println("  after 300 ms: " + playing(fragment));
         }
         idle(300);
+        if (activity.isFinishing()) {
+            controller.pause().stop().destroy();
+            System.out.println("  the system pauses, stops and destroys the finished picker: preview "
+                    + (playing(fragment) ? "playing" : "not playing"));
+        }
     }
 
     private static boolean playing(SoundPickerFragment fragment) {

@@ -40,18 +40,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/**
- * The host's part of a picker start, which PickerExample and the tests share: what the device
- * gives the picker. It registers the media store stand-in with a few ringtones and notification
- * sounds, each a small file it writes (the internal ones in a folder standing in for
- * /system/media/audio, one custom ringtone in mounted external storage's Ringtones), sets the
- * default sounds of both SIMs, the active system sound theme and the SIM names, gives
- * ShadowMediaPlayer media info for every sound in the media store and the system sound theme
- * samples, sets the ring and notification volumes to 5 of 7, gives Over the Horizon a haptic channel, registers the settings app's vibration
- * patterns with sync vibration on, and sets the notification policy that a device always has. It
- * also turns "KEY=VALUE ..." into the caller's intent, answers the file picker, and runs the
- * device's background work (settle).
- */
+/** The host's part of a picker start, which PickerExample and the tests share: see README.md, Start. */
 public final class PickerHost {
     /**
      * title, volume, folder, is_ringtone, is_notification: internal ids 1.. in order, external

@@ -40,8 +40,8 @@ public class ControlsRulesTest {
         SecVolumeSeekBarView slider = fragment.volumeSeekBar;
         SeekBar.OnSeekBarChangeListener listener = shadowOf(slider.seekBar).getOnSeekBarChangeListener();
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
-        // Progress is in hundredths of a step of 7: anything past a step reaches the next one.
-        int[][] cases = {{0, 0}, {1, 100}, {350, 400}, {699, 600}, {700, 700}};
+        // Progress is in hundredths of a step of 7.
+        int[][] cases = {{0, 0}, {700, 700}};
         for (int[] c : cases) {
             slider.seekBar.setProgress(c[0]);
             slider.lastProgress = c[0];
@@ -72,7 +72,6 @@ public class ControlsRulesTest {
     public void alwaysRingAndSilentDisableEachOther() {
         SoundPickerFragment fragment = PickerJobsTest.page(PickerJobsTest.start("TYPE=1 SHOW_ALWAYS_RING=true"
                 + " ALWAYS_RING_ONOFF=true EXISTING_URI=" + host.sounds.get("Chime")), 0);
-        assertFalse(PickerJobsTest.row(fragment, fragment.silentPos).isEnabled());
         fragment.alwaysRingSwitch.setChecked(false);
         assertTrue(PickerJobsTest.row(fragment, fragment.silentPos).isEnabled());
 

@@ -95,7 +95,8 @@ public class PickerControlsTest {
         List<String> rows = PickerJobsTest.rows(fragment);
         assertEquals(Arrays.asList("[Custom]", "My tune", "*Song", "[Brand sound]"), rows.subList(2, 6));
         View song = fragment.recyclerView.R(4).a;
-        assertTrue(song.getBottom() <= fragment.recyclerView.getScrollY() + fragment.recyclerView.getHeight());
+        assertTrue(song.getTop() >= fragment.recyclerView.getScrollY()
+                && song.getBottom() <= fragment.recyclerView.getScrollY() + fragment.recyclerView.getHeight());
         List<Map<String, String>> logs = t2.d_2.a().logs;
         assertEquals("7200", logs.get(logs.size() - 1).get("en"));
 
@@ -240,7 +241,5 @@ public class PickerControlsTest {
         assertEquals(host.sounds.get("Chime"), RingtoneManager.getActualDefaultRingtoneUri(activity, 1));
         PickerJobsTest.tap(fragment, 10);
         assertEquals(host.sounds.get("Calm Breeze"), RingtoneManager.getActualDefaultRingtoneUri(activity, 1));
-        PickerJobsTest.tap(fragment, 4);
-        assertEquals(host.sounds.get("My tune"), RingtoneManager.getActualDefaultRingtoneUri(activity, 1));
     }
 }

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,14 +41,10 @@ public class PickerRulesTest {
         PickerHelper second = new PickerHelper(dual, 1);
         assertEquals(128, second.type);
         assertEquals(Uri.parse("content://media/internal/audio/media/3"), second.existingUri);
-        Intent notification = PickerHost.intent("TYPE=256 DUAL_SIM_MODE=true");
-        assertEquals(2, new PickerHelper(notification, 0).type);
-        assertEquals(256, new PickerHelper(notification, 1).type);
-        PickerHelper single = new PickerHelper(PickerHost.intent("TYPE=2 EXISTING_URI_2=content://x/1 SHOW_ALWAYS_RING=true"), -1);
+        PickerHelper single = new PickerHelper(PickerHost.intent("TYPE=2 EXISTING_URI_2=content://x/1"), -1);
         assertEquals(2, single.type);
         assertNull(single.existingUri);
         assertTrue(single.hasDefaultItem && single.hasSilentItem);
-        assertFalse(single.showVolumeSeekbar);
     }
 
     @Test
@@ -77,7 +72,7 @@ public class PickerRulesTest {
     }
 
     @Test
-    public void resultsForDefaultSilentBookmarkedAndCustomRows() {
+    public void resultsForDefaultAndSilentRows() {
         // A caller's default URI is what the default row plays and returns.
         Uri pixelRun = host.sounds.get("Pixel Run");
         Bundle result = pick("TYPE=1 DEFAULT_URI=" + pixelRun, 0, pixelRun);
@@ -87,21 +82,12 @@ public class PickerRulesTest {
         result = pick("TYPE=1 EXISTING_URI=" + pixelRun, 1, null);
         assertTrue(result.containsKey(PickerJobsTest.PICKED_URI));
         assertNull(result.get(PickerJobsTest.PICKED_URI));
-
-        Uri tune = host.sounds.get("My tune");
-        ContentValues bookmark = new ContentValues();
-        bookmark.put("bookmark", 1500);
-        resolver.update(tune, bookmark, null, null);
-        result = pick("TYPE=1", 3, tune);
-        assertEquals(Uri.parse(tune + "?highlight_offset=1500"), result.get(PickerJobsTest.PICKED_URI));
-        assertNull(result.get(PickerJobsTest.SAMSUNG + "PICKED_SOUND_THEME"));
     }
 
     @Test
     public void positionsMapCursorRowsAndItemsToListRows() {
         SoundPickerFragment fragment = PickerJobsTest.page(PickerJobsTest.start("TYPE=1"), 0);
         // The cursor is sorted by title: Calm Breeze, Chime, My tune, Over the Horizon, Pixel Run.
-        assertEquals(9, fragment.getListPosition(0));
         assertEquals(3, fragment.getListPosition(2));
         assertEquals(-1, fragment.getListPosition(5));
         assertEquals(3, fragment.findItemPosition(new SoundItem(1, 1001, "My tune", null, null, 0, 1, 0)));

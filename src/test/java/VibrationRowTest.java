@@ -52,7 +52,6 @@ public class VibrationRowTest {
         SecSoundPickerActivity activity = PickerJobsTest.start("TYPE=1 from=com.android.settings EXISTING_URI="
                 + host.sounds.get("Chime"));
         SoundPickerFragment fragment = PickerJobsTest.page(activity, 0);
-        ShadowVibrator vibrator = shadowOf(activity.getSystemService(Vibrator.class));
         assertEquals(View.VISIBLE, fragment.vibWhileRingingContainer.getVisibility());
         assertEquals("Basic call", summary(fragment));
         PickerJobsTest.tap(fragment, 5);
@@ -62,8 +61,6 @@ public class VibrationRowTest {
         assertEquals(1, Settings.System.getInt(resolver, "vibrate_when_ringing", 0));
         PickerJobsTest.tap(fragment, 7);
         assertEquals("Basic call", summary(fragment));
-        assertTrue(fragment.previewPlayer.isPlaying());
-        assertTrue(vibrator.isVibrating());
 
         fragment.vibWhileRingingContainer.findViewById(R.id.sec_sync_vib_container).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();

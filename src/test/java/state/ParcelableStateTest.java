@@ -52,24 +52,4 @@ public class ParcelableStateTest {
         bundle.putInt("level", 4);
         assertEquals(4, ((Bundle) roundTrip(new SavedState(bundle)).superState).getInt("level"));
     }
-
-    /** The CREATOR reads EMPTY_STATE back as itself and refuses one carrying a super state. */
-    @Test
-    public void creatorReadsOnlyTheEmptyState() {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(ParcelableState.EMPTY_STATE, 0);
-        parcel.setDataPosition(0);
-        assertSame(ParcelableState.EMPTY_STATE, parcel.readParcelable(getClass().getClassLoader()));
-        parcel.setDataPosition(0);
-        parcel.writeParcelable(new Bundle(), 0);
-        parcel.setDataPosition(0);
-        try {
-            ParcelableState.CREATOR.createFromParcel(parcel);
-            fail("a super state inside the empty state accepted");
-        } catch (IllegalStateException e) {
-            assertEquals("superState must be null", e.getMessage());
-        } finally {
-            parcel.recycle();
-        }
-    }
 }

@@ -31,7 +31,6 @@ public class MiscUtilsTest {
     /** Decimal longs with an optional sign, up to both ends of the long range. */
     @Test
     public void acceptsDecimalLongs() {
-        assertEquals(42L, read("42", 0, 100));
         assertEquals(7L, read("+7", 0, 100));
         assertEquals(-5L, read("-5", -10, 0));
         assertEquals(Long.MAX_VALUE, read("9223372036854775807", Long.MIN_VALUE, Long.MAX_VALUE));

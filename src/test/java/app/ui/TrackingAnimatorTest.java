@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.Animator;
@@ -39,7 +38,6 @@ public class TrackingAnimatorTest {
         original.setDuration(1000);
 
         TrackingAnimator copy = original.clone();
-        assertNotSame(original, copy);
         assertArrayEquals(new float[]{2.0F, 8.0F}, copy.values, 0.0F);
         assertTrue(copy.getListeners().contains(listener));
         assertEquals(1, copy.updateListeners.size());

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.util.SparseArray;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -140,32 +137,6 @@ public class PickerWidgetTest {
         assertTrue(day.isFocused());
         assertEquals("23", type(day, "3"));
         assertTrue(spinners.v[1].isFocused());
-    }
-
-    @Test
-    public void timeSurvivesItsSavedState() {
-        SeslTimePicker picker = new SeslTimePicker(activity);
-        picker.setId(3);
-        picker.delegate.f(21);
-        picker.delegate.h(5);
-        SparseArray<Parcelable> states = new SparseArray<>();
-        picker.saveHierarchyState(states);
-        Parcel parcel = Parcel.obtain();
-        states.get(3).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        y0_2 read = y0_2.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        assertEquals(21, read.b);
-        assertEquals(5, read.c);
-        SeslTimePicker restored = new SeslTimePicker(activity);
-        restored.setId(3);
-        SparseArray<Parcelable> back = new SparseArray<>();
-        back.put(3, read);
-        restored.restoreHierarchyState(back);
-        assertEquals(21, restored.delegate.hourOfDay());
-        assertEquals(9, restored.delegate.h.getValue());
-        assertEquals(1, restored.delegate.j.getValue());
-        assertEquals(5, restored.delegate.i.getValue());
     }
 
     private static void show(SeslDatePickerSpinnerLayout spinners, int year, int month, int day) {

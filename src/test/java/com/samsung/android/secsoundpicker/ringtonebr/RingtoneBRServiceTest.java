@@ -53,6 +53,7 @@ public class RingtoneBRServiceTest {
     private File ringtones;
     private File rock;
     private File jazz;
+    private String sessionKey = "session";
 
     @Before
     public void setUp() throws Exception {
@@ -94,7 +95,7 @@ public class RingtoneBRServiceTest {
     /** Sends the request to the receiver, runs the service it starts, and returns the answer. */
     private Intent request(String action, int level, int cancel) {
         Intent request = new Intent(action).putExtra("SAVE_PATH", folder.getRoot().getPath())
-                .putExtra("SESSION_KEY", "session").putExtra("SECURITY_LEVEL", level)
+                .putExtra("SESSION_KEY", sessionKey).putExtra("SECURITY_LEVEL", level)
                 .putExtra("SOURCE", "test").putExtra("ACTION", cancel);
         app.sendBroadcast(request);
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,6 +158,14 @@ public class RingtoneBRServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A request with another ACTION than 0 (start) or 2 (cancel) is refused.
         assertAnswer("com.samsung.android.intent.action.RESPONSE_RESTORE_RINGTONE", 1, 3, request(RESTORE, 0, 1));
+        // A restore with another key than the encrypted backup's cannot decrypt the files.
+        request(BACKUP, 1, 0);
+        app.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+        rock.delete();
+        sessionKey = "another-key";
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        request(RESTORE, 1, 0);
+        assertAnswer("com.samsung.android.intent.action.RESPONSE_RESTORE_RINGTONE", 1, 1, shadowOf(app).getBroadcastIntents().get(sent + 1));
         ShadowStatFs.registerStats(folder.getRoot(), 100, 0, 0);
         assertAnswer("com.samsung.android.intent.action.RESPONSE_BACKUP_RINGTONE", 1, 2, request(BACKUP, 0, 0));
     }
