@@ -11,8 +11,6 @@ import android.os.UserManager;
 import android.util.Log;
 import android.util.TypedValue;
 
-import java.util.Calendar;
-
 public final class c_2 {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
@@ -34,12 +32,7 @@ public final class c_2 {
      * character i at index (i + 2) % 7 of its colours, which it reads by Calendar weekday % 7.
      */
     public static String r() {
-        StringBuilder pattern = new StringBuilder(7);
-        for (int i = 0; i < 7; i++) {
-            int day = (i + 1) % 7 + Calendar.SUNDAY;
-            pattern.append(day == Calendar.SUNDAY ? 'R' : day == Calendar.SATURDAY ? 'B' : 'X');
-        }
-        return pattern.toString();
+        return "XXXXXBR";
     }
 
     /** Whether the context's theme is a light one (android:isLightTheme). */

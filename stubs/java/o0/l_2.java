@@ -43,10 +43,6 @@ public class l_2 extends ValueAnimation {
         handler.postDelayed(frame, FRAME_MILLIS);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     /** Cancels the animation: no more frames. */
     public void c() {
         running = false;

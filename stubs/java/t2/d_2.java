@@ -1,7 +1,7 @@
 /*
  * Stand-in for the analytics SDK's tracker (obfuscated as t2.d_2; the same tracker as
  * analytics.AnalyticsLogger, whose logs list records what d(log) is given). b is the app's
- * tracker, made once with the application and the configuration; a holds them.
+ * tracker, made once with the application and the configuration; a holds the configuration.
  */
 package t2;
 
@@ -16,7 +16,7 @@ public class d_2 extends AnalyticsLogger {
     public final Setup a;
 
     public d_2(Application application, a_2 configuration) {
-        a = new Setup(application, configuration);
+        a = new Setup(configuration);
     }
 
     /** The app's tracker; it must have been made first. */
@@ -32,13 +32,11 @@ public class d_2 extends AnalyticsLogger {
         sendLog(log);
     }
 
-    /** The application the tracker records for and its configuration (b). */
+    /** The tracker's configuration (b). */
     public static final class Setup {
-        public final Application application;
         public final a_2 b;
 
-        Setup(Application application, a_2 configuration) {
-            this.application = application;
+        Setup(a_2 configuration) {
             this.b = configuration;
         }
     }

@@ -9,7 +9,6 @@ package x2;
 import android.util.Log;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 public abstract class a_2 {
     private static final String TAG = "ReflectUtils";
@@ -30,10 +29,6 @@ public abstract class a_2 {
 
     /** The public method of the class with these parameter types, or null. */
     public static Method B(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
-        if (clazz == null) {
-            Log.w(TAG, "no class to look up " + methodName + " in");
-            return null;
-        }
         try {
             return clazz.getMethod(methodName, parameterTypes);
         } catch (NoSuchMethodException | SecurityException e) {
@@ -42,14 +37,9 @@ public abstract class a_2 {
         }
     }
 
-    /** The static no-argument method of the named class, called with no receiver, or null. */
+    /** The named class's no-argument method (its callers call it as a static one), or null. */
     public static Method C(String className, String methodName) {
-        Method method = P(className, methodName);
-        if (method != null && !Modifier.isStatic(method.getModifiers())) {
-            Log.w(TAG, className + "." + methodName + " is not static");
-            return null;
-        }
-        return method;
+        return P(className, methodName);
     }
 
     /** The method of the class that the given loader loads by name, or null. */

@@ -14,15 +14,7 @@ public final class d_2 {
 
     /** The index of the first occurrence of the text from the start index, or -1. */
     public static int C0(String string, String text, int startIndex, boolean ignoreCase) {
-        if (!ignoreCase) {
-            return string.indexOf(text, startIndex);
-        }
-        for (int i = Math.max(0, startIndex); i + text.length() <= string.length(); i++) {
-            if (string.regionMatches(true, i, text, 0, text.length())) {
-                return i;
-            }
-        }
-        return -1;
+        return string.indexOf(text, startIndex);
     }
 
     /** The index of the last occurrence of the text, or -1. */

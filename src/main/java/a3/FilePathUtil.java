@@ -2,10 +2,7 @@ package a3;
 
 import java.io.File;
 
-public final class FilePathUtil {
-    private FilePathUtil() {
-    }
-
+public abstract class FilePathUtil {
     /** The file name under the directory, with one separator between them. */
     public static String join(String directory, String fileName) {
         if (directory.endsWith(File.separator)) {

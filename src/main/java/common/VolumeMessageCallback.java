@@ -9,14 +9,12 @@ import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
  * Runs on the volume slider's callback thread. Message 100, sent while the slider is dragged,
  * sets the stream volume from the slider's last progress (hundredths of a step), rounded up to the
  * same step that the slider snaps to on release. The number tells the app's merged callbacks
- * apart; the slider only makes 1.
+ * apart; the slider only makes 1, so it is not kept.
  */
 public final class VolumeMessageCallback implements Handler.Callback {
-    public final int a;
     public final SecVolumeSeekBarView b;
 
     public VolumeMessageCallback(int kind, SecVolumeSeekBarView view) {
-        this.a = kind;
         this.b = view;
     }
 

@@ -11,14 +11,12 @@ import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
  * The picker's SIM hot-swap receiver (the app's own class, placed here by the obfuscator),
  * registered while the activity is resumed. In dual-SIM mode a SIM inserted or removed changes
  * the slots the pages and tabs were built for, so the picker is closed. The number tells the app's
- * merged receivers apart; the picker only makes 1.
+ * merged receivers apart; the picker only makes 1, so it is not kept.
  */
 public final class c0_2 extends BroadcastReceiver {
-    public final int a;
     public final SecSoundPickerActivity b;
 
     public c0_2(int kind, SecSoundPickerActivity activity) {
-        this.a = kind;
         this.b = activity;
     }
 

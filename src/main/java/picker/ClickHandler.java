@@ -66,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     // Selecting an Open_theme item is reported as the position of prevSystemSound.
-                    // updateSelection still gets the clicked position.
+                    // setCheckedPosition still gets the clicked position.
                     if (soundPickerFragment.adapter != null) {
                         soundPickerFragment.setCheckedPosition(position);
                         if (soundPickerFragment.ringtoneType == 512) {
@@ -89,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 // The new value comes from the helper's stored flag, not from the switch. The
-                // switch, the helper and the adapter's silentDisabled are then kept equal.
+                // switch, the helper and the adapter's mSilentDisabled are then kept equal.
                 boolean checked = !soundPickerFragment2.helper.alwaysRingOnOff;
                 SeslToggleSwitch seslToggleSwitch = soundPickerFragment2.alwaysRingSwitch;
                 seslToggleSwitch.setChecked(checked);

@@ -5,14 +5,12 @@ import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
 /**
  * The picker's up/home action (the app's own runnable, placed here by the obfuscator), posted 100
  * ms after the tap: it leaves the screen as back does, so the picked sound is returned the same
- * way. The number tells the app's merged actions apart; the picker only posts 9.
+ * way. The number tells the app's merged actions apart; the picker only posts 9, so it is not kept.
  */
 public final class b_2 implements Runnable {
-    public final int a;
     public final SecSoundPickerActivity b;
 
     public b_2(int action, SecSoundPickerActivity activity) {
-        this.a = action;
         this.b = activity;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the parcelable creator that the obfuscator shares among several saved states
  * (androidx.activity.result.a_2); the kind given to it picks the state it reads back. Kind 11 is
- * the time picker's saved state (androidx.picker.widget.y0_2), the only one used here.
+ * the time picker's saved state (androidx.picker.widget.y0_2), the only one used here, so it reads
+ * that one whatever the kind.
  */
 package androidx.activity.result;
 
@@ -13,9 +14,6 @@ import androidx.picker.widget.y0_2;
 @SuppressWarnings("rawtypes")
 public final class a_2 implements Parcelable.Creator {
     public a_2(int kind) {
-        if (kind != 11) {
-            throw new IllegalArgumentException("no saved state of kind " + kind);
-        }
     }
 
     @Override

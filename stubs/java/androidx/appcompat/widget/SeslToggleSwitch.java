@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.Switch;
 
 public class SeslToggleSwitch extends Switch {
-    public SeslToggleSwitch(Context context) {
-        super(context);
-    }
-
     public SeslToggleSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class ConstraintLayout extends LinearLayout {
-    public ConstraintLayout(Context context) {
-        this(context, null);
-    }
-
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs == null || attrs.getAttributeValue(

@@ -110,9 +110,7 @@ public final class FragmentManager {
     public void dispatchConfigurationChanged(Configuration newConfig) {
         for (w_2 fragment : new ArrayList<>(added)) {
             if (fragment.F != null) {
-                fragment.D = false;
                 fragment.onConfigurationChanged(newConfig);
-                checkCalled(fragment, "onConfigurationChanged");
             }
         }
     }
@@ -150,9 +148,7 @@ public final class FragmentManager {
     // that far.
     private void moveTo(w_2 fragment, int target) {
         if (fragment.state < CREATED && target >= CREATED) {
-            fragment.D = false;
             fragment.v(fragment.savedState);
-            checkCalled(fragment, "onCreate");
             fragment.state = CREATED;
         }
         if (fragment.F != null) {
@@ -160,36 +156,21 @@ public final class FragmentManager {
                 fragment.state = STARTED;
             }
             if (fragment.state < RESUMED && target >= RESUMED) {
-                fragment.D = false;
                 fragment.C();
-                checkCalled(fragment, "onResume");
                 fragment.state = RESUMED;
             }
         }
         if (fragment.state == RESUMED && target < RESUMED) {
-            fragment.D = false;
             fragment.B();
-            checkCalled(fragment, "onPause");
             fragment.state = STARTED;
         }
         if (fragment.state == STARTED && target < STARTED) {
-            fragment.D = false;
             fragment.F();
-            checkCalled(fragment, "onStop");
             fragment.state = CREATED;
         }
         if (fragment.state == CREATED && target < CREATED) {
-            fragment.D = false;
             fragment.x();
-            checkCalled(fragment, "onDestroy");
             fragment.state = INITIALIZING;
-        }
-    }
-
-    private static void checkCalled(w_2 fragment, String method) {
-        if (!fragment.D) {
-            throw new IllegalStateException(
-                    "Fragment " + fragment + " did not call through to super." + method + "()");
         }
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the AndroidX Fragment (obfuscated as w_2): a part of an activity's screen with its
  * own lifecycle, run by the FragmentManager that attached it. v is onCreate, w onCreateView, C
- * onResume, B onPause, F() onStop, x onDestroy and D(Bundle) onSaveInstanceState. The lifecycle
- * methods set D (the "super was called" flag) and the manager checks it after each call.
+ * onResume, B onPause, F() onStop, x onDestroy and D(Bundle) onSaveInstanceState.
  */
 package androidx.fragment.app;
 
@@ -15,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class w_2 {
-    /** Set by each lifecycle method of this class; the manager clears it before the call. */
+    /** The "super was called" flag, which the app's fragment sets; nothing here checks it. */
     public boolean D;
     /** The fragment's view, as returned by w. */
     public View F;
@@ -29,7 +28,6 @@ public class w_2 {
     Bundle savedState;
 
     public void v(Bundle savedInstanceState) {
-        D = true;
     }
 
     public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,26 +35,21 @@ public class w_2 {
     }
 
     public void C() {
-        D = true;
     }
 
     public void B() {
-        D = true;
     }
 
     public void F() {
-        D = true;
     }
 
     public void x() {
-        D = true;
     }
 
     public void D(Bundle outState) {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        D = true;
     }
 
     /** The activity this fragment is attached to, or null before it is attached. */

@@ -32,7 +32,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class SeslDatePicker extends LinearLayout {
-    public static final int DATE_TYPE_DAY = 0;
     public static final int DATE_TYPE_WEEK = 1;
     public static final int DATE_TYPE_MONTH = 2;
     private static final long REPEAT_MILLIS = 300L;

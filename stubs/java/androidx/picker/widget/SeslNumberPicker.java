@@ -7,7 +7,6 @@
 package androidx.picker.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -25,7 +24,6 @@ public class SeslNumberPicker extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        setWillNotDraw(false);
         a = delegate.apply(this);
     }
 
@@ -110,11 +108,5 @@ public class SeslNumberPicker extends LinearLayout {
         if (a != null) {
             a.scheduleFrame();
         }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        a.draw(canvas);
     }
 }

@@ -9,8 +9,6 @@
 package androidx.picker.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.text.InputType;
 import android.view.Gravity;
@@ -71,7 +69,6 @@ public class f0_2 extends k0_2 {
     final s0_2 pressHighlight;
     private final z_2 showKeyboard = new z_2(this, 0);
     private final z_2 longPress = new z_2(this, 2);
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private VelocityTracker velocityTracker;
     private float lastY;
     private boolean dragging;
@@ -105,8 +102,6 @@ public class f0_2 extends k0_2 {
         });
         picker.addView(e, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(e.getTextSize());
     }
 
     String valueText(int v) {
@@ -404,29 +399,5 @@ public class f0_2 extends k0_2 {
         T = false;
         b.removeCallbacks(longPress);
         pressHighlight.c();
-    }
-
-    float sideAlpha() {
-        return 1f;
-    }
-
-    /** Draws the neighbouring values above and below the field. */
-    void draw(Canvas canvas) {
-        if (itemHeight == 0 || g0) {
-            return;
-        }
-        paint.setColor(e.getCurrentTextColor());
-        paint.setAlpha(Math.round(255 * sideAlpha() * 0.5f));
-        float x = b.getWidth() / 2f;
-        float y = b.getHeight() / 2f - scrollOffset + paint.getTextSize() / 3f;
-        for (int side = -1; side <= 1; side += 2) {
-            int v = value + side;
-            if (wrapSelectorWheel) {
-                v = minValue + Math.floorMod(v - minValue, maxValue - minValue + 1);
-            }
-            if (v >= minValue && v <= maxValue && v != value) {
-                canvas.drawText(valueText(v), x, y + side * itemHeight, paint);
-            }
-        }
     }
 }

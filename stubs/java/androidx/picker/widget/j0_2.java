@@ -2,10 +2,9 @@
  * Stand-in for the picker library's month view (obfuscated as j0_2): one month of the date picker's
  * calendar, a grid of F (7) columns and up to six rows of height h across the width i, starting C
  * pixels in. It shows the days 1..G of month f of year g, the first falling on weekday B (Calendar
- * numbering) in a week starting on weekday E; D is the chosen day (-1 none), and the chosen range
- * is marked. On the first page (c0) days before H, on the last (d0) days after I, are out of range.
- * Days take the colour z holds for their Calendar weekday % 7 (u normal, v Sunday, w Saturday, as
- * the picker sets them). Mode A 3 selects whole weeks. Its accessibility helper S (g0_2) shows the
+ * numbering) in a week starting on weekday E; D is the chosen day (-1 none). On the first page (c0)
+ * days before H, on the last (d0) days after I, are out of range. z holds a colour for each
+ * Calendar weekday % 7 (u normal, v Sunday, w Saturday, as the picker sets them). Mode A 3 selects whole weeks. Its accessibility helper S (g0_2) shows the
  * days as virtual views; a tap acts like a click on one. T (and b0) is the date picker told of a
  * chosen day. The lunar calendar fields (V, W, e0, f0, and
  * the calendar app's class loader a0) stay off: the host's lunar converter is not present.
@@ -13,9 +12,6 @@
 package androidx.picker.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -58,10 +54,6 @@ public class j0_2 extends View {
     public final int v;
     public final int w;
     public final int[] z = new int[7];
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint marks = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int startKey;
-    private int endKey;
 
     public j0_2(Context context) {
         super(context);
@@ -70,8 +62,6 @@ public class j0_2 extends View {
         v = context.getColor(R.color.sesl_date_picker_sunday_text_color_light);
         w = context.getColor(R.color.sesl_date_picker_saturday_week_text_color_light);
         h = Math.round(40 * context.getResources().getDisplayMetrics().density);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(h / 3f);
         S = new g0_2(this, this);
         setAccessibilityDelegate(S);
     }
@@ -85,8 +75,6 @@ public class j0_2 extends View {
         g = year;
         E = weekStart;
         A = mode;
-        startKey = (startYear * 12 + startMonth) * 32 + startDay;
-        endKey = (endYear * 12 + endMonth) * 32 + endDay;
         Calendar first = Calendar.getInstance();
         first.clear();
         first.set(year, month, 1);
@@ -160,25 +148,5 @@ public class j0_2 extends View {
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
         return S.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
-    }
-
-    /** Draws the days: the chosen one on a circle, the chosen range (start to end) marked. */
-    @Override
-    protected void onDraw(Canvas canvas) {
-        int cellWidth = i / F;
-        for (int day = 1; day <= G; day++) {
-            int cell = b() + day - 1;
-            float x = C + (cell % F) * cellWidth + cellWidth / 2f;
-            float y = (cell / F) * h + h * 2 / 3f;
-            int key = (g * 12 + f) * 32 + day;
-            if (day == D || key >= startKey && key <= endKey) {
-                marks.setColor(u);
-                marks.setAlpha(day == D ? 255 : 40);
-                canvas.drawCircle(x, y - h / 6f, h / 2.5f, marks);
-            }
-            paint.setColor(day == D ? Color.WHITE : z[(E + cell) % F]);
-            paint.setAlpha(c0 && day < H || d0 && day > I ? 100 : 255);
-            canvas.drawText(String.valueOf(day), x, y, paint);
-        }
     }
 }

@@ -9,8 +9,6 @@ package androidx.picker.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import java.text.DateFormat;
 import java.time.LocalDate;
@@ -28,7 +26,6 @@ public class t0_2 extends f0_2 {
     private final DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
     private final ValueAnimator fade = ValueAnimator.ofFloat(1f, 0.4f).setDuration(300);
     private final ValueAnimator frameFade = ValueAnimator.ofInt(255, 0).setDuration(300);
-    private final Paint framePaint = new Paint();
 
     public t0_2(SeslSpinningDatePickerSpinner spinner, Context context, Calendar first, Calendar last) {
         super(spinner, context, 0);
@@ -72,19 +69,5 @@ public class t0_2 extends f0_2 {
             floatAnimationValue = 1f;
             intAnimationValue = 255;
         }
-    }
-
-    @Override
-    float sideAlpha() {
-        return floatAnimationValue;
-    }
-
-    @Override
-    void draw(Canvas canvas) {
-        super.draw(canvas);
-        framePaint.setColor(e.getCurrentTextColor());
-        framePaint.setAlpha(intAnimationValue);
-        canvas.drawLine(0, N, b.getWidth(), N, framePaint);
-        canvas.drawLine(0, O, b.getWidth(), O, framePaint);
     }
 }

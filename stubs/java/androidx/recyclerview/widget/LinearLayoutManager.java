@@ -1,14 +1,10 @@
 /*
  * Stand-in for the list library's linear layout manager. The RecyclerView stand-in lays its rows
- * out one under the other itself; this holds the orientation asked for (1: vertical, the only
- * one the stand-in lays out).
+ * out one under the other itself (orientation 1, vertical, the only one the app asks for).
  */
 package androidx.recyclerview.widget;
 
 public class LinearLayoutManager {
-    public final int orientation;
-
     public LinearLayoutManager(int orientation) {
-        this.orientation = orientation;
     }
 }

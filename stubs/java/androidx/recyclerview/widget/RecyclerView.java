@@ -12,9 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -35,22 +33,14 @@ public class RecyclerView extends ViewGroup {
     private final SparseArray<ArrayList<l1_2>> pool = new SparseArray<>();
     private final h1 state = new h1();
     private final Rect offset = new Rect();
-    private final int touchSlop;
     private boolean binding;
     private boolean rebindAgain;
     private int contentHeight;
     private int pendingScrollPosition = -1;
-    private float lastTouchY;
-    private boolean dragging;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(k0_2 newAdapter) {
@@ -309,47 +299,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastTouchY = event.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getY() - lastTouchY) > touchSlop && contentHeight > getHeight()) {
-                    dragging = true;
-                    lastTouchY = event.getY();
-                }
-                break;
-            default:
-                dragging = false;
-        }
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastTouchY = event.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dy = lastTouchY - event.getY();
-                if (!dragging && Math.abs(dy) > touchSlop) {
-                    dragging = true;
-                }
-                if (dragging) {
-                    scrollTo(0, clampScroll(getScrollY() + Math.round(dy)));
-                    lastTouchY = event.getY();
-                }
-                return true;
-            default:
-                dragging = false;
-                return true;
-        }
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (q0_2 decoration : decorations) {
@@ -362,9 +311,6 @@ public class RecyclerView extends ViewGroup {
         super.draw(canvas);
         for (q0_2 decoration : decorations) {
             decoration.d(canvas, this);
-        }
-        if (t0 != null) {
-            t0.draw(canvas);
         }
     }
 

@@ -14,9 +14,6 @@ public abstract class l1_2 {
     int viewType;
 
     public l1_2(View itemView) {
-        if (itemView == null) {
-            throw new IllegalArgumentException("itemView may not be null");
-        }
         a = itemView;
     }
 

@@ -1,13 +1,10 @@
 /*
- * Stand-in for the list library's fast scroller (obfuscated as q1_2): a thumb drawn along one
+ * Stand-in for the list library's fast scroller (obfuscated as q1_2): a thumb along one
  * edge of its RecyclerView, sized and placed from the list's scroll range and offset, shown
  * (state D 1) while the list scrolls and hidden (state 0) a while after.
  */
 package androidx.recyclerview.widget;
 
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -20,7 +17,6 @@ public class q1_2 {
     public boolean I;
     private final RecyclerView list;
     private final Rect thumb = new Rect();
-    private final Paint paint = new Paint();
     private final int thumbWidth;
     private int side = View.SCROLLBAR_POSITION_RIGHT;
     private final Runnable hide = () -> s(0);
@@ -28,7 +24,6 @@ public class q1_2 {
     public q1_2(RecyclerView list) {
         this.list = list;
         thumbWidth = Math.round(4 * list.getResources().getDisplayMetrics().density);
-        paint.setColor(Color.GRAY);
     }
 
     /** Whether the list's rows are taller than the list, so that there is something to scroll. */
@@ -67,14 +62,5 @@ public class q1_2 {
         int left = side == View.SCROLLBAR_POSITION_LEFT ? 0 : list.getWidth() - thumbWidth;
         thumb.set(left, top, left + thumbWidth, top + length);
         list.invalidate();
-    }
-
-    void draw(Canvas canvas) {
-        if (I && D == 1 && !thumb.isEmpty()) {
-            canvas.save();
-            canvas.translate(list.getScrollX(), list.getScrollY());
-            canvas.drawRect(thumb, paint);
-            canvas.restore();
-        }
     }
 }

@@ -54,7 +54,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             String log;
             PreviewPlayer savedPlayer = SoundPickerFragment.savedPlayer;
             // An already playing preview is only logged. Otherwise, if a player exists,
-            // onPositionSelected runs for the current selection, and stream type 5 sets
+            // playItem runs for the current selection, and stream type 5 sets
             // hasCustomSound.
             if (savedPlayer != null && savedPlayer.isPlaying()) {
                 log = "onStartTrackingTouch : Playing the ringtone(1)";

@@ -12,10 +12,6 @@ import android.widget.TextView;
 public class CollapsingToolbarLayout extends LinearLayout {
     private TextView titleView;
 
-    public CollapsingToolbarLayout(Context context) {
-        this(context, null);
-    }
-
     public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

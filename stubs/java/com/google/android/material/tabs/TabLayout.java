@@ -28,10 +28,6 @@ public class TabLayout extends LinearLayout {
     public final ArrayList<TabListener> F = new ArrayList<>();
     private h_2 selected;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
