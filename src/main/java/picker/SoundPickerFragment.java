@@ -1153,20 +1153,6 @@ public class SoundPickerFragment extends w_2 {
     }
 
     /**
-     * Ends a reload of the list: every row is bound again for the checked position the reload
-     * chose, and the row chosen by the other SIM is marked again at its place in the rebuilt list.
-     * The reload's own rebind ran before that position was set (the list binds as it is told of a
-     * change), so without this one the row checked before the reload would still show checked.
-     */
-    public final void updateSelectionState() {
-        if(this.adapter != null) {
-            this.adapter.a.b();
-        }
-
-        this.updateOtherSimSelection();
-    }
-
-    /**
      * Applies a change of selection to the rows. Visible rows are updated in place; rows without a
      * view holder go to the adapter. Nothing happens when selectedPos equals prevSelectedPos, and
      * prevSelectedPos is updated last.

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the list library's RecyclerView: a vertical list whose rows come from its adapter
  * (k0_2). Every row is created and bound at once, when the adapter is set and whenever the
- * adapter reports a change (then the changed rows are bound again, holders reused by view type);
+ * adapter reports a change (then the changed rows are bound again, holders reused by view type,
+ * and after a change of the whole data set once more at the next layout);
  * the rows are its children in position order, laid out one under the other with the space their
  * decorations (q0_2) keep, and the view scrolls over them.
  */
@@ -35,6 +36,8 @@ public class RecyclerView extends ViewGroup {
     private final Rect offset = new Rect();
     private boolean binding;
     private boolean rebindAgain;
+    /** The data set changed since the last layout: every row is bound again before it. */
+    boolean rebindAtLayout;
     private int contentHeight;
     private int pendingScrollPosition = -1;
 
@@ -205,6 +208,10 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (rebindAtLayout && adapter != null) {
+            rebindAtLayout = false;
+            bindRows(0, Integer.MAX_VALUE);
+        }
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int paddingH = getPaddingLeft() + getPaddingRight();
         int childWidthSpec = widthMode == MeasureSpec.UNSPECIFIED ? widthMeasureSpec

@@ -43,10 +43,14 @@ public abstract class k0_2 {
             views.remove(view);
         }
 
-        /** The whole data set changed: every row is bound again, holders reused by view type. */
+        /**
+         * The whole data set changed: every row is bound again, holders reused by view type, and
+         * once more at the next layout, where the list library binds them.
+         */
         public void b() {
             for (RecyclerView view : new ArrayList<>(views)) {
                 view.rebind(0, Integer.MAX_VALUE);
+                view.rebindAtLayout = true;
             }
         }
 

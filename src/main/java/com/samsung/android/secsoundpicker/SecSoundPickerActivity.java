@@ -660,7 +660,7 @@ public class SecSoundPickerActivity extends n_2 {
           }
           pickerFragment.updateSummaryText();
         }
-        pickerFragment.updateSelectionState();
+        pickerFragment.updateOtherSimSelection();
       }
     }
   }
