@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -229,11 +230,12 @@ public class PickerExample {
             case "focus":
                 int change = value.equals("loss") ? AudioManager.AUDIOFOCUS_LOSS : value.equals("transient")
                         ? AudioManager.AUDIOFOCUS_LOSS_TRANSIENT : AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK;
-                if (shadowOf(audio).getLastAudioFocusRequest() == null) {
+                ShadowAudioManager.AudioFocusRequest request = shadowOf(audio).getLastAudioFocusRequest();
+                if (request == null) {
                     System.out.println("Audio focus " + value + ": no sound holds the audio focus");
                     break;
                 }
-                shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(change);
+                request.listener.onAudioFocusChange(change);
                 System.out.println("Audio focus " + value + ": preview " + (playing(fragment) ? "playing" : "stopped"));
                 break;
             default:

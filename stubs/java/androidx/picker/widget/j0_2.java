@@ -4,10 +4,11 @@
  * pixels in. It shows the days 1..G of month f of year g, the first falling on weekday B (Calendar
  * numbering) in a week starting on weekday E; D is the chosen day (-1 none). On the first page (c0)
  * days before H, on the last (d0) days after I, are out of range. z holds a colour for each
- * Calendar weekday % 7 (u normal, v Sunday, w Saturday, as the picker sets them). Mode A 3 selects whole weeks. Its accessibility helper S (g0_2) shows the
- * days as virtual views; a tap acts like a click on one. T (and b0) is the date picker told of a
- * chosen day. The lunar calendar fields (V, W, e0, f0, and
- * the calendar app's class loader a0) stay off: the host's lunar converter is not present.
+ * Calendar weekday % 7 (u normal, v Sunday, w Saturday, as the picker sets them). Mode A 3 selects
+ * whole weeks. Its accessibility helper S (g0_2) shows the days as virtual views; a tap acts like
+ * a click on one. T (and b0) is the date picker told of a chosen day. The lunar calendar fields
+ * (V, W, e0, f0, and the calendar app's class loader a0) stay off: the host's lunar converter is
+ * not present.
  */
 package androidx.picker.widget;
 

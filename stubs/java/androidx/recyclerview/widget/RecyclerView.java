@@ -266,9 +266,6 @@ public class RecyclerView extends ViewGroup {
             scrollToRow(pendingScrollPosition);
         }
         pendingScrollPosition = -1;
-        if (t0 != null) {
-            t0.w();
-        }
     }
 
     private void scrollToRow(int position) {
@@ -300,7 +297,6 @@ public class RecyclerView extends ViewGroup {
         super.onScrollChanged(l, t, oldl, oldt);
         if (t0 != null && t0.I) {
             t0.s(1);
-            t0.w();
             t0.p();
         }
     }
