@@ -85,7 +85,7 @@ public class BackupExample {
 
         Intent request = new Intent(backup ? "com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE"
                 : "com.sec.android.intent.action.REQUEST_RESTORE_RINGTONE")
-                .putExtra("SAVE_PATH", saveFolder.getPath())
+                .putExtra("SAVE_PATH", saveFolder.getAbsolutePath())
                 .putExtra("SESSION_KEY", args.get("key"))
                 .putExtra("SECURITY_LEVEL", Integer.parseInt(args.get("level")))
                 .putExtra("SOURCE", "BackupExample")
