@@ -4,9 +4,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.SeekBar;
 
 import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import picker.SoundPickerFragment;
 import sound.RingtoneStore;
@@ -54,8 +58,15 @@ public class ControlsRulesTest {
     }
 
     @Test
-    public void ringtoneStoreRefusesUnmountedStorageNonAudioAndGoneFiles() throws Exception {
+    public void ringtoneStoreFindsTheFactoryAlarmAndRefusesUnmountedStorageNonAudioAndGoneFiles() throws Exception {
         RingtoneStore store = new RingtoneStore(RuntimeEnvironment.getApplication());
+        ShadowSystemProperties.override("ro.config.alarm_alert", "Wake.ogg");
+        ContentValues alarm = new ContentValues();
+        alarm.put("title", "Wake");
+        alarm.put("_display_name", "Wake.ogg");
+        alarm.put("is_alarm", 1);
+        Uri wake = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, alarm);
+        assertEquals(wake, RingtoneStore.getSystemRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_ALARM));
         Uri tune = host.sounds.get("My tune");
         File file = new File(PickerControlsTest.path(tune));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

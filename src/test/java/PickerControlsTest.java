@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,15 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import androidx.activity.result.d_2;
+
+import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
+import com.samsung.android.secsoundpicker.widget.SecVolumeIcon;
 import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
 
 import java.io.File;
@@ -35,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import picker.AddRingtoneTask;
+import picker.DeleteRingtoneTask;
 import picker.RadioViewHolder;
 import picker.SoundPickerFragment;
 
@@ -109,6 +117,14 @@ public class PickerControlsTest {
         Uri picked = (Uri) PickerJobsTest.back(activity).get(PickerJobsTest.PICKED_URI);
         assertEquals("1500", picked.getQueryParameter("highlight_offset"));
         assertTrue(path(picked).endsWith("/Ringtones/Song.mp3"));
+
+        // A task whose activity is gone adds nothing and shows nothing.
+        AddRingtoneTask orphan = new AddRingtoneTask(null);
+        int toasts = ShadowToast.shownToastCount();
+        assertNull(orphan.doInBackground(new Uri[] {host.pickFile("Late.mp3")}));
+        orphan.onPostExecute(null);
+        orphan.onPostExecute(picked);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -135,6 +151,11 @@ public class PickerControlsTest {
         assertEquals(null, path(tune));
         assertEquals("*Chime", PickerJobsTest.rows(first).get(5));
         assertEquals("*Chime", PickerJobsTest.rows(second).get(5));
+
+        // A task whose activity is gone deletes nothing.
+        Uri pop = host.sounds.get("Pop");
+        assertEquals(pop, new DeleteRingtoneTask(null).doInBackground(new Uri[] {pop}));
+        assertTrue(new File(path(pop)).exists());
     }
 
     @Test
@@ -171,6 +192,15 @@ public class PickerControlsTest {
         broadcast(activity, new Intent("android.media.STREAM_DEVICES_CHANGED_ACTION"));
         assertEquals(600, slider.seekBar.getProgress());
         assertEquals(3, slider.volumeIcon.lastVolumeLevel);
+
+        // A stream without an animated icon gets the plain ringtone image, or the muted one at 0.
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        SecVolumeIcon alarm = new SecVolumeIcon(activity, null);
+        alarm.bind(new d_2(activity), AudioManager.STREAM_ALARM);
+        assertEquals(R.drawable.tw_ic_audio_sound_ringtone, shadowOf(((ImageView) alarm.iconView).getDrawable()).getCreatedFromResId());
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+        alarm.updateIcon(false);
+        assertEquals(R.drawable.tw_ic_audio_mute_mtrl, shadowOf(((ImageView) alarm.iconView).getDrawable()).getCreatedFromResId());
 
         SoundPickerFragment hidden = PickerJobsTest.page(PickerJobsTest.start("TYPE=1 SHOW_VOLUME_SEEKBAR=false"), 0);
         assertEquals(View.GONE, hidden.volumeSeekBar.getVisibility());
@@ -219,6 +249,13 @@ public class PickerControlsTest {
         assertTrue(fragment.previewPlayer.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(fragment.previewPlayer.isPlaying());
+
+        // A preview refused during a call checks the previous row again, and only that one.
+        controller.get().getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
+        PickerJobsTest.tap(fragment, 7);
+        assertEquals("Unable to play sounds during a call.", ShadowToast.getTextOfLatestToast());
+        assertTrue(PickerJobsTest.row(fragment, 9).isChecked());
+        assertFalse(PickerJobsTest.row(fragment, 7).isChecked());
     }
 
     @Test
@@ -226,11 +263,17 @@ public class PickerControlsTest {
         ActivityController<SecSoundPickerActivity> controller = build("TYPE=1");
         SoundPickerFragment fragment = PickerJobsTest.page(controller.get(), 0);
         PickerJobsTest.tap(fragment, 9);
+        Thread sliderThread = fragment.volumeSeekBar.callbackHandler.getLooper().getThread();
+        int receivers = shadowOf(controller.get().getApplication()).getRegisteredReceivers().size();
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         PickerJobsTest.idle(0);
         assertTrue(fragment.previewPlayer.isPlaying());
         assertTrue(PickerJobsTest.row(fragment, 9).isChecked());
+        // The slider that the new layout replaced lets go of its receiver and thread.
+        assertEquals(receivers, shadowOf(controller.get().getApplication()).getRegisteredReceivers().size());
+        sliderThread.join(5000);
+        assertFalse(sliderThread.isAlive());
 
         host.addSound("Locked", "external", "Ringtones", ".dcf", 1, 0);
         SecSoundPickerActivity activity = PickerJobsTest.start("TYPE=1 SELECT_AND_SAVE=true");

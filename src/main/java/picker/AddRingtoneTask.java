@@ -40,6 +40,10 @@ public final class AddRingtoneTask extends AsyncTask {
                 Log.d("SecSoundPicker.Activity", "addCustomRingtone: " + ((Uri[]) params)[0]);
                 WeakReference weakReference = this.activityRef;
                 SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) weakReference.get();
+                // A finished and collected activity has nothing to add to.
+                if (secSoundPickerActivity == null) {
+                    return null;
+                }
                 // The highlight_offset query parameter is kept here and written as the bookmark
                 // column once the add succeeds.
                 this.bookmark = ((Uri[]) params)[0].getQueryParameter("highlight_offset");
@@ -56,6 +60,10 @@ public final class AddRingtoneTask extends AsyncTask {
         Uri uri = (Uri) result;
         WeakReference weakReference = this.activityRef;
         SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) weakReference.get();
+        // Nothing is shown once the activity is gone.
+        if (secSoundPickerActivity == null) {
+            return;
+        }
         if (uri != null) {
             Log.d("SecSoundPicker.Activity", "Added Custom Ringtone :: ".concat(String.valueOf(uri)));
             // The bookmark is written only when the query parameter was present and non-empty.

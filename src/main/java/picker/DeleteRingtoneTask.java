@@ -22,7 +22,7 @@ public final class DeleteRingtoneTask extends AsyncTask {
             if (((Uri[]) params)[0] != null) {
                 Log.d("SecSoundPicker.Activity", "delete Custom Ringtone: " + ((Uri[]) params)[0]);
                 SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) this.activityRef.get();
-                if (secSoundPickerActivity.helper.deleteRingtoneFile(((Uri[]) params)[0], secSoundPickerActivity.scrollListener)) {
+                if (secSoundPickerActivity != null && secSoundPickerActivity.helper.deleteRingtoneFile(((Uri[]) params)[0], secSoundPickerActivity.scrollListener)) {
                     return null;
                 }
             }

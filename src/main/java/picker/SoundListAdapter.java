@@ -237,7 +237,10 @@ public final class SoundListAdapter extends k0_2 {
     }
     
     public final void setSelectedPosition(final int position) {
+        // The row checked until now is bound again too, so it loses its check mark.
+        final int previousPosition = this.selectedPosition;
         d(this.selectedPosition = position);
+        d(previousPosition);
     }
     
     /**

@@ -1111,7 +1111,7 @@ public class SoundPickerFragment extends w_2 {
         }
 
         int position;
-        if((otherItem != null) && (this.checkedItem != null) && TextUtils.equals(otherItem.category, this.m(R.string.sec_ringtone_category_custom))) {
+        if((otherItem != null) && (this.checkedItem != null) && TextUtils.equals(otherItem.category, "Custom")) {
             int checkedId = this.checkedItem.soundId;
             if(otherItem.soundId != checkedId && this.adapter != null) {
                 position = this.findItemPosition(otherItem);

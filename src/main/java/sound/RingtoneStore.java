@@ -25,9 +25,9 @@ public final class RingtoneStore {
 
     /**
      * Looks up the factory sound named by a system property and finds its row in internal storage
-     * by display name. Alarm and type 128 rows are matched through the ringtone column, and type
-     * 256 through the notification column. Other types throw. Returns null when no row matches,
-     * and the first match wins.
+     * by display name. Type 128 rows are matched through the ringtone column, type 256 through the
+     * notification column and alarms through the alarm column. Other types throw. Returns null
+     * when no row matches, and the first match wins.
      */
     public static final Uri getSystemRingtoneUri(Context context, int type) {
         String settingName;
@@ -55,9 +55,11 @@ public final class RingtoneStore {
         final String settingColumn;
         switch (type) {
             case RingtoneManager.TYPE_RINGTONE:
-            case RingtoneManager.TYPE_ALARM:
             case 128:
                 settingColumn = MediaStore.Audio.AudioColumns.IS_RINGTONE;
+                break;
+            case RingtoneManager.TYPE_ALARM:
+                settingColumn = MediaStore.Audio.AudioColumns.IS_ALARM;
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
             case 256:
@@ -116,8 +118,7 @@ public final class RingtoneStore {
         )) {
             if (cursor != null) {
                 final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
-                cursor.moveToFirst();
-                sourceRingtonePath = cursor.getString(columnIndex);
+                sourceRingtonePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             } else {
                 if (cursor != null) cursor.close();
                 sourceRingtonePath = null;

@@ -15,8 +15,8 @@ public final class SystemSoundErrorListener implements
 
     @Override
     public final boolean onError(MediaPlayer mediaplayer, int what, int extra) {
-        // Releases the owner's most recently created player.
-        SystemSoundHelper.releasePlayer(owner.player);
+        // Releases the player that failed, which may no longer be the owner's latest.
+        SystemSoundHelper.releasePlayer(mediaplayer);
         return true;
     }
 

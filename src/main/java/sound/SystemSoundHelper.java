@@ -124,6 +124,9 @@ public final class SystemSoundHelper implements AutoCloseable {
             if (looper != null) {
                 looper.quit();
             }
+            // With the looper gone no completion callback comes, so a playing sound is released
+            // here.
+            releasePlayer(player);
             worker = null;
         }
     }

@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // custom category with the same title and id; a null selection there
                             // allows it.
                             deletable = !(otherItem != null
-                                    && TextUtils.equals(otherItem.category, secSoundPickerActivity.getString(R.string.sec_ringtone_category_custom))
+                                    && TextUtils.equals(otherItem.category, "Custom")
                                     && TextUtils.equals(item.title, otherItem.title) && item.soundId == otherItem.soundId);
                         } else {
                             deletable = true;

@@ -140,17 +140,16 @@ public final class e_2 extends Handler {
                     float collapsedOffset = -immersiveScrollBehavior.D.getHeight() + scrollOffset;
                     int[] animatedOffset = {0};
                     ValueAnimator animator = immersiveScrollBehavior.c0;
-                    // The animator is created once and reused, so the update listener is added
-                    // only on creation. A running animation is cancelled before new values are
-                    // set.
+                    // The animator is created once and reused, so its listeners are added only on
+                    // creation. A running animation is cancelled before new values are set.
                     if (animator == null) {
                         ValueAnimator valueAnimator = new ValueAnimator();
                         immersiveScrollBehavior.c0 = valueAnimator;
                         valueAnimator.addUpdateListener(new q1.o(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
+                        valueAnimator.addListener(new androidx.appcompat.widget.e_2(4, immersiveScrollBehavior));
                     } else {
                         animator.cancel();
                     }
-                    immersiveScrollBehavior.c0.addListener(new androidx.appcompat.widget.e_2(4, immersiveScrollBehavior));
                     immersiveScrollBehavior.c0.setDuration(150L);
                     immersiveScrollBehavior.c0.setInterpolator(pathInterpolator);
                     immersiveScrollBehavior.c0.setStartDelay(0L);

@@ -87,7 +87,7 @@ public final class g0_2 extends n0.b_2 {
                     if (previousMonth < 0) {
                         dayCount = monthView.e(11, monthView.g - 1, leapMonth);
                         // Example: 30 days and a day of -2 select the 28th.
-                        monthView.j(monthView.g - 1, previousMonth, dayCount + day, true);
+                        monthView.j(monthView.g - 1, 11, dayCount + day, true);
                     } else {
                         dayCount = monthView.e(previousMonth, monthView.g, leapMonth);
                         monthView.j(monthView.g, previousMonth, dayCount + day, true);

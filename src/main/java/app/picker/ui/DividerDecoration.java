@@ -142,6 +142,8 @@ public final class DividerDecoration extends q0_2 {
             }
             PaintHelper paintHelper = this.itemPainter;
             paintHelper.getClass();
+            // The shift below holds for this row only.
+            int saveCount = canvas.save();
             int left;
             int top;
             if (childView.getTranslationY() != 0.0f) {
@@ -160,6 +162,7 @@ public final class DividerDecoration extends q0_2 {
             Rect bounds = paintHelper.bounds;
             bounds.set(left, top, right, bottom);
             paintHelper.drawRoundedCorners(canvas);
+            canvas.restoreToCount(saveCount);
         }
         PaintHelper clipHelper = this.clipPainter;
         Rect clipBounds = clipHelper.bounds;

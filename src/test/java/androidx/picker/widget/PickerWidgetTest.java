@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -137,6 +138,19 @@ public class PickerWidgetTest {
         assertTrue(day.isFocused());
         assertEquals("23", type(day, "3"));
         assertTrue(spinners.v[1].isFocused());
+    }
+
+    @Test
+    public void lunarClickBeforeTheFirstOfJanuaryChoosesDecemberOfTheYearBefore() {
+        SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
+        activity.setContentView(picker);
+        picker.k(null, 2025, 0, 15);
+        picker.Q.performClick();
+        idle(0);
+        j0_2 month = (j0_2) picker.N.c.get(picker.I);
+        month.V = true;
+        month.getAccessibilityNodeProvider().performAction(month.b(), AccessibilityNodeInfo.ACTION_CLICK, null);
+        assertDate(picker.k, 2024, 11, 31);
     }
 
     private static void show(SeslDatePickerSpinnerLayout spinners, int year, int month, int day) {

@@ -379,6 +379,8 @@ public final class RingtoneBRService extends IntentService {
         intent.putExtra("SOURCE", source);
         context.sendBroadcast(intent, "com.wssnps.permission.COM_WSSNPS");
         Log.i("BnrHelper", "sendBroadcast - result : " + result + " / errorCode : " + errorCode);
+        // The answer ends the request: the loops stop at their next check of active.
+        this.active = false;
         context.stopService(new Intent(context, RingtoneBRService.class));
     }
 
@@ -587,6 +589,9 @@ public final class RingtoneBRService extends IntentService {
                         } while (multiCursor.moveToNext());
                     } catch (Exception e22) {
                         e22.printStackTrace();
+                        sendResult(1, 1);
+                        multiCursor.close();
+                        return;
                     }
                 }
                 if (multiCursor != null) {
@@ -614,6 +619,9 @@ public final class RingtoneBRService extends IntentService {
                                 copyRingtoneFile(srcPath, this.savePath + fileName);
                             }
                         }
+                    }
+                    if (!this.active) {
+                        return;
                     }
                     boolean isSaved;
                     try {
@@ -652,6 +660,9 @@ public final class RingtoneBRService extends IntentService {
                             return;
                         }
                         restoreRingtoneItem(ringtonePOJO, ringtonesPath, scanFileList);
+                    }
+                    if (!this.active) {
+                        return;
                     }
                     if (scanFileList.size() > 0) {
                         Log.e("RingtoneBRService", "scan file count : " + scanFileList.size());

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -39,7 +40,8 @@ public class SecVolumeIcon extends FrameLayout {
     public d_2 iconHelper;
     public ColorStateList activeTint;
     /**
-     * Only streams 2 and 5 have entries in these maps.
+     * Only streams 2 and 5 have entries in these maps. Any other stream gets the ringtone and mute
+     * icons.
      */
     public final HashMap mutedIcons = new HashMap();
     public final HashMap normalIcons = new HashMap();
@@ -75,7 +77,9 @@ public class SecVolumeIcon extends FrameLayout {
         if (this.context.getTheme() != null) {
             // When a theme is present, its colorPrimary replaces the fixed colour set in the
             // constructor.
-            this.activeTint = this.context.getTheme().obtainStyledAttributes(new int[]{R.attr.colorPrimary}).getColorStateList(0);
+            TypedArray attributes = this.context.getTheme().obtainStyledAttributes(new int[]{R.attr.colorPrimary});
+            this.activeTint = attributes.getColorStateList(0);
+            attributes.recycle();
         }
         // Forced so the first call always inflates a layout, even when the stream's layout kind
         // matches the initial animated value of false.
@@ -298,12 +302,12 @@ public class SecVolumeIcon extends FrameLayout {
             }
         } else {
             int iconType = getIconType();
-            int normalRes = (Integer) this.normalIcons.get(this.streamType);
+            int normalRes = (Integer) this.normalIcons.getOrDefault(this.streamType, R.drawable.tw_ic_audio_sound_ringtone);
             if (iconType != 0) {
                 if (iconType == 1) {
-                    iconRes = (Integer) this.mutedIcons.get(this.streamType);
+                    iconRes = (Integer) this.mutedIcons.getOrDefault(this.streamType, R.drawable.tw_ic_audio_mute_mtrl);
                 } else if (iconType == 3) {
-                    iconRes = (Integer) this.normalIcons.get(this.streamType);
+                    iconRes = normalRes;
                 } else {
                     iconRes = normalRes;
                 }

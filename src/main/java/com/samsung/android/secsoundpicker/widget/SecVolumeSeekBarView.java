@@ -203,6 +203,20 @@ public class SecVolumeSeekBarView extends FrameLayout {
             this.stateUpdater.setRegistered(true);
         }
     }
+
+    /**
+     * A slider taken off the window, as when a rotation replaces the layout, stops its receiver and
+     * callback thread.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.callbackHandler != null) {
+            this.stateUpdater.setRegistered(false);
+            this.callbackHandler.getLooper().quitSafely();
+            this.callbackHandler = null;
+        }
+    }
     public int maxProgress;
 
     public SeekBar seekBar;

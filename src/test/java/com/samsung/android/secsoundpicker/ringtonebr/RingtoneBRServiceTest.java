@@ -152,7 +152,14 @@ public class RingtoneBRServiceTest {
     }
 
     @Test
-    public void refusalsAnswerTheirErrorCodes() {
+    public void refusalsAnswerTheirErrorCodes() throws Exception {
+        // A file that cannot be copied ends the backup with that failure as the only answer.
+        byte[] jazzBytes = Files.readAllBytes(jazz.toPath());
+        jazz.delete();
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        assertAnswer("com.samsung.android.intent.action.RESPONSE_BACKUP_RINGTONE", 1, 3, request(BACKUP, 0, 0));
+        assertEquals(sent + 2, shadowOf(app).getBroadcastIntents().size());
+        Files.write(jazz.toPath(), jazzBytes);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertAnswer("com.samsung.android.intent.action.RESPONSE_BACKUP_RINGTONE", 0, 4, request(BACKUP, 0, 0));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,9 +170,10 @@ public class RingtoneBRServiceTest {
         app.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
         rock.delete();
         sessionKey = "another-key";
-        int sent = shadowOf(app).getBroadcastIntents().size();
-        request(RESTORE, 1, 0);
-        assertAnswer("com.samsung.android.intent.action.RESPONSE_RESTORE_RINGTONE", 1, 1, shadowOf(app).getBroadcastIntents().get(sent + 1));
+        sent = shadowOf(app).getBroadcastIntents().size();
+        assertAnswer("com.samsung.android.intent.action.RESPONSE_RESTORE_RINGTONE", 1, 1, request(RESTORE, 1, 0));
+        assertEquals(sent + 2, shadowOf(app).getBroadcastIntents().size());
+        addCustom(rock, 700);
         ShadowStatFs.registerStats(folder.getRoot(), 100, 0, 0);
         assertAnswer("com.samsung.android.intent.action.RESPONSE_BACKUP_RINGTONE", 1, 2, request(BACKUP, 0, 0));
     }
