@@ -7,13 +7,15 @@ package j1;
 
 import java.lang.reflect.Method;
 
+import util.ReflectUtils;
+
 public final class c_2 {
     private c_2() {
     }
 
     public static int q() {
-        Method typeMethod = x2.a_2.C("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_TOOLTIP");
-        Object type = typeMethod != null ? x2.a_2.V(null, typeMethod) : null;
+        Method typeMethod = ReflectUtils.getMethod("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_TOOLTIP");
+        Object type = typeMethod != null ? ReflectUtils.invoke(null, typeMethod) : null;
         return type instanceof Integer ? (Integer) type : -1;
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Reads the ringtone.xml of a backup: one "ringtone" element under "ringtones" for each entry, with
- * its path, title, highlight and type as attributes (o1_2.z writes it).
+ * its path, title, highlight and type as attributes (AppUtils.writeRingtoneList writes it).
  */
 public final class RingtoneXmlParser {
     public static final String TAG_RINGTONES = "ringtones";

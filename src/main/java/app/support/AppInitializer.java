@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import androidx.fragment.app.u_2;
-import androidx.recyclerview.widget.o1_2;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -80,7 +79,7 @@ public final class AppInitializer {
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         try {
-            if (o1_2.U()) {
+            if (AppUtils.isTracing()) {
                 Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.InputDevice;
 
 import androidx.fragment.app.g_2;
-import androidx.recyclerview.widget.o1_2;
 
 import f2.e_2;
 import f2.u_2;
@@ -28,6 +27,8 @@ import m3.i_2;
 import m3.j_2;
 
 import t2.d_2;
+
+import util.ReflectUtils;
 
 public abstract class MiscUtils {
 
@@ -70,9 +71,9 @@ public abstract class MiscUtils {
             return;
         }
         // If the hidden method is not found, the pointer type is left unchanged.
-        Method setPointerTypeMethod = x2.a_2.B(InputDevice.class, "hidden_setPointerType", Integer.TYPE);
+        Method setPointerTypeMethod = ReflectUtils.getMethod(InputDevice.class, "hidden_setPointerType", Integer.TYPE);
         if (setPointerTypeMethod != null) {
-            x2.a_2.V(inputDevice, setPointerTypeMethod, Integer.valueOf(i));
+            ReflectUtils.invoke(inputDevice, setPointerTypeMethod, Integer.valueOf(i));
         }
     }
 
@@ -104,8 +105,8 @@ public abstract class MiscUtils {
      * Reads the hidden ViewRune.hidden_supportFoldableDualDisplay() flag, false on reflection failure.
      */
     public static boolean supportsFoldableDualDisplay() {
-        Method runeMethod = x2.a_2.P("com.samsung.android.rune.ViewRune", "hidden_supportFoldableDualDisplay");
-        Object result = runeMethod != null ? x2.a_2.V("com.samsung.android.rune.ViewRune", runeMethod) : null;
+        Method runeMethod = ReflectUtils.getMethod("com.samsung.android.rune.ViewRune", "hidden_supportFoldableDualDisplay");
+        Object result = runeMethod != null ? ReflectUtils.invoke("com.samsung.android.rune.ViewRune", runeMethod) : null;
         return (result instanceof Boolean) && ((Boolean) result).booleanValue();
     }
 
@@ -113,8 +114,8 @@ public abstract class MiscUtils {
      * Reads the hidden ViewRune.hidden_supportFoldableNoSubDisplay() flag, false on reflection failure.
      */
     public static boolean supportsFoldableNoSubDisplay() {
-        Method runeMethod = x2.a_2.P("com.samsung.android.rune.ViewRune", "hidden_supportFoldableNoSubDisplay");
-        Object result = runeMethod != null ? x2.a_2.V("com.samsung.android.rune.ViewRune", runeMethod) : null;
+        Method runeMethod = ReflectUtils.getMethod("com.samsung.android.rune.ViewRune", "hidden_supportFoldableNoSubDisplay");
+        Object result = runeMethod != null ? ReflectUtils.invoke("com.samsung.android.rune.ViewRune", runeMethod) : null;
         return (result instanceof Boolean) && ((Boolean) result).booleanValue();
     }
 
@@ -140,7 +141,7 @@ public abstract class MiscUtils {
         // One timestamp feeds both ts and the hc input, so the two always agree.
         String strValueOf = String.valueOf(System.currentTimeMillis());
         map.put("ts", strValueOf);
-        map.put("hc", o1_2.w0(configuration.a + strValueOf + g3.a_2.a));
+        map.put("hc", AppUtils.sha256Hex(configuration.a + strValueOf + g3.a_2.a));
         String systemProperty = getSystemProperty("ro.csc.sales_code");
         if (!TextUtils.isEmpty(systemProperty)) {
             map.put("csc", systemProperty);
@@ -280,8 +281,8 @@ public abstract class MiscUtils {
      * Reads the hidden SemHoverPopupWindow.TYPE_NONE constant, or 0 if reflection fails.
      */
     public static int getHoverTypeNone() {
-        Method typeNoneMethod = x2.a_2.C("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_NONE");
-        Object result = typeNoneMethod != null ? x2.a_2.V(null, typeNoneMethod) : null;
+        Method typeNoneMethod = ReflectUtils.getMethod("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_NONE");
+        Object result = typeNoneMethod != null ? ReflectUtils.invoke(null, typeNoneMethod) : null;
         return result instanceof Integer ? (Integer) result : 0;
     }
 
@@ -304,8 +305,8 @@ public abstract class MiscUtils {
      * Reads the hidden ViewRune.hidden_isEdgeEffectStretchType() flag, false on reflection failure.
      */
     public static boolean isEdgeEffectStretchType() {
-        Method runeMethod = x2.a_2.P("com.samsung.android.rune.ViewRune", "hidden_isEdgeEffectStretchType");
-        Object result = runeMethod != null ? x2.a_2.V("com.samsung.android.rune.ViewRune", runeMethod) : null;
+        Method runeMethod = ReflectUtils.getMethod("com.samsung.android.rune.ViewRune", "hidden_isEdgeEffectStretchType");
+        Object result = runeMethod != null ? ReflectUtils.invoke("com.samsung.android.rune.ViewRune", runeMethod) : null;
         return (result instanceof Boolean) && ((Boolean) result).booleanValue();
     }
 
@@ -316,10 +317,10 @@ public abstract class MiscUtils {
     public static boolean shouldRefreshPolicy(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0);
         // Missing dates read as 0 and a missing rint reads as 1.
-        if (a3.c_2.g(1, sharedPreferences.getLong("quota_reset_date", 0L))) {
+        if (util.LibraryUtils.hasDaysPassed(1, sharedPreferences.getLong("quota_reset_date", 0L))) {
             sharedPreferences.edit().putLong("quota_reset_date", System.currentTimeMillis()).putInt("data_used", 0).putInt("wifi_used", 0).apply();
         }
-        return a3.c_2.g(sharedPreferences.getInt("rint", 1), sharedPreferences.getLong("policy_received_date", 0L));
+        return util.LibraryUtils.hasDaysPassed(sharedPreferences.getInt("rint", 1), sharedPreferences.getLong("policy_received_date", 0L));
     }
 
     public static boolean isSupportedTheme(String soundTheme, String themePackage) {

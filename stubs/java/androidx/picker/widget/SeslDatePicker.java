@@ -56,7 +56,7 @@ public class SeslDatePicker extends LinearLayout {
     public int G;
     public int I;
     public int J;
-    /** The weekday colour pattern; null for the default one (a3.c_2.r()). */
+    /** The weekday colour pattern; null for the default one (LibraryUtils.weekdayColorPattern()). */
     public String M;
     public final i_2 N;
     public final ViewPager O;

@@ -9,13 +9,14 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.u4;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.o1_2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.widget.SecVolumeIcon;
 import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
+
+import app.support.AppUtils;
 
 /**
  * Message handler whose behaviour is picked by a: 0 treats b as a SeslDatePicker, 1 as a
@@ -93,8 +94,8 @@ public final class e_2 extends Handler {
                 ImageButton imageButton2 = seslDatePicker2.d0;
                 // A value of -1 leaves both buttons' hover setting untouched.
                 if (hoverType != -1) {
-                    o1_2.t0(imageButton, hoverType);
-                    o1_2.t0(imageButton2, hoverType);
+                    AppUtils.setHoverPopupType(imageButton, hoverType);
+                    AppUtils.setHoverPopupType(imageButton2, hoverType);
                 }
                 u4.a(imageButton, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_decrement_month));
                 u4.a(imageButton2, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_increment_month));

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.recyclerview.widget.o1_2;
-
 import com.samsung.android.secsoundpicker.R;
 
 import dalvik.system.PathClassLoader;
@@ -16,6 +14,10 @@ import dalvik.system.PathClassLoader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import util.ReflectUtils;
+
+import app.support.AppUtils;
 
 /**
  * Accessibility helper that exposes the cells of a j0_2 as virtual views. Ids are b() plus the day
@@ -246,17 +248,17 @@ public final class g0_2 extends n0.b_2 {
                 }
             }
             PathClassLoader classLoader = monthView.a0;
-            o1_2.m(classLoader, null, year, month, day, leapMonth);
-            int convertedYear = o1_2.Q(monthView.a0, null);
-            int convertedMonth = o1_2.K(monthView.a0, null);
-            int convertedDay = o1_2.F(monthView.a0, null);
+            AppUtils.convertLunarToSolar(classLoader, null, year, month, day, leapMonth);
+            int convertedYear = AppUtils.getSolarYear(monthView.a0, null);
+            int convertedMonth = AppUtils.getSolarMonth(monthView.a0, null);
+            int convertedDay = AppUtils.getSolarDay(monthView.a0, null);
             Calendar convertedCalendar = Calendar.getInstance();
             convertedCalendar.set(convertedYear, convertedMonth, convertedDay);
             Context context = monthView.getContext();
-            Method method = x2.a_2.N(monthView.a0, "com.android.calendar.event.widget.datetimepicker.LunarDateUtils",
+            Method method = ReflectUtils.getMethod(monthView.a0, "com.android.calendar.event.widget.datetimepicker.LunarDateUtils",
                     "buildLunarDateString", Calendar.class, Context.class);
             if (method != null) {
-                Object result = x2.a_2.V(null, method, convertedCalendar, context);
+                Object result = ReflectUtils.invoke(null, method, convertedCalendar, context);
                 if (result instanceof String) {
                     return (String) result;
                 }

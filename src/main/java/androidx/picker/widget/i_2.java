@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
 
-import a3.c_2;
+import util.LibraryUtils;
 
 /**
  * Pager adapter with one j0_2 per month from min to max. c maps positions to the live views that
@@ -59,7 +59,7 @@ public final class i_2 extends n1.a_2 {
         monthView.b0 = seslDatePicker;
         String str = seslDatePicker.M;
         if (str == null) {
-            str = c_2.r();
+            str = LibraryUtils.weekdayColorPattern();
         }
         int i = 0;
         while (true) {

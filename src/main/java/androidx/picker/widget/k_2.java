@@ -12,7 +12,7 @@ import com.samsung.android.secsoundpicker.R;
 
 import java.util.Calendar;
 
-import a3.c_2;
+import util.LibraryUtils;
 
 /**
  * Draws one weekday label per column, coloured by the same pattern string that the month views
@@ -38,7 +38,7 @@ public final class k_2 extends View {
         this.e = y.j_2.a(resources, R.color.sesl_date_picker_saturday_week_text_color_light, null);
         String str = seslDatePicker.M;
         if (str == null) {
-            str = c_2.r();
+            str = LibraryUtils.weekdayColorPattern();
         }
         this.g = str;
         Paint paint = new Paint();

@@ -26,7 +26,6 @@ import android.view.Window;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.o;
 import androidx.fragment.app.w_2;
-import androidx.recyclerview.widget.o1_2;
 import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,6 +43,7 @@ import h2.h_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.support.AppUtils;
 import app.support.MiscUtils;
 import picker.SoundPagerAdapter;
 import picker.TabSelectListener;
@@ -316,7 +316,7 @@ public class SecSoundPickerActivity extends n_2 {
     if (tabLayout.P == 1) {
       tabLayout.P = 2;
       tabLayout.j = tabLayout.getResources()
-          .getColorStateList(a3.c_2.x(tabLayout.getContext()) ? R.color.sesl_tablayout_subtab_text_color_light
+          .getColorStateList(util.LibraryUtils.isLightTheme(tabLayout.getContext()) ? R.color.sesl_tablayout_subtab_text_color_light
               : R.color.sesl_tablayout_subtab_text_color_dark);
       ArrayList tabs = tabLayout.d;
       if (tabs.size() > 0) {
@@ -430,18 +430,18 @@ public class SecSoundPickerActivity extends n_2 {
       // Create the analytics instance once, or replace it when it has to be reset
       t2.d_2 instance = t2.d_2.b;
       boolean initialized = instance != null && instance.a != null;
-      if (!initialized || (!a3.c_2.z(application.getApplicationContext()) && t2.d_2.b.a.b == null)) {
+      if (!initialized || (!util.LibraryUtils.isUserLocked(application.getApplicationContext()) && t2.d_2.b.a.b == null)) {
         synchronized (t2.d_2.class) {
           // The state is checked again inside the lock so that two threads passing the outer check
-          // cannot both create an instance. A new instance is stored in both t2.d_2.b and o1_2.k.
+          // cannot both create an instance. A new instance is stored in both t2.d_2.b and AppUtils.tracker.
           t2.d_2 current = t2.d_2.b;
           if (current != null && current.a != null
-              && !a3.c_2.z(application.getApplicationContext()) && t2.d_2.b.a.b == null) {
-            t2.d_2.b = o1_2.k;
+              && !util.LibraryUtils.isUserLocked(application.getApplicationContext()) && t2.d_2.b.a.b == null) {
+            t2.d_2.b = AppUtils.tracker;
           }
           current = t2.d_2.b;
           if (current == null || current.a == null) {
-            o1_2.k = t2.d_2.b = new t2.d_2(application, configuration);
+            AppUtils.tracker = t2.d_2.b = new t2.d_2(application, configuration);
           }
         }
       }
@@ -520,7 +520,7 @@ public class SecSoundPickerActivity extends n_2 {
     t2.d_2 tracker = t2.d_2.a();
     t2.c_2 screenView = new t2.c_2(1);
     if (TextUtils.isEmpty("4011")) {
-      a3.c_2.O("Failure to set Screen View : " + "Screen name cannot be null.");
+      util.LibraryUtils.logAnalyticsError("Failure to set Screen View : " + "Screen name cannot be null.");
     } else {
       screenView.e("pn", "4011");
     }

@@ -1,7 +1,5 @@
 package com.samsung.android.secsoundpicker.ringtonebr;
 
-import a3.FilePathUtil;
-
 import android.app.IntentService;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -19,8 +17,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.recyclerview.widget.o1_2;
-
+import app.support.AppUtils;
 import app.support.MiscUtils;
 
 import java.io.File;
@@ -162,7 +159,7 @@ public final class RingtoneBRService extends IntentService {
                 if (type == 1) {
                     try (FileInputStream fileInputStream = new FileInputStream(srcPath);
                          FileOutputStream fileOutputStream = new FileOutputStream(destPath);
-                         OutputStream encryptionOutputStream = o1_2.v(fileOutputStream, level, key)) {
+                         OutputStream encryptionOutputStream = AppUtils.backupOutputStream(fileOutputStream, level, key)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
                             int read = fileInputStream.read(buffer, 0, 1024);
@@ -174,7 +171,7 @@ public final class RingtoneBRService extends IntentService {
                     }
                 } else if (type == 2) {
                     try (FileInputStream fileInputStream = new FileInputStream(srcPath);
-                         InputStream decryptionInputStream = o1_2.r(fileInputStream, level, key);
+                         InputStream decryptionInputStream = AppUtils.backupInputStream(fileInputStream, level, key);
                          FileOutputStream fileOutputStream = new FileOutputStream(destPath)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -625,7 +622,7 @@ public final class RingtoneBRService extends IntentService {
                     }
                     boolean isSaved;
                     try {
-                        o1_2.z(this.savePath, ringtoneList);
+                        AppUtils.writeRingtoneList(this.savePath, ringtoneList);
                         isSaved = true;
                     } catch (IOException e3) {
                         e3.printStackTrace();

@@ -1,4 +1,4 @@
-package a3;
+package com.samsung.android.secsoundpicker.ringtonebr;
 
 import java.io.File;
 

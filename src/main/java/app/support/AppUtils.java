@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package app.support;
 
 import android.os.Trace;
 import android.util.Xml;
@@ -32,21 +32,23 @@ import q2.RingtoneXmlParser;
 
 import dalvik.system.PathClassLoader;
 
+import util.ReflectUtils;
+
 /**
- * Static helpers of the app that the obfuscator put in this package: the ringtone backup streams
- * and list writer, and the small helpers the library pieces call.
+ * Static helpers of the app: the ringtone backup streams and list writer, and the small helpers
+ * the library pieces call.
  */
-public final class o1_2 {
+public final class AppUtils {
     /** The analytics tracker, kept beside t2.d_2.b. */
-    public static t2.d_2 k;
+    public static t2.d_2 tracker;
 
     /** Whether tracing is on, so that sections are worth opening. */
-    public static boolean U() {
+    public static boolean isTracing() {
         return Trace.isEnabled();
     }
 
     /** The SHA-256 digest of the text, as lower-case hex; null when the digest is unavailable. */
-    public static String w0(String text) {
+    public static String sha256Hex(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -74,7 +76,7 @@ public final class o1_2 {
      * The stream that writes a backup file: at security level 1 it writes a random IV and then
      * encrypts what it is given; at any other level it is the file itself.
      */
-    public static OutputStream v(FileOutputStream outputStream, int securityLevel, String sessionKey)
+    public static OutputStream backupOutputStream(FileOutputStream outputStream, int securityLevel, String sessionKey)
             throws IOException, GeneralSecurityException {
         if (securityLevel != SECURITY_LEVEL_ENCRYPTED) {
             return outputStream;
@@ -87,7 +89,7 @@ public final class o1_2 {
     }
 
     /** The stream that reads a backup file that v wrote at the same level with the same key. */
-    public static InputStream r(FileInputStream inputStream, int securityLevel, String sessionKey)
+    public static InputStream backupInputStream(FileInputStream inputStream, int securityLevel, String sessionKey)
             throws IOException, GeneralSecurityException {
         if (securityLevel != SECURITY_LEVEL_ENCRYPTED) {
             return inputStream;
@@ -98,7 +100,7 @@ public final class o1_2 {
     }
 
     /** Writes ringtone.xml in the backup folder (a path ending with a separator) for the list. */
-    public static void z(String savePath, ArrayList list) throws IOException {
+    public static void writeRingtoneList(String savePath, ArrayList list) throws IOException {
         try (FileOutputStream outputStream = new FileOutputStream(savePath + "ringtone.xml")) {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
@@ -127,39 +129,39 @@ public final class o1_2 {
     private static final String LUNAR_CONVERTER = "com.android.calendar.event.widget.datetimepicker.SolarLunarConverter";
 
     /** Has the lunar converter (the object given, or its static state) convert a lunar date to solar. */
-    public static void m(PathClassLoader loader, Object converter, int year, int month, int day, boolean leapMonth) {
-        Method method = x2.a_2.N(loader, LUNAR_CONVERTER, "convertLunarToSolar", int.class, int.class, int.class, boolean.class);
+    public static void convertLunarToSolar(PathClassLoader loader, Object converter, int year, int month, int day, boolean leapMonth) {
+        Method method = ReflectUtils.getMethod(loader, LUNAR_CONVERTER, "convertLunarToSolar", int.class, int.class, int.class, boolean.class);
         if (method != null) {
-            x2.a_2.V(converter, method, year, month, day, leapMonth);
+            ReflectUtils.invoke(converter, method, year, month, day, leapMonth);
         }
     }
 
     /** The year of the converter's last solar date; -1 without a converter. */
-    public static int Q(PathClassLoader loader, Object converter) {
+    public static int getSolarYear(PathClassLoader loader, Object converter) {
         return lunarField(loader, converter, "getYear");
     }
 
     /** The month (0-11) of the converter's last solar date; -1 without a converter. */
-    public static int K(PathClassLoader loader, Object converter) {
+    public static int getSolarMonth(PathClassLoader loader, Object converter) {
         return lunarField(loader, converter, "getMonth");
     }
 
     /** The day of the converter's last solar date; -1 without a converter. */
-    public static int F(PathClassLoader loader, Object converter) {
+    public static int getSolarDay(PathClassLoader loader, Object converter) {
         return lunarField(loader, converter, "getDay");
     }
 
     private static int lunarField(PathClassLoader loader, Object converter, String getter) {
-        Method method = x2.a_2.N(loader, LUNAR_CONVERTER, getter);
-        Object value = method != null ? x2.a_2.V(converter, method) : null;
+        Method method = ReflectUtils.getMethod(loader, LUNAR_CONVERTER, getter);
+        Object value = method != null ? ReflectUtils.invoke(converter, method) : null;
         return value instanceof Integer ? (Integer) value : -1;
     }
 
     /** Gives the button the platform's hover popup of the type, where the platform has them. */
-    public static void t0(ImageButton button, int hoverPopupType) {
-        Method method = x2.a_2.B(View.class, "semSetHoverPopupType", int.class);
+    public static void setHoverPopupType(ImageButton button, int hoverPopupType) {
+        Method method = ReflectUtils.getMethod(View.class, "semSetHoverPopupType", int.class);
         if (method != null) {
-            x2.a_2.V(button, method, hoverPopupType);
+            ReflectUtils.invoke(button, method, hoverPopupType);
         }
     }
 }
