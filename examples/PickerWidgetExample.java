@@ -18,15 +18,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.picker.widget.MonthView;
 import androidx.picker.widget.SeslDatePicker;
 import androidx.picker.widget.SeslDatePickerSpinnerLayout;
 import androidx.picker.widget.SeslNumberPicker;
 import androidx.picker.widget.SeslSpinningDatePickerSpinner;
 import androidx.picker.widget.SeslTimePicker;
-import androidx.picker.widget.a1;
-import androidx.picker.widget.j0_2;
-import androidx.picker.widget.k_2;
-import androidx.picker.widget.y0_2;
+import androidx.picker.widget.TimePickerSavedState;
+import androidx.picker.widget.TimePickerSpinnerDelegate;
+import androidx.picker.widget.WeekdayLabelView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -105,8 +105,8 @@ public class PickerWidgetExample {
     }
 
     private void weekdayLabels(SeslDatePicker picker) {
-        System.out.println("== Weekday labels (k_2)");
-        k_2 labels = find(picker, k_2.class);
+        System.out.println("== Weekday labels (WeekdayLabelView)");
+        WeekdayLabelView labels = find(picker, WeekdayLabelView.class);
         StringBuilder drawn = new StringBuilder();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, labels.getWidth()), Math.max(1, labels.getHeight()),
                 Bitmap.Config.ARGB_8888)) {
@@ -120,7 +120,7 @@ public class PickerWidgetExample {
     }
 
     private void dateTextWatchers(SeslDatePickerSpinnerLayout spinners) {
-        System.out.println("== Date fields (s_2)");
+        System.out.println("== Date fields (DateFieldTextWatcher)");
         setSpinnerDate(spinners, 2024, 1, 10);
         EditText dayField = spinners.v[0];
         tapField(dayField);
@@ -139,8 +139,8 @@ public class PickerWidgetExample {
     }
 
     private void timeListener(SeslTimePicker picker) {
-        System.out.println("== Time pickers (x0_2)");
-        a1 time = picker.delegate;
+        System.out.println("== Time pickers (TimePickerChangeListener)");
+        TimePickerSpinnerDelegate time = picker.delegate;
         time.f(11);
         tapLower(time.h);
         idle(600);
@@ -154,8 +154,8 @@ public class PickerWidgetExample {
         System.out.println("AM/PM picker to " + amPm(time) + ": hour " + time.h.getValue() + ", morning " + time.e);
     }
 
-    private void timeTextWatchers(a1 time) {
-        System.out.println("== Time fields (z0)");
+    private void timeTextWatchers(TimePickerSpinnerDelegate time) {
+        System.out.println("== Time fields (TimeFieldTextWatcher)");
         tapField(time.k);
         type(time.k, "1");
         System.out.println("typed 1 in the hour field: waits for a second digit, minute field focused " + time.l.isFocused());
@@ -169,8 +169,8 @@ public class PickerWidgetExample {
     }
 
     private void monthViewAccessibility(SeslDatePicker picker) {
-        System.out.println("== Month view accessibility (g0_2)");
-        j0_2 month = (j0_2) picker.N.c.get(picker.I);
+        System.out.println("== Month view accessibility (MonthViewAccessibilityHelper)");
+        MonthView month = (MonthView) picker.N.c.get(picker.I);
         AccessibilityNodeProvider provider = month.getAccessibilityNodeProvider();
         AccessibilityNodeInfo host = provider.createAccessibilityNodeInfo(View.NO_ID);
         int id15 = month.b() + 15;
@@ -187,7 +187,7 @@ public class PickerWidgetExample {
     }
 
     private void savedState(SeslTimePicker picker) {
-        System.out.println("== Saved state (y0_2)");
+        System.out.println("== Saved state (TimePickerSavedState)");
         picker.setId(7);
         picker.delegate.f(15);
         picker.delegate.h(45);
@@ -196,7 +196,7 @@ public class PickerWidgetExample {
         Parcel parcel = Parcel.obtain();
         states.get(7).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        y0_2 restored = y0_2.CREATOR.createFromParcel(parcel);
+        TimePickerSavedState restored = TimePickerSavedState.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         SeslTimePicker other = new SeslTimePicker(activity);
         other.setId(7);
@@ -224,10 +224,10 @@ public class PickerWidgetExample {
         System.out.println("date spinner spin: " + spinner.a.e.getText());
         idle(2000);
         System.out.println("date spinner back: " + spinner.a.e.getText() + ", other dates faded to "
-                + ((androidx.picker.widget.t0_2) spinner.a).floatAnimationValue);
+                + ((androidx.picker.widget.SpinningDatePickerSpinnerDelegate) spinner.a).floatAnimationValue);
     }
 
-    private static String amPm(a1 time) {
+    private static String amPm(TimePickerSpinnerDelegate time) {
         return time.j.getValue() == 0 ? "AM" : "PM";
     }
 

@@ -1,14 +1,15 @@
 /*
  * Stand-in for the picker library's date picker view. It keeps the chosen date k, the chosen range
  * l (start) to m (end), the allowed range o to p and the month shown n. It shows either a calendar
- * (view type r 0) or the date spinners (1): the calendar is a title Q (a tap switches the view type,
- * g_2) between the previous and next month buttons c0 and d0 (a long press repeats them; l() stops
- * that), the weekday labels (k_2, F high) and a pager O with one month view (j0_2) per month from o
- * to p, made by the adapter N (i_2); I is the page shown of J. The spinners are a
- * SeslDatePickerSpinnerLayout whose date changes come back through a DatePickerSpinnerListener.
- * dateMode says which end of the range a chosen date sets (1 start, 2 end, others both; 3 with
- * dateTypeEnabled widens it to the date type: 0 day, 1 week, 2 month). p0 takes the title (1000)
- * and button (1001) messages of the pager's listener (h_2).
+ * (view type r 0) or the date spinners (1): the calendar is a title Q (a tap switches the view
+ * type, ViewTypeSwitchListener) between the previous and next month buttons c0 and d0 (a long press
+ * repeats them; l() stops that), the weekday labels (WeekdayLabelView, F high) and a pager O with
+ * one month view (MonthView) per month from o to p, made by the adapter N (MonthPagerAdapter); I is
+ * the page shown of J. The spinners are a SeslDatePickerSpinnerLayout whose date changes come back
+ * through a DatePickerSpinnerListener. dateMode says which end of the range a chosen date sets (1
+ * start, 2 end, others both; 3 with dateTypeEnabled widens it to the date type: 0 day, 1 week, 2
+ * month). p0 takes the title (1000) and button (1001) messages of the pager's listener
+ * (MonthPageChangeListener).
  */
 package androidx.picker.widget;
 
@@ -58,7 +59,7 @@ public class SeslDatePicker extends LinearLayout {
     public int J;
     /** The weekday colour pattern; null for the default one (LibraryUtils.weekdayColorPattern()). */
     public String M;
-    public final i_2 N;
+    public final MonthPagerAdapter N;
     public final ViewPager O;
     public final TextView Q;
     public final SimpleDateFormat b0 = new SimpleDateFormat("EEE", Locale.getDefault());
@@ -66,14 +67,14 @@ public class SeslDatePicker extends LinearLayout {
     public final ImageButton d0;
     public final ObjectAnimator h0;
     public final ObjectAnimator i0;
-    /** e_2 in mode 0 answers the title and button messages. */
-    public final Handler p0 = new e_2(this, Looper.getMainLooper(), 0);
+    /** SharedMessageHandler in mode 0 answers the title and button messages. */
+    public final Handler p0 = new SharedMessageHandler(this, Looper.getMainLooper(), 0);
     public int dateMode;
     public boolean dateTypeEnabled;
     public int dateType;
     public final SeslDatePickerSpinnerLayout spinnerLayout;
     private final LinearLayout calendar;
-    private final h_2 pageListener = new h_2(this);
+    private final MonthPageChangeListener pageListener = new MonthPageChangeListener(this);
     private int repeatStep;
     private final Runnable pageRepeat = new Runnable() {
         @Override
@@ -106,7 +107,7 @@ public class SeslDatePicker extends LinearLayout {
         c0 = monthButton(android.R.drawable.ic_media_previous, -1);
         Q = new TextView(context);
         Q.setGravity(Gravity.CENTER);
-        Q.setOnClickListener(new g_2(this));
+        Q.setOnClickListener(new ViewTypeSwitchListener(this));
         d0 = monthButton(android.R.drawable.ic_media_next, 1);
         header.addView(c0);
         header.addView(Q, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -116,10 +117,10 @@ public class SeslDatePicker extends LinearLayout {
         calendar = new LinearLayout(context);
         calendar.setOrientation(VERTICAL);
         TypedArray colors = context.obtainStyledAttributes(new int[11]);
-        calendar.addView(new k_2(this, context, colors), LayoutParams.MATCH_PARENT, F);
+        calendar.addView(new WeekdayLabelView(this, context, colors), LayoutParams.MATCH_PARENT, F);
         colors.recycle();
         O = new ViewPager(context);
-        N = new i_2(this);
+        N = new MonthPagerAdapter(this);
         O.R = new ArrayList<>();
         O.R.add(pageListener);
         O.setAdapter(N);
@@ -145,7 +146,7 @@ public class SeslDatePicker extends LinearLayout {
             post(pageRepeat);
             return true;
         });
-        button.setOnTouchListener(new f_2(0, this));
+        button.setOnTouchListener(new PickerTouchListener(0, this));
         return button;
     }
 
@@ -236,7 +237,7 @@ public class SeslDatePicker extends LinearLayout {
     }
 
     /** A day of a month view was chosen: it becomes the date, and an end of the range as dateMode says. */
-    public void k(j0_2 monthView, int year, int month, int day) {
+    public void k(MonthView monthView, int year, int month, int day) {
         setDate(k, year, month, day);
         boolean start = dateMode != 2 || k.before(l);
         boolean end = dateMode != 1 || l.compareTo(m) == 0 || k.after(m);

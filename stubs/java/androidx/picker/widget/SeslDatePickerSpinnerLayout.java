@@ -1,9 +1,10 @@
 /*
  * Stand-in for the picker library's date spinner layout: day, month and year pickers over a date
  * range (d to e) that keep the current date (currentDate, worked out on tempDate). Their fields v
- * (day, month, year) take typing, checked by an s_2 each; a refused entry shows the toast t with
- * the text s. DatePickerSpinnerListener hears the pickers, and dateChangedListener, when set, hears
- * the new date. r holds the g short month names of the locale h; c is the typed date being checked.
+ * (day, month, year) take typing, checked by a DateFieldTextWatcher each; a refused entry shows the
+ * toast t with the text s. DatePickerSpinnerListener hears the pickers, and dateChangedListener,
+ * when set, hears the new date. r holds the g short month names of the locale h; c is the typed
+ * date being checked.
  */
 package androidx.picker.widget;
 
@@ -56,9 +57,9 @@ public class SeslDatePickerSpinnerLayout extends LinearLayout {
             spinner.setOnEditTextModeChangedListener(listener);
             addView(spinner, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        v[0].addTextChangedListener(new s_2(this, 2, 0, false));
-        v[1].addTextChangedListener(new s_2(this, j() ? 2 : 3, 1, true));
-        v[2].addTextChangedListener(new s_2(this, 4, 2, false));
+        v[0].addTextChangedListener(new DateFieldTextWatcher(this, 2, 0, false));
+        v[1].addTextChangedListener(new DateFieldTextWatcher(this, j() ? 2 : 3, 1, true));
+        v[2].addTextChangedListener(new DateFieldTextWatcher(this, 4, 2, false));
         setCurrentDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH),
                 currentDate.get(Calendar.DAY_OF_MONTH));
         updateSpinners(true, true, true, true);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the picker library's number picker view: a wheel of whole values between a minimum
- * and a maximum, optionally wrapping and optionally shown as names. Its delegate a (an f0_2) holds
- * the value and does the work; the listeners hear each change the user makes (w_2) and each switch
- * of edit-text mode (u_2).
+ * and a maximum, optionally wrapping and optionally shown as names. Its delegate a (a
+ * NumberPickerDelegate) holds the value and does the work; the listeners hear each change the user
+ * makes (ValueChangeListener) and each switch of edit-text mode (EditTextModeListener).
  */
 package androidx.picker.widget;
 
@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import java.util.function.Function;
 
 public class SeslNumberPicker extends LinearLayout {
-    public final f0_2 a;
+    public final NumberPickerDelegate a;
 
     public SeslNumberPicker(Context context) {
-        this(context, picker -> new f0_2(picker, context, 1));
+        this(context, picker -> new NumberPickerDelegate(picker, context, 1));
     }
 
-    SeslNumberPicker(Context context, Function<SeslNumberPicker, f0_2> delegate) {
+    SeslNumberPicker(Context context, Function<SeslNumberPicker, NumberPickerDelegate> delegate) {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
@@ -61,11 +61,11 @@ public class SeslNumberPicker extends LinearLayout {
         a.refreshState(false);
     }
 
-    public void setOnValueChangedListener(w_2 listener) {
+    public void setOnValueChangedListener(ValueChangeListener listener) {
         a.valueListener = listener;
     }
 
-    public void setOnEditTextModeChangedListener(u_2 listener) {
+    public void setOnEditTextModeChangedListener(EditTextModeListener listener) {
         a.editModeListener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import java.util.Calendar;
 
-public final class DatePickerSpinnerListener implements u_2, w_2 {
+public final class DatePickerSpinnerListener implements EditTextModeListener, ValueChangeListener {
     public final LinearLayout layout;
 
     public DatePickerSpinnerListener(LinearLayout linearLayout) {

@@ -1,6 +1,8 @@
 package androidx.picker.widget;
 
-public final class PickerScrollListener implements o0.i_2 {
+import androidx.dynamicanimation.animation.SpringAnimation;
+
+public final class PickerScrollListener implements SpringAnimation.OnAnimationUpdateListener {
     public final Object target;
     public final int type;
 
@@ -10,11 +12,11 @@ public final class PickerScrollListener implements o0.i_2 {
     }
 
     @Override
-    public final void a(o0.l_2 animation, float f, float f2) {
+    public final void onAnimationUpdate(SpringAnimation animation, float f, float f2) {
         switch (this.type) {
 
             case 0:
-                t0_2 spinnerDelegate = (t0_2) this.target;
+                SpinningDatePickerSpinnerDelegate spinnerDelegate = (SpinningDatePickerSpinnerDelegate) this.target;
                 // f is absolute, so only the change since the last applied frame is scrolled.
                 float spinnerDelta = f - spinnerDelegate.previousSpringValue;
                 // A rounded zero delta ends the spring and settles the wheel, unless
@@ -34,7 +36,7 @@ public final class PickerScrollListener implements o0.i_2 {
                 return;
 
             default:
-                f0_2 pickerDelegate = (f0_2) this.target;
+                NumberPickerDelegate pickerDelegate = (NumberPickerDelegate) this.target;
                 // Stored as a magnitude, so direction is dropped.
                 pickerDelegate.springVelocity = f2 > 0.0f ? f2 : -f2;
                 float pickerDelta = f - pickerDelegate.previousSpringValue;

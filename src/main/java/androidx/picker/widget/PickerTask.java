@@ -28,7 +28,7 @@ public final class PickerTask implements Runnable {
             case 0:
                 // Target chain: PickerTask -> ScrollStepTask -> ScrollStepTask -> spinner delegate
                 PickerTask pickerTask = (PickerTask) this.target;
-                t0_2 spinnerDelegate = (t0_2) ((ScrollStepTask) ((ScrollStepTask) pickerTask.target).owner).owner;
+                SpinningDatePickerSpinnerDelegate spinnerDelegate = (SpinningDatePickerSpinnerDelegate) ((ScrollStepTask) ((ScrollStepTask) pickerTask.target).owner).owner;
                 spinnerDelegate.moveToFinalScrollerPosition(spinnerDelegate.scroller);
                 spinnerDelegate.scroller.abortAnimation();
                 spinnerDelegate.adjustScroller.abortAnimation();
@@ -41,7 +41,7 @@ public final class PickerTask implements Runnable {
 
             case 1:
                 ScrollStepTask scrollStepTask = (ScrollStepTask) this.target;
-                t0_2 scrollingSpinner = (t0_2) ((ScrollStepTask) scrollStepTask.owner).owner;
+                SpinningDatePickerSpinnerDelegate scrollingSpinner = (SpinningDatePickerSpinnerDelegate) ((ScrollStepTask) scrollStepTask.owner).owner;
                 // Settle whichever scroller is still moving before starting again.
                 // previousScrollerY is reset because the new scroll starts at y 0.
                 if (!scrollingSpinner.moveToFinalScrollerPosition(scrollingSpinner.scroller)) {
@@ -62,8 +62,8 @@ public final class PickerTask implements Runnable {
                 return;
 
             case 3:
-                z_2 imeDelayShow = (z_2) this.target;
-                f0_2 numberPickerDelegate = imeDelayShow.c;
+                DelayedActionRunnable imeDelayShow = (DelayedActionRunnable) this.target;
+                NumberPickerDelegate numberPickerDelegate = imeDelayShow.c;
                 InputMethodManager inputMethodManager = (InputMethodManager) numberPickerDelegate.a.getSystemService("input_method");
                 // This runs late, so the keyboard opens only if the picker is still in edit-text
                 // mode and its input still has focus.
@@ -75,7 +75,7 @@ public final class PickerTask implements Runnable {
             case 4:
                 // Target chain: PickerTask -> ScrollStepTask -> ScrollStepTask -> number picker delegate
                 PickerTask pickerTask2 = (PickerTask) this.target;
-                f0_2 pickerDelegate = (f0_2) ((ScrollStepTask) ((ScrollStepTask) pickerTask2.target).owner).owner;
+                NumberPickerDelegate pickerDelegate = (NumberPickerDelegate) ((ScrollStepTask) ((ScrollStepTask) pickerTask2.target).owner).owner;
                 pickerDelegate.moveToFinalScrollerPosition(pickerDelegate.scroller);
                 pickerDelegate.scroller.abortAnimation();
                 pickerDelegate.adjustScroller.abortAnimation();
@@ -87,7 +87,7 @@ public final class PickerTask implements Runnable {
                 return;
             case 5:
                 ScrollStepTask numItemsScrollStepTask = (ScrollStepTask) this.target;
-                f0_2 scrollingPicker = (f0_2) ((ScrollStepTask) numItemsScrollStepTask.owner).owner;
+                NumberPickerDelegate scrollingPicker = (NumberPickerDelegate) ((ScrollStepTask) numItemsScrollStepTask.owner).owner;
                 if (!scrollingPicker.moveToFinalScrollerPosition(scrollingPicker.scroller)) {
                     scrollingPicker.moveToFinalScrollerPosition(scrollingPicker.adjustScroller);
                 }
@@ -101,7 +101,7 @@ public final class PickerTask implements Runnable {
                 return;
 
             case 6:
-                a1 layout = ((x0_2) this.target).b;
+                TimePickerSpinnerDelegate layout = ((TimePickerChangeListener) this.target).b;
                 // Unlocks the spinners and re-enables the one that was locked, if any.
                 layout.y = false;
                 if (layout.j != null) {
@@ -112,7 +112,7 @@ public final class PickerTask implements Runnable {
             // Any other taskId shows the keyboard on secondInputView when it has focus, otherwise
             // on firstInputView.
             default:
-                a1 timeLayout = (a1) this.target;
+                TimePickerSpinnerDelegate timeLayout = (TimePickerSpinnerDelegate) this.target;
                 InputMethodManager imm = (InputMethodManager) timeLayout.b.getSystemService("input_method");
                 if (timeLayout.x && imm != null) {
                     if (timeLayout.l.hasFocus()) {

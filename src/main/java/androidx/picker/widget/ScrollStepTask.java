@@ -23,7 +23,7 @@ public final class ScrollStepTask implements Runnable {
         int stepDelay = this.delay;
         switch (this.stepKind) {
             case 0:
-                t0_2 spinnerDelegate = (t0_2) this.owner;
+                SpinningDatePickerSpinnerDelegate spinnerDelegate = (SpinningDatePickerSpinnerDelegate) this.owner;
                 int spinnerItemHeight = spinnerDelegate.itemHeight;
                 // With itemHeight 0 every distance would be 0, so only the pending flag is set.
                 if (spinnerItemHeight == 0) {
@@ -44,7 +44,7 @@ public final class ScrollStepTask implements Runnable {
                 return;
 
             case 2:
-                f0_2 pickerDelegate = (f0_2) this.owner;
+                NumberPickerDelegate pickerDelegate = (NumberPickerDelegate) this.owner;
                 int itemHeight = pickerDelegate.itemHeight;
                 if (itemHeight == 0) {
                     pickerDelegate.pendingCustomAnimation = true;

@@ -9,9 +9,9 @@ import android.animation.ValueAnimator;
 public final class SpinnerAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final int type;
-    public final t0_2 picker;
+    public final SpinningDatePickerSpinnerDelegate picker;
 
-    public SpinnerAnimationListener(t0_2 spinnerDelegate, int i) {
+    public SpinnerAnimationListener(SpinningDatePickerSpinnerDelegate spinnerDelegate, int i) {
         this.type = i;
         this.picker = spinnerDelegate;
     }

@@ -2,10 +2,9 @@ package app.picker.ui;
 
 import android.view.View;
 
-import animation.AnimationUpdateListener;
-import animation.ValueAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
-public final class PivotResetListener implements AnimationUpdateListener {
+public final class PivotResetListener implements SpringAnimation.OnAnimationUpdateListener {
     public final View view;
 
     public PivotResetListener(View view) {
@@ -13,7 +12,7 @@ public final class PivotResetListener implements AnimationUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimation transition, float start, float end) {
+    public final void onAnimationUpdate(SpringAnimation transition, float start, float end) {
         // The pivot moves to the top-left corner only when end is exactly 0; other values leave it
         // alone.
         if (end == 0.0f) {

@@ -82,7 +82,7 @@ public class PickerWidgetTest {
         SeslTimePicker picker = new SeslTimePicker(activity);
         activity.setContentView(picker);
         idle(0);
-        a1 time = picker.delegate;
+        TimePickerSpinnerDelegate time = picker.delegate;
         assertFalse(time.d);
         time.f(11);
         time.h.a.b(true);
@@ -104,14 +104,14 @@ public class PickerWidgetTest {
 
     @Test
     public void digitsOfEachScriptMapToTheirValue() {
-        assertEquals(0, z0.b("0"));
-        assertEquals(9, z0.b("9"));
-        assertEquals(3, z0.b("\u0663"));
-        assertEquals(5, z0.b("\u06f5"));
-        assertEquals(1, z0.b("\u0967"));
-        assertEquals(9, z0.b("\u0bef"));
-        assertEquals(-1, z0.b("a"));
-        assertEquals(-1, z0.b("12"));
+        assertEquals(0, TimeFieldTextWatcher.b("0"));
+        assertEquals(9, TimeFieldTextWatcher.b("9"));
+        assertEquals(3, TimeFieldTextWatcher.b("\u0663"));
+        assertEquals(5, TimeFieldTextWatcher.b("\u06f5"));
+        assertEquals(1, TimeFieldTextWatcher.b("\u0967"));
+        assertEquals(9, TimeFieldTextWatcher.b("\u0bef"));
+        assertEquals(-1, TimeFieldTextWatcher.b("a"));
+        assertEquals(-1, TimeFieldTextWatcher.b("12"));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class PickerWidgetTest {
         picker.k(null, 2025, 0, 15);
         picker.Q.performClick();
         idle(0);
-        j0_2 month = (j0_2) picker.N.c.get(picker.I);
+        MonthView month = (MonthView) picker.N.c.get(picker.I);
         month.V = true;
         month.getAccessibilityNodeProvider().performAction(month.b(), AccessibilityNodeInfo.ACTION_CLICK, null);
         assertDate(picker.k, 2024, 11, 31);

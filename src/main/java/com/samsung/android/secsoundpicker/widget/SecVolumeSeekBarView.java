@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.activity.result.d_2;
-import androidx.picker.widget.e_2;
+import androidx.picker.widget.SharedMessageHandler;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -51,7 +51,7 @@ public class SecVolumeSeekBarView extends FrameLayout {
         this.lastProgress = -1;
         this.muted = false;
         this.stateUpdater = new VolumeChangeReceiver(this);
-        this.messageHandler = new e_2(this, 0);
+        this.messageHandler = new SharedMessageHandler(this, 0);
         this.active = true;
         this.zenMode = 0;
         this.context = context;
@@ -67,7 +67,7 @@ public class SecVolumeSeekBarView extends FrameLayout {
         this.restricted = !SoundPickerUtils.hasNoPriorityCategories(this.notificationPolicy);
     }
     public final VolumeChangeReceiver stateUpdater;
-    public final e_2 messageHandler;
+    public final SharedMessageHandler messageHandler;
     public boolean active;
 
     private int getStreamVolume() {

@@ -1,0 +1,17 @@
+package androidx.picker.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public abstract class AbstractNumberPickerDelegate {
+    public final LinearLayout b;
+    public final Context a;
+
+    /**
+     * Keeps a layout and its context, both fixed at construction.
+     */
+    public AbstractNumberPickerDelegate(LinearLayout linearLayout, Context context) {
+        b = linearLayout;
+        a = context;
+    }
+}

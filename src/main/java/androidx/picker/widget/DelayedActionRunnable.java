@@ -1,0 +1,49 @@
+package androidx.picker.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Deferred tasks for a NumberPickerDelegate. Kind 0 shows the keyboard, kind 1 calls M, and other
+ * kinds set T and U and then call b(!q).
+ */
+public final class DelayedActionRunnable implements Runnable {
+
+    public final int b;
+
+    public final NumberPickerDelegate c;
+
+    public DelayedActionRunnable(NumberPickerDelegate owner, int kind) {
+        this.b = kind;
+        this.c = owner;
+    }
+
+    @Override
+    public final void run() {
+        NumberPickerDelegate delegate = this.c;
+        switch (this.b) {
+            case 0 :
+                InputMethodManager inputMethodManager =
+                        (InputMethodManager) delegate.a.getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Runs only while g0 is set and the field e holds focus.
+                if (inputMethodManager != null && delegate.g0) {
+                    View view = delegate.e;
+                    if (view.isFocused()) {
+                        // Retry shortly if the keyboard could not be shown yet
+                        if(!inputMethodManager.showSoftInput(view, 0))
+                            ((SeslNumberPicker) delegate.b).postDelayed(new PickerTask(3, this), 20L);
+                    }
+                }
+                return;
+            case 1 :
+                delegate.M();
+                return;
+            default :
+                delegate.T = true;
+                delegate.U = true;
+                delegate.b(!delegate.q);
+                return;
+        }
+    }
+}

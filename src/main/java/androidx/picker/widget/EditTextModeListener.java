@@ -1,0 +1,9 @@
+package androidx.picker.widget;
+
+/**
+ * Receives a new enabled flag; TimePickerChangeListener below implements it.
+ */
+public interface EditTextModeListener {
+
+    void b(boolean enabled);
+}

@@ -1,0 +1,76 @@
+package androidx.picker.widget;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.SparseArray;
+
+import java.util.Calendar;
+
+public final class MonthPageChangeListener implements n1.f_2 {
+    public final SeslDatePicker a;
+
+    public MonthPageChangeListener(SeslDatePicker seslDatePicker) {
+        a = seslDatePicker;
+    }
+
+    @Override // n1.f_2
+    public final void a(int position) {
+        SeslDatePicker seslDatePicker = a;
+        if (seslDatePicker.h) {
+            seslDatePicker.e = false;
+        }
+        // While j0 is set, a single page change is skipped and the flag is cleared.
+        if (seslDatePicker.j0) {
+            seslDatePicker.j0 = false;
+            return;
+        }
+        seslDatePicker.I = position;
+        // Example: a min month of 10 and position 3 give 13, which is month 1 of the next year.
+        int minMonth = seslDatePicker.getMinMonth() + position;
+        int minYear = (minMonth / 12) + seslDatePicker.getMinYear();
+        int month = minMonth % 12;
+        int selectedDay = seslDatePicker.k.get(5);
+        Calendar calendar = seslDatePicker.n;
+        boolean yearChanged = false;
+        if (minYear != calendar.get(1)) {
+            yearChanged = true;
+        }
+        calendar.set(1, minYear);
+        calendar.set(2, month);
+        // Setting day 1 before reading the maximum keeps the month from rolling over. A selected
+        // 31 moved into February clamps to 28 or 29.
+        calendar.set(5, 1);
+        calendar.set(5, selectedDay > calendar.getActualMaximum(5) ? calendar.getActualMaximum(5) : selectedDay);
+        Handler handler = seslDatePicker.p0;
+        Message obtainMessage = handler.obtainMessage();
+        // Messages 1000 and 1001 are handled by SharedMessageHandler in mode 0.
+        obtainMessage.what = 1000;
+        obtainMessage.obj = Boolean.valueOf(yearChanged);
+        handler.sendMessage(obtainMessage);
+        Message obtainMessage2 = handler.obtainMessage();
+        obtainMessage2.what = 1001;
+        handler.sendMessage(obtainMessage2);
+        SparseArray sparseArray = seslDatePicker.N.c;
+        // The current page becomes important for accessibility (1) and its neighbours not (2).
+        if (sparseArray.get(position) != null) {
+            ((MonthView) sparseArray.get(position)).a();
+            ((MonthView) sparseArray.get(position)).setImportantForAccessibility(1);
+        }
+        if (position != 0 && sparseArray.get(position - 1) != null) {
+            ((MonthView) sparseArray.get(position - 1)).a();
+            ((MonthView) sparseArray.get(position - 1)).setImportantForAccessibility(2);
+        }
+        if (position != seslDatePicker.J - 1 && sparseArray.get(position + 1) != null) {
+            ((MonthView) sparseArray.get(position + 1)).a();
+            ((MonthView) sparseArray.get(position + 1)).setImportantForAccessibility(2);
+        }
+    }
+
+    @Override // n1.f_2
+    public final void b(float f, int position) {
+    }
+
+    @Override // n1.f_2
+    public final void c(int state) {
+    }
+}

@@ -1,0 +1,123 @@
+package androidx.picker.widget;
+
+import android.os.Parcelable;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Calendar;
+
+import util.LibraryUtils;
+
+/**
+ * Pager adapter with one MonthView per month from min to max. c maps positions to the live views
+ * that MonthPageChangeListener reads.
+ */
+public final class MonthPagerAdapter extends n1.a_2 {
+    public final SeslDatePicker d;
+    public final SparseArray c = new SparseArray<>();
+
+    public MonthPagerAdapter(SeslDatePicker seslDatePicker) {
+        super();
+        d = seslDatePicker;
+    }
+
+    @Override // n1.a_2
+    public final void a(int position, View view, Object obj) {
+        ((ViewPager) view).removeView((View) obj);
+        // The entry is dropped so that MonthPageChangeListener never touches a removed view.
+        this.c.remove(position);
+    }
+
+    @Override // n1.a_2
+    public final void c() {
+    }
+
+    @Override // n1.a_2
+    public final int e() {
+        SeslDatePicker seslDatePicker = d;
+        int maxYear = seslDatePicker.getMaxYear() - seslDatePicker.getMinYear();
+        int maxMonth = seslDatePicker.getMaxMonth() - seslDatePicker.getMinMonth();
+        // Also stores the count in J. Example: 2020/0 to 2021/11 gives 12 + 11 + 1 = 24.
+        int count = (maxYear * 12) + maxMonth + 1;
+        seslDatePicker.J = count;
+        return count;
+    }
+
+    @Override // n1.a_2
+    public final int f() {
+        return -2;
+    }
+
+    @Override // n1.a_2
+    public final Object g(View view, int position) {
+        SeslDatePicker seslDatePicker = d;
+        MonthView monthView = new MonthView(seslDatePicker.b);
+        monthView.setClickable(true);
+        monthView.T = seslDatePicker;
+        monthView.b0 = seslDatePicker;
+        String str = seslDatePicker.M;
+        if (str == null) {
+            str = LibraryUtils.weekdayColorPattern();
+        }
+        int i = 0;
+        while (true) {
+            int columns = monthView.F;
+            if (i >= columns) {
+                break;
+            }
+            char charAt = str.charAt(i);
+            // Pattern character i colours column (i+2) % F, so with F=7 character 5 colours column
+            // 0. The string must hold at least F characters.
+            int column = (i + 2) % columns;
+            int[] dayColors = monthView.z;
+            if (charAt == 'R') {
+                dayColors[column] = monthView.v;
+            } else if (charAt == 'B') {
+                dayColors[column] = monthView.w;
+            } else {
+                dayColors[column] = monthView.u;
+            }
+            i++;
+        }
+        int minMonth = seslDatePicker.getMinMonth() + position;
+        int minYear = (minMonth / 12) + seslDatePicker.getMinYear();
+        int month = minMonth % 12;
+        Calendar calendar = seslDatePicker.k;
+        // The selected day is -1 when k falls in another month.
+        int selectedDay = (calendar.get(1) == minYear && calendar.get(2) == month) ? calendar.get(5) : -1;
+        Calendar calendar2 = seslDatePicker.l;
+        int startYear = calendar2.get(1);
+        int startMonth = calendar2.get(2);
+        int startDay = calendar2.get(5);
+        Calendar calendar3 = seslDatePicker.m;
+        monthView.k(selectedDay, month, minYear, seslDatePicker.getFirstDayOfWeek(), 1, 31, seslDatePicker.o, seslDatePicker.p, startYear, startMonth, startDay, 0, calendar3.get(1), calendar3.get(2), calendar3.get(5), 0, seslDatePicker.dateMode);
+        if (position == 0) {
+            monthView.c0 = true;
+        }
+        if (position == seslDatePicker.J - 1) {
+            monthView.d0 = true;
+        }
+        // Copied onto the picker so that WeekdayLabelView can lay out the weekday header.
+        seslDatePicker.v = monthView.F;
+        seslDatePicker.w = monthView.E;
+        ((ViewPager) view).addView(monthView, 0);
+        this.c.put(position, monthView);
+        return monthView;
+    }
+
+    @Override // n1.a_2
+    public final boolean i(View view, Object obj) {
+        return view != null && view.equals(obj);
+    }
+
+    @Override // n1.a_2
+    public final Parcelable l() {
+        return null;
+    }
+
+    @Override // n1.a_2
+    public final void n() {
+    }
+}

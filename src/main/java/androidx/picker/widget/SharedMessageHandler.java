@@ -1,0 +1,189 @@
+package androidx.picker.widget;
+
+import android.animation.ValueAnimator;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.animation.PathInterpolator;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
+import com.samsung.android.secsoundpicker.R;
+import com.samsung.android.secsoundpicker.widget.SecVolumeIcon;
+import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
+
+import app.support.AppUtils;
+
+/**
+ * Message handler whose behaviour is picked by a: 0 treats b as a SeslDatePicker, 1 as a
+ * SeslImmersiveScrollBehavior, and any other value as a SecVolumeSeekBarView.
+ */
+public final class SharedMessageHandler extends Handler {
+    public int a;
+    public final Object b;
+
+    public SharedMessageHandler(Object target, Looper looper, int mode) {
+        super(looper);
+        this.a = mode;
+        this.b = target;
+    }
+
+    /**
+     * Uses the no-looper Handler constructor, so it binds to the calling thread's looper and
+     * throws if that thread has none.
+     */
+    public SharedMessageHandler(SecVolumeSeekBarView configChangeSource) {
+        this.a = 2;
+        this.b = configChangeSource;
+    }
+
+    /**
+     * The int argument is ignored, and a ends up 2 exactly as with the one-argument constructor.
+     */
+    public SharedMessageHandler(SecVolumeSeekBarView configChangeSource, int unused) {
+        this(configChangeSource);
+        this.a = 2;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message message) {
+        int mode = this.a;
+        Object operationMask = this.b;
+        switch (mode) {
+            case 0:
+                super.handleMessage(message);
+                int what = message.what;
+                if (what == 1000) {
+                    SeslDatePicker seslDatePicker = (SeslDatePicker) operationMask;
+                    // The title is left unchanged while the displayed year in n is outside the
+                    // min/max range.
+                    if (seslDatePicker.n.get(1) > seslDatePicker.getMaxYear() || seslDatePicker.n.get(1) < seslDatePicker.getMinYear()) {
+                        return;
+                    }
+                    String monthTitle = SeslDatePicker.b(seslDatePicker, seslDatePicker.n);
+                    seslDatePicker.Q.setText(monthTitle);
+                    // The title is announced only when the month it shows differs from the one
+                    // built from k, so a redundant announcement is avoided.
+                    if (!SeslDatePicker.b(seslDatePicker, seslDatePicker.n).equals(SeslDatePicker.b(seslDatePicker, seslDatePicker.k))) {
+                        seslDatePicker.O.announceForAccessibility(seslDatePicker.Q.getText());
+                    }
+                    // The hint appended to the title depends on r: view type 0 gets the
+                    // month-day-year hint, any other value gets the calendar hint.
+                    seslDatePicker.Q.setContentDescription(monthTitle + ", " + seslDatePicker.b.getString(seslDatePicker.r == 0 ? R.string.sesl_date_picker_switch_to_month_day_year_view_description : R.string.sesl_date_picker_switch_to_calendar_description));
+                    return;
+                }
+                if (what != 1001) {
+                    return;
+                }
+                SeslDatePicker seslDatePicker2 = (SeslDatePicker) operationMask;
+                int viewType = seslDatePicker2.r;
+                int page = seslDatePicker2.I;
+                if (viewType == 1) {
+                    SeslDatePicker.d(seslDatePicker2, 0.0f, false);
+                    SeslDatePicker.a(seslDatePicker2, 0.0f, false);
+                    // Event type 8 is TYPE_VIEW_FOCUSED.
+                    seslDatePicker2.Q.sendAccessibilityEvent(8);
+                    return;
+                }
+                int hoverType = util.HoverPopupTypes.q();
+                ImageButton imageButton = seslDatePicker2.c0;
+                ImageButton imageButton2 = seslDatePicker2.d0;
+                // A value of -1 leaves both buttons' hover setting untouched.
+                if (hoverType != -1) {
+                    AppUtils.setHoverPopupType(imageButton, hoverType);
+                    AppUtils.setHoverPopupType(imageButton2, hoverType);
+                }
+                TooltipCompat.a(imageButton, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_decrement_month));
+                TooltipCompat.a(imageButton2, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_increment_month));
+                // Only pages strictly between the ends get 1.0 and true for both calls. Edge pages
+                // get 0.4 on the edge side, and a single page gets 0.4 on both.
+                if (page > 0 && page < seslDatePicker2.J - 1) {
+                    SeslDatePicker.d(seslDatePicker2, 1.0f, true);
+                    SeslDatePicker.a(seslDatePicker2, 1.0f, true);
+                } else {
+                    int pageCount = seslDatePicker2.J;
+                    if (pageCount == 1) {
+                        SeslDatePicker.d(seslDatePicker2, 0.4f, false);
+                        SeslDatePicker.a(seslDatePicker2, 0.4f, false);
+                    } else if (page == 0) {
+                        SeslDatePicker.d(seslDatePicker2, 0.4f, false);
+                        SeslDatePicker.a(seslDatePicker2, 1.0f, true);
+                    } else {
+                        // A page outside 0..J-1 returns here without calling l().
+                        if (page != pageCount - 1) {
+                            return;
+                        }
+                        SeslDatePicker.d(seslDatePicker2, 1.0f, true);
+                        SeslDatePicker.a(seslDatePicker2, 0.4f, false);
+                    }
+                    // l() runs only on the edge-page branches, not for middle pages.
+                    seslDatePicker2.l();
+                }
+                return;
+            case 1:
+                if (message.what != 100) {
+                    return;
+                }
+                SeslImmersiveScrollBehavior immersiveScrollBehavior = (SeslImmersiveScrollBehavior) operationMask;
+                // Nothing is animated unless the behavior's check R() returns true.
+                if (immersiveScrollBehavior.R()) {
+                    int intValue = -immersiveScrollBehavior.D.getUpNestedPreScrollRange();
+                    CoordinatorLayout coordinatorLayout = immersiveScrollBehavior.E;
+                    AppBarLayout appBarLayout = immersiveScrollBehavior.D;
+                    immersiveScrollBehavior.b0 = intValue;
+                    PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
+                    float scrollOffset = immersiveScrollBehavior.D.g();
+                    // Example: a height of 300 and g() of 40 give -260.
+                    float collapsedOffset = -immersiveScrollBehavior.D.getHeight() + scrollOffset;
+                    int[] animatedOffset = {0};
+                    ValueAnimator animator = immersiveScrollBehavior.c0;
+                    // The animator is created once and reused, so its listeners are added only on
+                    // creation. A running animation is cancelled before new values are set.
+                    if (animator == null) {
+                        ValueAnimator valueAnimator = new ValueAnimator();
+                        immersiveScrollBehavior.c0 = valueAnimator;
+                        valueAnimator.addUpdateListener(new q1.o(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
+                        valueAnimator.addListener(new androidx.appcompat.widget.e_2(4, immersiveScrollBehavior));
+                    } else {
+                        animator.cancel();
+                    }
+                    immersiveScrollBehavior.c0.setDuration(150L);
+                    immersiveScrollBehavior.c0.setInterpolator(pathInterpolator);
+                    immersiveScrollBehavior.c0.setStartDelay(0L);
+                    // When Z is false, the start and end values are equal.
+                    int height = immersiveScrollBehavior.Z ? -immersiveScrollBehavior.D.getHeight() : (int) collapsedOffset;
+                    immersiveScrollBehavior.c0.setIntValues(height, (int) collapsedOffset);
+                    immersiveScrollBehavior.c0.start();
+                    return;
+                }
+                return;
+            default:
+                if (message.what != 1) {
+                    return;
+                }
+                SecVolumeSeekBarView configChangeSource = (SecVolumeSeekBarView) operationMask;
+                if (configChangeSource.seekBar == null) {
+                    return;
+                }
+                // Example: arg1 5 gives a lastProgress of 500.
+                configChangeSource.lastProgress = message.arg1 * 100;
+                // obj must be a Boolean, because a null value would throw here on unboxing.
+                Boolean bool = (Boolean) message.obj;
+                if (bool.booleanValue() != configChangeSource.muted) {
+                    configChangeSource.muted = bool.booleanValue();
+                }
+                // The enabled state and the icon are refreshed even when muted did not change.
+                configChangeSource.updateEnabledState();
+                SecVolumeIcon secVolumeIcon = configChangeSource.volumeIcon;
+                if (secVolumeIcon != null) {
+                    secVolumeIcon.updateIcon(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

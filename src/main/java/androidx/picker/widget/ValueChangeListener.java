@@ -1,0 +1,9 @@
+package androidx.picker.widget;
+
+/**
+ * Receives a SeslNumberPicker together with its previous and new value.
+ */
+public interface ValueChangeListener {
+
+    void a(SeslNumberPicker picker, int oldVal, int newVal);
+}

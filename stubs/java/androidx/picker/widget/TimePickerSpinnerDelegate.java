@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the picker library's time picker spinner delegate: the hour (h), minute (i) and
+ * AM/PM (j) pickers of a SeslTimePicker, with the hour and minute fields k and l (D holds both)
+ * that take typing. d is the 24-hour clock, w the hour pattern letter, e the morning half, x
+ * edit-text mode, and y is set while the AM/PM picker is locked during an hour roll over noon or
+ * midnight. f and g are the minute field's typing state (TimeFieldTextWatcher). G lists the digits
+ * of the scripts typed, ten per script.
+ */
+package androidx.picker.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.format.DateFormat;
+import android.widget.EditText;
+
+import java.text.DateFormatSymbols;
+import java.util.Locale;
+
+public class TimePickerSpinnerDelegate extends AbstractTimePickerDelegate {
+    public static final char[] G = digits('0', '\u0660', '\u06f0', '\u0966', '\u09e6', '\u0ae6', '\u0be6');
+
+    public final boolean d;
+    public boolean e = true;
+    public boolean f;
+    public boolean g;
+    public final SeslNumberPicker h;
+    public final SeslNumberPicker i;
+    public final SeslNumberPicker j;
+    public final EditText k;
+    public final EditText l;
+    public final EditText[] D;
+    public final char w;
+    public boolean x;
+    public boolean y;
+
+    public TimePickerSpinnerDelegate(SeslTimePicker picker, Context context) {
+        super(picker, context);
+        d = DateFormat.is24HourFormat(context);
+        w = d ? 'H' : 'h';
+        h = new SeslNumberPicker(context);
+        h.setMaxValue(d ? 23 : 12);
+        h.setMinValue(d ? 0 : 1);
+        h.setWrapSelectorWheel(true);
+        i = new SeslNumberPicker(context);
+        i.setMaxValue(59);
+        i.setWrapSelectorWheel(true);
+        j = new SeslNumberPicker(context);
+        j.setMaxValue(1);
+        j.setDisplayedValues(new DateFormatSymbols(c).getAmPmStrings());
+        k = h.a.e;
+        l = i.a.e;
+        D = new EditText[] {k, l};
+        TimePickerChangeListener hourListener = new TimePickerChangeListener(this, 0);
+        h.setOnValueChangedListener(hourListener);
+        i.setOnValueChangedListener(new TimePickerChangeListener(this, 1));
+        j.setOnValueChangedListener(new TimePickerChangeListener(this, 2));
+        h.setOnEditTextModeChangedListener(hourListener);
+        i.setOnEditTextModeChangedListener(hourListener);
+        k.addTextChangedListener(new TimeFieldTextWatcher(this, 0));
+        l.addTextChangedListener(new TimeFieldTextWatcher(this, 1));
+        picker.addView(h);
+        picker.addView(i);
+        if (!d) {
+            picker.addView(j);
+        }
+    }
+
+    private static char[] digits(char... zeros) {
+        char[] digits = new char[zeros.length * 10];
+        for (int script = 0; script < zeros.length; script++) {
+            for (int digit = 0; digit < 10; digit++) {
+                digits[script * 10 + digit] = (char) (zeros[script] + digit);
+            }
+        }
+        return digits;
+    }
+
+    @Override
+    public void a(Locale locale) {
+        c = locale;
+    }
+
+    /** The hour of the day, 0-23. */
+    int hourOfDay() {
+        int hour = h.getValue();
+        return d ? hour : hour % 12 + (e ? 0 : 12);
+    }
+
+    /** Sets the hour of the day, 0-23. */
+    public void f(int hourOfDay) {
+        if (d) {
+            h.setValue(hourOfDay);
+            return;
+        }
+        e = hourOfDay < 12;
+        int hour = hourOfDay % 12;
+        h.setValue(hour == 0 && w == 'h' ? 12 : hour);
+        j();
+    }
+
+    /**
+     * Edit-text mode: switching it on puts both fields in it and brings up the keyboard for the
+     * focused one (PickerTask); it stays on while either field still is in it.
+     */
+    public void g(boolean on) {
+        x = on || h.a.g0 || i.a.g0;
+        if (on) {
+            h.setEditTextMode(true);
+            i.setEditTextMode(true);
+            new Handler().post(new PickerTask(7, this));
+        }
+    }
+
+    public void h(int minute) {
+        i.setValue(minute);
+    }
+
+    /** Shows the half of the day (e) on the AM/PM picker. */
+    public void j() {
+        j.setValue(e ? 0 : 1);
+    }
+}
