@@ -156,16 +156,16 @@ public class PickerWidgetExample {
 
     private void timeTextWatchers(TimePickerSpinnerDelegate time) {
         System.out.println("== Time fields (TimeFieldTextWatcher)");
-        tapField(time.k);
-        type(time.k, "1");
-        System.out.println("typed 1 in the hour field: waits for a second digit, minute field focused " + time.l.isFocused());
-        type(time.k, "\u0663");
-        System.out.println("typed an Arabic-Indic 3 instead: minute field focused " + time.l.isFocused());
-        type(time.l, "7");
+        tapField(time.firstInputView);
+        type(time.firstInputView, "1");
+        System.out.println("typed 1 in the hour field: waits for a second digit, minute field focused " + time.secondInputView.isFocused());
+        type(time.firstInputView, "\u0663");
+        System.out.println("typed an Arabic-Indic 3 instead: minute field focused " + time.secondInputView.isFocused());
+        type(time.secondInputView, "7");
         System.out.println("typed 7 in the minute field: minute " + time.i.getValue());
         time.h.setEditTextMode(false);
         idle(0);
-        System.out.println("hour picker leaves edit mode: edit mode " + time.x + ", hour " + time.h.getValue() + ", minute " + time.i.getValue());
+        System.out.println("hour picker leaves edit mode: edit mode " + time.editTextMode + ", hour " + time.h.getValue() + ", minute " + time.i.getValue());
     }
 
     private void monthViewAccessibility(SeslDatePicker picker) {
@@ -216,15 +216,15 @@ public class PickerWidgetExample {
         System.out.println("showcase spin: value " + picker.getValue() + " after the forward scroll");
         idle(2000);
         System.out.println("after the way back and the snap: value " + picker.getValue());
-        drag(picker, 3 * picker.a.itemHeight);
+        drag(picker, 3 * picker.delegate.itemHeight);
         idle(2000);
-        System.out.println("drag and fling upwards from 2: value " + picker.getValue() + " (last spring speed " + Math.round(picker.a.springVelocity) + " px/s)");
+        System.out.println("drag and fling upwards from 2: value " + picker.getValue() + " (last spring speed " + Math.round(picker.delegate.springVelocity) + " px/s)");
         spinner.startAnimation(0);
         idle(0);
-        System.out.println("date spinner spin: " + spinner.a.e.getText());
+        System.out.println("date spinner spin: " + spinner.delegate.inputText.getText());
         idle(2000);
-        System.out.println("date spinner back: " + spinner.a.e.getText() + ", other dates faded to "
-                + ((androidx.picker.widget.SpinningDatePickerSpinnerDelegate) spinner.a).floatAnimationValue);
+        System.out.println("date spinner back: " + spinner.delegate.inputText.getText() + ", other dates faded to "
+                + ((androidx.picker.widget.SpinningDatePickerSpinnerDelegate) spinner.delegate).floatAnimationValue);
     }
 
     private static String amPm(TimePickerSpinnerDelegate time) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the picker library's number picker delegate: the state and work behind a
- * SeslNumberPicker (b, with its context a). It holds the value and its range, moves it by taps,
+ * SeslNumberPicker (b, with its context). It holds the value and its range, moves it by taps,
  * drags, flings (a spring), scroll animations and typing, and calls the picker's listeners. The
- * wheel moves one item for each itemHeight pixels scrolled. e is the input field, which shows the
- * value and takes typing in edit-text mode (g0). The date spinner's delegate
+ * wheel moves one item for each itemHeight pixels scrolled. inputText is the input field, which
+ * shows the value and takes typing in edit-text mode (editTextMode). The date spinner's delegate
  * (SpinningDatePickerSpinnerDelegate) is one of these with type 0.
  */
 package androidx.picker.widget;
@@ -29,9 +29,9 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
 
     /** 0 for the date spinner's delegate, 1 for the number picker's. */
     final int type;
-    public final EditText e;
-    /** Edit-text mode: the value is typed into e. */
-    public boolean g0;
+    public final EditText inputText;
+    /** Edit-text mode: the value is typed into inputText. */
+    public boolean editTextMode;
     public int value;
     public int minValue;
     public int maxValue;
@@ -87,20 +87,20 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         animationScroller = new Scroller(context);
         scroller = defaultScroller;
         pressHighlight = new PressedStateHelper(type == 0 ? 0 : 1, this);
-        e = new EditText(context);
-        e.setGravity(Gravity.CENTER);
-        e.setSingleLine(true);
-        e.setBackground(null);
-        e.setInputType(InputType.TYPE_CLASS_TEXT);
-        e.setFocusable(false);
-        e.setAccessibilityDelegate(new InputAccessibilityDelegate(0, this));
-        e.setOnTouchListener(new PickerTouchListener(1, this));
-        e.setOnFocusChangeListener((view, hasFocus) -> {
+        inputText = new EditText(context);
+        inputText.setGravity(Gravity.CENTER);
+        inputText.setSingleLine(true);
+        inputText.setBackground(null);
+        inputText.setInputType(InputType.TYPE_CLASS_TEXT);
+        inputText.setFocusable(false);
+        inputText.setAccessibilityDelegate(new InputAccessibilityDelegate(0, this));
+        inputText.setOnTouchListener(new PickerTouchListener(1, this));
+        inputText.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 picker.post(new DelayedActionRunnable(this, 1));
             }
         });
-        picker.addView(e, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        picker.addView(inputText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
@@ -160,7 +160,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
 
     /** Applies what was typed into the field, a number or one of the displayed names. */
     public void M() {
-        String text = e.getText().toString().trim();
+        String text = inputText.getText().toString().trim();
         int typed = -1;
         if (displayedValues != null) {
             for (int i = minValue; i <= maxValue; i++) {
@@ -184,23 +184,23 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     /** Puts the picker in edit-text mode if needed, the focus in the field and the keyboard up. */
     public void n0() {
         setEditTextMode(true);
-        e.requestFocus();
+        inputText.requestFocus();
         b.removeCallbacks(showKeyboard);
         b.post(showKeyboard);
     }
 
     void setEditTextMode(boolean on) {
-        if (g0 == on) {
+        if (editTextMode == on) {
             return;
         }
-        g0 = on;
-        e.setFocusable(on);
-        e.setFocusableInTouchMode(on);
+        editTextMode = on;
+        inputText.setFocusable(on);
+        inputText.setFocusableInTouchMode(on);
         if (!on) {
-            e.clearFocus();
-            InputMethodManager manager = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputText.clearFocus();
+            InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
-                manager.hideSoftInputFromWindow(e.getWindowToken(), 0);
+                manager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
             }
         }
         b.invalidate();
@@ -211,8 +211,8 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
 
     /** Shows the value in the field unless it is being typed; a settled wheel is announced. */
     public void refreshState(boolean settled) {
-        if (!e.isFocused()) {
-            e.setText(valueText(value));
+        if (!inputText.isFocused()) {
+            inputText.setText(valueText(value));
         }
         if (settled) {
             b.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
@@ -335,7 +335,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
 
     /** Taps on the upper or lower area step the value, a long press repeats, a drag scrolls. */
     boolean onTouch(MotionEvent event) {
-        if (!b.isEnabled() || g0) {
+        if (!b.isEnabled() || editTextMode) {
             return false;
         }
         if (velocityTracker == null) {
@@ -358,7 +358,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(y - lastY) > ViewConfiguration.get(a).getScaledTouchSlop()) {
+                if (!dragging && Math.abs(y - lastY) > ViewConfiguration.get(context).getScaledTouchSlop()) {
                     dragging = true;
                     endPress();
                 }
@@ -373,7 +373,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                 if (dragging) {
                     velocityTracker.computeCurrentVelocity(1000);
                     int velocity = -Math.round(velocityTracker.getYVelocity());
-                    if (Math.abs(velocity) > ViewConfiguration.get(a).getScaledMinimumFlingVelocity()) {
+                    if (Math.abs(velocity) > ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) {
                         fling(velocity);
                     } else if (!adjustScrollWheel(0)) {
                         finishScroll();

@@ -50,7 +50,7 @@ public class SeslDatePickerSpinnerLayout extends LinearLayout {
         daySpinner = new SeslNumberPicker(context);
         monthSpinner = new SeslNumberPicker(context);
         yearSpinner = new SeslNumberPicker(context);
-        v = new EditText[] {daySpinner.a.e, monthSpinner.a.e, yearSpinner.a.e};
+        v = new EditText[] {daySpinner.delegate.inputText, monthSpinner.delegate.inputText, yearSpinner.delegate.inputText};
         DatePickerSpinnerListener listener = new DatePickerSpinnerListener(this);
         for (SeslNumberPicker spinner : new SeslNumberPicker[] {daySpinner, monthSpinner, yearSpinner}) {
             spinner.setOnValueChangedListener(listener);
@@ -86,7 +86,7 @@ public class SeslDatePickerSpinnerLayout extends LinearLayout {
      * is still in it.
      */
     public void updateEditMode(boolean on) {
-        editMode = on || daySpinner.a.g0 || monthSpinner.a.g0 || yearSpinner.a.g0;
+        editMode = on || daySpinner.delegate.editTextMode || monthSpinner.delegate.editTextMode || yearSpinner.delegate.editTextMode;
         if (on) {
             daySpinner.setEditTextMode(true);
             monthSpinner.setEditTextMode(true);
@@ -129,7 +129,7 @@ public class SeslDatePickerSpinnerLayout extends LinearLayout {
 
     /** A picker wraps only when its whole natural range (from its first value to last) is open. */
     private static void setRange(SeslNumberPicker spinner, int min, int max, int last) {
-        spinner.a.setRange(min, max);
+        spinner.delegate.setRange(min, max);
         spinner.setWrapSelectorWheel(min == (last == 11 ? 0 : 1) && max == last);
     }
 }

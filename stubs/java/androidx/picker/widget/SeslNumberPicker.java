@@ -1,6 +1,6 @@
 /*
  * Stand-in for the picker library's number picker view: a wheel of whole values between a minimum
- * and a maximum, optionally wrapping and optionally shown as names. Its delegate a (a
+ * and a maximum, optionally wrapping and optionally shown as names. Its delegate (a
  * NumberPickerDelegate) holds the value and does the work; the listeners hear each change the user
  * makes (ValueChangeListener) and each switch of edit-text mode (EditTextModeListener).
  */
@@ -14,99 +14,99 @@ import android.widget.LinearLayout;
 import java.util.function.Function;
 
 public class SeslNumberPicker extends LinearLayout {
-    public final NumberPickerDelegate a;
+    public final NumberPickerDelegate delegate;
 
     public SeslNumberPicker(Context context) {
         this(context, picker -> new NumberPickerDelegate(picker, context, 1));
     }
 
-    SeslNumberPicker(Context context, Function<SeslNumberPicker, NumberPickerDelegate> delegate) {
+    SeslNumberPicker(Context context, Function<SeslNumberPicker, NumberPickerDelegate> delegateFactory) {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        a = delegate.apply(this);
+        delegate = delegateFactory.apply(this);
     }
 
     public int getValue() {
-        return a.value;
+        return delegate.value;
     }
 
     public int getMinValue() {
-        return a.minValue;
+        return delegate.minValue;
     }
 
     public int getMaxValue() {
-        return a.maxValue;
+        return delegate.maxValue;
     }
 
     public void setMinValue(int minValue) {
-        a.setRange(minValue, Math.max(minValue, a.maxValue));
+        delegate.setRange(minValue, Math.max(minValue, delegate.maxValue));
     }
 
     public void setMaxValue(int maxValue) {
-        a.setRange(Math.min(a.minValue, maxValue), maxValue);
+        delegate.setRange(Math.min(delegate.minValue, maxValue), maxValue);
     }
 
     public void setValue(int value) {
-        a.setValue(value);
+        delegate.setValue(value);
     }
 
     public void setWrapSelectorWheel(boolean wrap) {
-        a.wrapSelectorWheel = wrap;
+        delegate.wrapSelectorWheel = wrap;
     }
 
     /** Names shown for the values, indexed by value. */
     public void setDisplayedValues(String[] names) {
-        a.displayedValues = names;
-        a.refreshState(false);
+        delegate.displayedValues = names;
+        delegate.refreshState(false);
     }
 
     public void setOnValueChangedListener(ValueChangeListener listener) {
-        a.valueListener = listener;
+        delegate.valueListener = listener;
     }
 
     public void setOnEditTextModeChangedListener(EditTextModeListener listener) {
-        a.editModeListener = listener;
+        delegate.editModeListener = listener;
     }
 
     public void setEditTextMode(boolean on) {
-        a.setEditTextMode(on);
+        delegate.setEditTextMode(on);
     }
 
     /** Spins the wheel a few items forward and back after the delay, to show it can be turned. */
     public void startAnimation(int delay) {
-        a.startCustomAnimation(delay);
+        delegate.startCustomAnimation(delay);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int height = Math.max(getMeasuredHeight(), 3 * a.e.getMeasuredHeight());
+        int height = Math.max(getMeasuredHeight(), 3 * delegate.inputText.getMeasuredHeight());
         setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        a.setItemHeight(h / 3);
+        delegate.setItemHeight(h / 3);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return a.onTouch(event) || super.onTouchEvent(event);
+        return delegate.onTouch(event) || super.onTouchEvent(event);
     }
 
     @Override
     public void computeScroll() {
-        a.computeScroll();
+        delegate.computeScroll();
     }
 
     /** Also asks for the next scroll frame, so that the wheel turns even where nothing is drawn. */
     @Override
     public void invalidate() {
         super.invalidate();
-        if (a != null) {
-            a.scheduleFrame();
+        if (delegate != null) {
+            delegate.scheduleFrame();
         }
     }
 }

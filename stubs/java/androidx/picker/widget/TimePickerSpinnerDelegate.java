@@ -1,10 +1,10 @@
 /*
  * Stand-in for the picker library's time picker spinner delegate: the hour (h), minute (i) and
- * AM/PM (j) pickers of a SeslTimePicker, with the hour and minute fields k and l (D holds both)
- * that take typing. d is the 24-hour clock, w the hour pattern letter, e the morning half, x
- * edit-text mode, and y is set while the AM/PM picker is locked during an hour roll over noon or
- * midnight. f and g are the minute field's typing state (TimeFieldTextWatcher). G lists the digits
- * of the scripts typed, ten per script.
+ * AM/PM (j) pickers of a SeslTimePicker, with the hour and minute fields firstInputView and
+ * secondInputView (D holds both) that take typing. d is the 24-hour clock, w the hour pattern
+ * letter, e the morning half, editTextMode edit-text mode, and spinnerLocked is set while the AM/PM
+ * picker is locked during an hour roll over noon or midnight. f and g are the minute field's typing
+ * state (TimeFieldTextWatcher). G lists the digits of the scripts typed, ten per script.
  */
 package androidx.picker.widget;
 
@@ -26,12 +26,12 @@ public class TimePickerSpinnerDelegate extends AbstractTimePickerDelegate {
     public final SeslNumberPicker h;
     public final SeslNumberPicker i;
     public final SeslNumberPicker j;
-    public final EditText k;
-    public final EditText l;
+    public final EditText firstInputView;
+    public final EditText secondInputView;
     public final EditText[] D;
     public final char w;
-    public boolean x;
-    public boolean y;
+    public boolean editTextMode;
+    public boolean spinnerLocked;
 
     public TimePickerSpinnerDelegate(SeslTimePicker picker, Context context) {
         super(picker, context);
@@ -47,17 +47,17 @@ public class TimePickerSpinnerDelegate extends AbstractTimePickerDelegate {
         j = new SeslNumberPicker(context);
         j.setMaxValue(1);
         j.setDisplayedValues(new DateFormatSymbols(c).getAmPmStrings());
-        k = h.a.e;
-        l = i.a.e;
-        D = new EditText[] {k, l};
+        firstInputView = h.delegate.inputText;
+        secondInputView = i.delegate.inputText;
+        D = new EditText[] {firstInputView, secondInputView};
         TimePickerChangeListener hourListener = new TimePickerChangeListener(this, 0);
         h.setOnValueChangedListener(hourListener);
         i.setOnValueChangedListener(new TimePickerChangeListener(this, 1));
         j.setOnValueChangedListener(new TimePickerChangeListener(this, 2));
         h.setOnEditTextModeChangedListener(hourListener);
         i.setOnEditTextModeChangedListener(hourListener);
-        k.addTextChangedListener(new TimeFieldTextWatcher(this, 0));
-        l.addTextChangedListener(new TimeFieldTextWatcher(this, 1));
+        firstInputView.addTextChangedListener(new TimeFieldTextWatcher(this, 0));
+        secondInputView.addTextChangedListener(new TimeFieldTextWatcher(this, 1));
         picker.addView(h);
         picker.addView(i);
         if (!d) {
@@ -103,7 +103,7 @@ public class TimePickerSpinnerDelegate extends AbstractTimePickerDelegate {
      * focused one (PickerTask); it stays on while either field still is in it.
      */
     public void g(boolean on) {
-        x = on || h.a.g0 || i.a.g0;
+        editTextMode = on || h.delegate.editTextMode || i.delegate.editTextMode;
         if (on) {
             h.setEditTextMode(true);
             i.setEditTextMode(true);

@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 public abstract class AbstractNumberPickerDelegate {
     public final LinearLayout b;
-    public final Context a;
+    public final Context context;
 
     /**
      * Keeps a layout and its context, both fixed at construction.
      */
     public AbstractNumberPickerDelegate(LinearLayout linearLayout, Context context) {
         b = linearLayout;
-        a = context;
+        this.context = context;
     }
 }

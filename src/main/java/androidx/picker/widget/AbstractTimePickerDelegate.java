@@ -12,11 +12,11 @@ public abstract class AbstractTimePickerDelegate {
     public final SeslTimePicker a;
 
     public Locale c;
-    public final Context b;
+    public final Context context;
 
     public AbstractTimePickerDelegate(SeslTimePicker seslTimePicker, Context context) {
         this.a = seslTimePicker;
-        this.b = context;
+        this.context = context;
         // This call runs before subclass field initializers, so overrides cannot rely on them.
         this.a(Locale.getDefault());
     }

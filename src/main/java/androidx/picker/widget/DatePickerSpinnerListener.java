@@ -19,15 +19,15 @@ public final class DatePickerSpinnerListener implements EditTextModeListener, Va
         // differs after updateEditMode.
         if (constraintLayout.editMode != z && !z) {
             SeslNumberPicker view = constraintLayout.daySpinner;
-            if (view.a.g0) {
+            if (view.delegate.editTextMode) {
                 view.setEditTextMode(false);
             }
             SeslNumberPicker view2 = constraintLayout.monthSpinner;
-            if (view2.a.g0) {
+            if (view2.delegate.editTextMode) {
                 view2.setEditTextMode(false);
             }
             SeslNumberPicker view3 = constraintLayout.yearSpinner;
-            if (view3.a.g0) {
+            if (view3.delegate.editTextMode) {
                 view3.setEditTextMode(false);
             }
         }

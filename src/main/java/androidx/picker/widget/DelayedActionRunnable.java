@@ -12,23 +12,23 @@ public final class DelayedActionRunnable implements Runnable {
 
     public final int b;
 
-    public final NumberPickerDelegate c;
+    public final NumberPickerDelegate owner;
 
     public DelayedActionRunnable(NumberPickerDelegate owner, int kind) {
         this.b = kind;
-        this.c = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        NumberPickerDelegate delegate = this.c;
+        NumberPickerDelegate delegate = this.owner;
         switch (this.b) {
             case 0 :
                 InputMethodManager inputMethodManager =
-                        (InputMethodManager) delegate.a.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Runs only while g0 is set and the field e holds focus.
-                if (inputMethodManager != null && delegate.g0) {
-                    View view = delegate.e;
+                        (InputMethodManager) delegate.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Runs only while editTextMode is set and the field inputText holds focus.
+                if (inputMethodManager != null && delegate.editTextMode) {
+                    View view = delegate.inputText;
                     if (view.isFocused()) {
                         // Retry shortly if the keyboard could not be shown yet
                         if(!inputMethodManager.showSoftInput(view, 0))

@@ -30,7 +30,7 @@ public final class InputAccessibilityDelegate extends View.AccessibilityDelegate
                 // still runs afterwards.
                 if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                     NumberPickerDelegate picker = (NumberPickerDelegate) this.b;
-                    picker.e.selectAll();
+                    picker.inputText.selectAll();
                     picker.n0();
                 }
                 return super.performAccessibilityAction(view, action, arguments);

@@ -63,12 +63,12 @@ public final class PickerTask implements Runnable {
 
             case 3:
                 DelayedActionRunnable imeDelayShow = (DelayedActionRunnable) this.target;
-                NumberPickerDelegate numberPickerDelegate = imeDelayShow.c;
-                InputMethodManager inputMethodManager = (InputMethodManager) numberPickerDelegate.a.getSystemService("input_method");
+                NumberPickerDelegate numberPickerDelegate = imeDelayShow.owner;
+                InputMethodManager inputMethodManager = (InputMethodManager) numberPickerDelegate.context.getSystemService("input_method");
                 // This runs late, so the keyboard opens only if the picker is still in edit-text
                 // mode and its input still has focus.
-                if (!(inputMethodManager == null || !numberPickerDelegate.g0 || !numberPickerDelegate.e.isFocused())) {
-                    inputMethodManager.showSoftInput(numberPickerDelegate.e, 0);
+                if (!(inputMethodManager == null || !numberPickerDelegate.editTextMode || !numberPickerDelegate.inputText.isFocused())) {
+                    inputMethodManager.showSoftInput(numberPickerDelegate.inputText, 0);
                 }
                 return;
             // Same cleanup as case 0, for the number picker, run 857 ms after case 5.
@@ -101,9 +101,9 @@ public final class PickerTask implements Runnable {
                 return;
 
             case 6:
-                TimePickerSpinnerDelegate layout = ((TimePickerChangeListener) this.target).b;
+                TimePickerSpinnerDelegate layout = ((TimePickerChangeListener) this.target).layout;
                 // Unlocks the spinners and re-enables the one that was locked, if any.
-                layout.y = false;
+                layout.spinnerLocked = false;
                 if (layout.j != null) {
                     layout.j.setEnabled(true);
                 }
@@ -113,12 +113,12 @@ public final class PickerTask implements Runnable {
             // on firstInputView.
             default:
                 TimePickerSpinnerDelegate timeLayout = (TimePickerSpinnerDelegate) this.target;
-                InputMethodManager imm = (InputMethodManager) timeLayout.b.getSystemService("input_method");
-                if (timeLayout.x && imm != null) {
-                    if (timeLayout.l.hasFocus()) {
-                        keyboardVisible = timeLayout.l;
+                InputMethodManager imm = (InputMethodManager) timeLayout.context.getSystemService("input_method");
+                if (timeLayout.editTextMode && imm != null) {
+                    if (timeLayout.secondInputView.hasFocus()) {
+                        keyboardVisible = timeLayout.secondInputView;
                     } else {
-                        keyboardVisible = timeLayout.k;
+                        keyboardVisible = timeLayout.firstInputView;
                     }
                     imm.showSoftInput(keyboardVisible, 0);
                 }

@@ -52,7 +52,7 @@ public final class TimeFieldTextWatcher implements TextWatcher {
     public final void a() {
         TimePickerSpinnerDelegate layout = this.e;
         AccessibilityManager accessibilityManager =
-                (AccessibilityManager) layout.b.getSystemService(
+                (AccessibilityManager) layout.context.getSystemService(
                         Context.ACCESSIBILITY_SERVICE);
         // Under touch exploration focus stays put, and the field's value is applied and selected
         // instead.

@@ -12,19 +12,18 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
 
     public final int a;
 
-    public final TimePickerSpinnerDelegate b;
+    public final TimePickerSpinnerDelegate layout;
 
     public TimePickerChangeListener(TimePickerSpinnerDelegate layout, int kind) {
         this.a = kind;
-        this.b = layout;
+        this.layout = layout;
     }
 
     @Override
     public void a(SeslNumberPicker picker, int oldCurrent, int newCurrent) {
-        TimePickerSpinnerDelegate layout = this.b;
         switch (this.a) {
             case 0 :
-                if (!layout.d && !layout.x) {
+                if (!layout.d && !layout.editTextMode) {
                     int noonHour;
                     // With the 'K' pattern, hours run 0-11 and noon shows as 0; otherwise noon
                     // shows as 12.
@@ -38,11 +37,12 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
                     if (oldCurrent == 11 && newCurrent == noonHour || oldCurrent == noonHour && newCurrent == 11) {
                         SeslNumberPicker amPmPicker = layout.j;
                         layout.e = amPmPicker.getValue() != 0;
-                        // The AM/PM picker is disabled and y is set, so the AM/PM branch ignores
-                        // the change this roll causes. PickerTask 6 runs 500 ms later.
+                        // The AM/PM picker is disabled and spinnerLocked is set, so the AM/PM
+                        // branch ignores the change this roll causes. PickerTask 6 runs 500 ms
+                        // later.
                         amPmPicker.setEnabled(false);
-                        amPmPicker.a.L();
-                        layout.y = true;
+                        amPmPicker.delegate.L();
+                        layout.spinnerLocked = true;
                         (new Handler()).postDelayed(new PickerTask(6, this), 500L);
                     }
                 }
@@ -55,8 +55,8 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
                     layout.j.setEnabled(true);
                 }
 
-                if (layout.y) {
-                    layout.y = false;
+                if (layout.spinnerLocked) {
+                    layout.spinnerLocked = false;
                     return;
                 } else {
                     // A value that already matches layout.e is not a change.
@@ -67,10 +67,10 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
                     layout.e = newCurrent == 0;
                     layout.j();
                     int hour;
-                    if (layout.x) {
+                    if (layout.editTextMode) {
                         int valHour;
 
-                        EditText hourText = layout.k;
+                        EditText hourText = layout.firstInputView;
                         if (hourText != null && hourText.hasFocus()) {
                             // An empty hour field returns before the minute field is applied.
                             if (TextUtils.isEmpty(hourText.getText())) {
@@ -99,7 +99,7 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
                             hourText.selectAll();
                         }
 
-                        EditText minuteText = layout.l;
+                        EditText minuteText = layout.secondInputView;
                         if (minuteText != null && minuteText.hasFocus() && !TextUtils.isEmpty(minuteText.getText())) {
                             layout.h(Integer.parseInt(String.valueOf(minuteText.getText())));
                             minuteText.selectAll();
@@ -115,16 +115,16 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
     public void b(boolean enabled) {
         switch (this.a) {
             default :
-                b.g(enabled);
-                // Leaves edit-text mode on h and i only when enabled is false and layout.x is
-                // true.
-                if(b.x != enabled && !enabled) {
-                    if (b.h.a.g0) {
-                        b.h.setEditTextMode(false);
+                layout.g(enabled);
+                // Leaves edit-text mode on h and i only when enabled is false and
+                // layout.editTextMode is true.
+                if(layout.editTextMode != enabled && !enabled) {
+                    if (layout.h.delegate.editTextMode) {
+                        layout.h.setEditTextMode(false);
                     }
 
-                    if (b.i.a.g0) {
-                        b.i.setEditTextMode(false);
+                    if (layout.i.delegate.editTextMode) {
+                        layout.i.setEditTextMode(false);
                     }
                 }
 

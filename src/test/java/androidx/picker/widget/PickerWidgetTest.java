@@ -36,21 +36,21 @@ public class PickerWidgetTest {
         SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 0, 31);
-        spinners.daySpinner.a.b(true);
+        spinners.daySpinner.delegate.b(true);
         assertDate(picker.k, 2024, 0, 1);
-        spinners.daySpinner.a.b(false);
+        spinners.daySpinner.delegate.b(false);
         assertDate(picker.k, 2024, 0, 31);
-        spinners.monthSpinner.a.b(true);
+        spinners.monthSpinner.delegate.b(true);
         assertDate(picker.k, 2024, 1, 29);
         assertEquals(29, spinners.daySpinner.getMaxValue());
         show(spinners, 2024, 11, 15);
-        spinners.monthSpinner.a.b(true);
+        spinners.monthSpinner.delegate.b(true);
         assertDate(picker.k, 2024, 0, 15);
-        spinners.monthSpinner.a.b(false);
+        spinners.monthSpinner.delegate.b(false);
         assertDate(picker.k, 2024, 11, 15);
-        spinners.yearSpinner.a.b(true);
+        spinners.yearSpinner.delegate.b(true);
         assertDate(picker.k, 2025, 11, 15);
-        spinners.yearSpinner.a.b(true);
+        spinners.yearSpinner.delegate.b(true);
         assertDate(picker.k, 2025, 11, 15);
     }
 
@@ -59,20 +59,20 @@ public class PickerWidgetTest {
         SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 5, 10);
-        spinners.daySpinner.a.b(true);
+        spinners.daySpinner.delegate.b(true);
         picker.dateMode = 1;
-        spinners.daySpinner.a.b(true);
+        spinners.daySpinner.delegate.b(true);
         assertDate(picker.l, 2024, 5, 12);
         assertDate(picker.m, 2024, 5, 12);
         picker.dateMode = 2;
-        spinners.daySpinner.a.b(true);
+        spinners.daySpinner.delegate.b(true);
         assertDate(picker.l, 2024, 5, 12);
         assertDate(picker.m, 2024, 5, 13);
-        spinners.monthSpinner.a.b(false);
+        spinners.monthSpinner.delegate.b(false);
         assertDate(picker.l, 2024, 4, 13);
         assertDate(picker.m, 2024, 4, 13);
         picker.dateMode = 1;
-        spinners.monthSpinner.a.b(true);
+        spinners.monthSpinner.delegate.b(true);
         assertDate(picker.l, 2024, 5, 13);
         assertDate(picker.m, 2024, 5, 13);
     }
@@ -85,20 +85,20 @@ public class PickerWidgetTest {
         TimePickerSpinnerDelegate time = picker.delegate;
         assertFalse(time.d);
         time.f(11);
-        time.h.a.b(true);
+        time.h.delegate.b(true);
         idle(600);
         assertEquals(12, time.h.getValue());
         assertEquals(1, time.j.getValue());
         assertEquals(12, time.hourOfDay());
         assertTrue(time.j.isEnabled());
-        time.h.a.b(false);
+        time.h.delegate.b(false);
         idle(600);
         assertEquals(11, time.hourOfDay());
         time.i.setValue(59);
-        time.i.a.b(true);
+        time.i.delegate.b(true);
         assertEquals(0, time.i.getValue());
         assertEquals(11, time.hourOfDay());
-        time.j.a.b(true);
+        time.j.delegate.b(true);
         assertEquals(23, time.hourOfDay());
     }
 
@@ -120,7 +120,7 @@ public class PickerWidgetTest {
         activity.setContentView(picker);
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 2, 25);
-        spinners.yearSpinner.a.n0();
+        spinners.yearSpinner.delegate.n0();
         EditText year = spinners.v[2];
         assertTrue(year.isFocused());
         assertEquals("", typeOver(year, "3"));
