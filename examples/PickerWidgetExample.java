@@ -179,7 +179,7 @@ public class PickerWidgetExample {
         System.out.println("id " + id15 + ": '" + node.getContentDescription() + "', clickable " + node.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
         float x = month.i / 7f * ((month.b() + 14) % 7) + 5;
         float y = month.h * ((month.b() + 14) / 7) + 5;
-        System.out.println("id at the 15th's cell: " + month.S.n(x, y));
+        System.out.println("id at the 15th's cell: " + month.S.getVirtualViewAt(x, y));
         provider.performAction(id15, AccessibilityNodeInfo.ACTION_CLICK, null);
         System.out.println("click on id " + id15 + ": chosen date " + day.format(picker.k.getTime()));
         provider.performAction(month.b(), AccessibilityNodeInfo.ACTION_CLICK, null);

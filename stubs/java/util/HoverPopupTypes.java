@@ -11,7 +11,7 @@ public final class HoverPopupTypes {
     private HoverPopupTypes() {
     }
 
-    public static int q() {
+    public static int getTooltipType() {
         Method typeMethod = ReflectUtils.getMethod("com.samsung.android.widget.SemHoverPopupWindow", "hidden_TYPE_TOOLTIP");
         Object type = typeMethod != null ? ReflectUtils.invoke(null, typeMethod) : null;
         return type instanceof Integer ? (Integer) type : -1;

@@ -10,7 +10,7 @@ public final class TooltipCompat {
     private TooltipCompat() {
     }
 
-    public static void a(View view, CharSequence tooltipText) {
+    public static void setTooltipText(View view, CharSequence tooltipText) {
         view.setTooltipText(tooltipText);
     }
 }

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the support library's explore-by-touch helper: the accessibility delegate of a view
- * whose parts are shown as virtual views. The subclass answers n(x, y), the part at a point;
- * o(ids), the parts shown; s(id, action), an action on a part; t(event, id), an event about a part;
- * v(id, node), a part's node. The helper serves the nodes through the view's node provider, keeps
- * the accessibility focus and the hovered part, and y(id, type) sends an event about a part.
+ * whose parts are shown as virtual views. The subclass answers getVirtualViewAt(x, y), the part at
+ * a point; getVisibleVirtualViews(ids), the parts shown; onPerformActionForVirtualView(id,
+ * action), an action on a part; onPopulateEventForVirtualView(event, id), an event about a part;
+ * onPopulateNodeForVirtualView(id, node), a part's node. The helper serves the nodes through the
+ * view's node provider, keeps the accessibility focus and the hovered part, and
+ * sendEventForVirtualView(id, type) sends an event about a part.
  */
 package androidx.customview.widget;
 
@@ -44,15 +46,15 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
         this.host = host;
     }
 
-    protected abstract int n(float x, float y);
+    protected abstract int getVirtualViewAt(float x, float y);
 
-    protected abstract void o(ArrayList<Integer> ids);
+    protected abstract void getVisibleVirtualViews(ArrayList<Integer> ids);
 
-    protected abstract boolean s(int id, int action);
+    protected abstract boolean onPerformActionForVirtualView(int id, int action);
 
-    protected abstract void t(AccessibilityEvent event, int id);
+    protected abstract void onPopulateEventForVirtualView(AccessibilityEvent event, int id);
 
-    protected abstract void v(int id, AccessibilityNodeInfoCompat node);
+    protected abstract void onPopulateNodeForVirtualView(int id, AccessibilityNodeInfoCompat node);
 
     @Override
     public AccessibilityNodeProvider getAccessibilityNodeProvider(View view) {
@@ -73,13 +75,13 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
         if (action != MotionEvent.ACTION_HOVER_MOVE && action != MotionEvent.ACTION_HOVER_ENTER) {
             return false;
         }
-        int id = n(event.getX(), event.getY());
+        int id = getVirtualViewAt(event.getX(), event.getY());
         setHovered(id);
         return id != INVALID_ID;
     }
 
     /** Sends an event of the type about the part; false when accessibility is off. */
-    public boolean y(int id, int eventType) {
+    public boolean sendEventForVirtualView(int id, int eventType) {
         AccessibilityManager manager = accessibilityManager();
         ViewParent parent = host.getParent();
         if (id == INVALID_ID || parent == null || manager == null || !manager.isEnabled()) {
@@ -93,7 +95,7 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
             event.setPackageName(host.getContext().getPackageName());
             event.setClassName(host.getClass().getName());
             event.setSource(host, id);
-            t(event, id);
+            onPopulateEventForVirtualView(event, id);
         }
         return parent.requestSendAccessibilityEvent(host, event);
     }
@@ -104,15 +106,15 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
             return;
         }
         hoveredId = id;
-        y(id, AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
-        y(previous, AccessibilityEvent.TYPE_VIEW_HOVER_EXIT);
+        sendEventForVirtualView(id, AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
+        sendEventForVirtualView(previous, AccessibilityEvent.TYPE_VIEW_HOVER_EXIT);
     }
 
     private AccessibilityNodeInfo hostNode() {
         AccessibilityNodeInfo node = new AccessibilityNodeInfo(host);
         host.onInitializeAccessibilityNodeInfo(node);
         ArrayList<Integer> ids = new ArrayList<>();
-        o(ids);
+        getVisibleVirtualViews(ids);
         for (int id : ids) {
             node.addChild(host, id);
         }
@@ -130,7 +132,7 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
         node.setAccessibilityFocused(focusedId == id);
         node.addAction(focusedId == id ? AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS
                 : AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
-        v(id, new AccessibilityNodeInfoCompat(node));
+        onPopulateNodeForVirtualView(id, new AccessibilityNodeInfoCompat(node));
         return node;
     }
 
@@ -147,7 +149,7 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
             }
             focusedId = id;
             host.invalidate();
-            y(id, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
+            sendEventForVirtualView(id, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
             return true;
         }
         if (action == AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
@@ -156,10 +158,10 @@ public abstract class ExploreByTouchHelper extends View.AccessibilityDelegate {
             }
             focusedId = INVALID_ID;
             host.invalidate();
-            y(id, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
+            sendEventForVirtualView(id, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
             return true;
         }
-        return s(id, action);
+        return onPerformActionForVirtualView(id, action);
     }
 
     private AccessibilityManager accessibilityManager() {

@@ -2,7 +2,7 @@
  * Stand-in for the support library's spring animation: a critically damped spring that moves a
  * value from its start, with a start velocity, to a final position. Each frame (16 ms, on the
  * looper that started it) it tells its update listeners (OnAnimationUpdateListener) the value and
- * velocity; it ends when it is at rest, or when c() cancels it.
+ * velocity; it ends when it is at rest, or when cancel() cancels it.
  */
 package androidx.dynamicanimation.animation;
 
@@ -46,7 +46,7 @@ public class SpringAnimation {
     }
 
     /** Cancels the animation: no more frames. */
-    public void c() {
+    public void cancel() {
         running = false;
         if (handler != null) {
             handler.removeCallbacks(frame);

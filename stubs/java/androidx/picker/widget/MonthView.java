@@ -141,7 +141,7 @@ public class MonthView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            S.s(b() + c(event.getX(), event.getY()), AccessibilityNodeInfo.ACTION_CLICK);
+            S.onPerformActionForVirtualView(b() + c(event.getX(), event.getY()), AccessibilityNodeInfo.ACTION_CLICK);
         }
         return true;
     }

@@ -137,7 +137,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         value = next;
         refreshState(false);
         if (valueListener != null) {
-            valueListener.a((SeslNumberPicker) b, old, next);
+            valueListener.onValueChanged((SeslNumberPicker) b, old, next);
         }
         return true;
     }
@@ -205,7 +205,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         }
         b.invalidate();
         if (editModeListener != null) {
-            editModeListener.b(on);
+            editModeListener.onEditTextModeChanged(on);
         }
     }
 
@@ -309,7 +309,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     /** Flings the wheel with the velocity (pixels a second) on a spring. */
     public void fling(int velocity) {
         if (spring != null) {
-            spring.c();
+            spring.cancel();
         }
         previousSpringValue = 0f;
         allowZeroDelta = true;
@@ -346,7 +346,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (spring != null) {
-                    spring.c();
+                    spring.cancel();
                 }
                 lastY = y;
                 dragging = false;

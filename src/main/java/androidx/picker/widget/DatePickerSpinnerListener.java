@@ -12,7 +12,7 @@ public final class DatePickerSpinnerListener implements EditTextModeListener, Va
     }
 
     @Override
-    public final void b(boolean z) {
+    public final void onEditTextModeChanged(boolean z) {
         SeslDatePickerSpinnerLayout constraintLayout = (SeslDatePickerSpinnerLayout) this.layout;
         constraintLayout.updateEditMode(z);
         // Edit-text mode is switched off on each spinner only when disabling and editMode still
@@ -34,7 +34,7 @@ public final class DatePickerSpinnerListener implements EditTextModeListener, Va
     }
 
     @Override
-    public final void a(SeslNumberPicker seslNumberPicker, int i, int i2) {
+    public final void onValueChanged(SeslNumberPicker seslNumberPicker, int i, int i2) {
         SeslDatePickerSpinnerLayout constraintLayout = (SeslDatePickerSpinnerLayout) this.layout;
         // Work happens on tempDate, so currentDate changes only through setCurrentDate.
         constraintLayout.tempDate.setTimeInMillis(constraintLayout.currentDate.getTimeInMillis());

@@ -5,5 +5,5 @@ package androidx.picker.widget;
  */
 public interface EditTextModeListener {
 
-    void b(boolean enabled);
+    void onEditTextModeChanged(boolean enabled);
 }

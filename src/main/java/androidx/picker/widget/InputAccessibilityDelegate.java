@@ -44,7 +44,7 @@ public final class InputAccessibilityDelegate extends View.AccessibilityDelegate
         switch (this.a) {
             case 1 :
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                final EditText editText = ((EndIconDelegate) this.b).inputLayout.getEditText();
+                final EditText editText = ((EndIconDelegate) this.b).textInputLayout.getEditText();
 
                 // The node is labeled by the input layout's field only when that field exists.
                 if (editText != null) {

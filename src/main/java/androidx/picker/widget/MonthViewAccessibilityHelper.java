@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
+
 import com.samsung.android.secsoundpicker.R;
 
 import dalvik.system.PathClassLoader;
@@ -23,7 +26,7 @@ import app.support.AppUtils;
  * Accessibility helper that exposes the cells of a MonthView as virtual views. Ids are b() plus the
  * day number and range over 1..42, which is six rows of seven.
  */
-public final class MonthViewAccessibilityHelper extends androidx.customview.widget.ExploreByTouchHelper {
+public final class MonthViewAccessibilityHelper extends ExploreByTouchHelper {
     public final Rect q = new Rect();
     public final MonthView s;
     public final Calendar r = Calendar.getInstance();
@@ -40,7 +43,7 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
     }
 
     @Override // ExploreByTouchHelper
-    public final int n(float x, float y) {
+    public final int getVirtualViewAt(float x, float y) {
         MonthView monthView = this.s;
         int dayIndex = monthView.c(x, y);
         if ((!monthView.c0 || dayIndex >= monthView.H) && (!monthView.d0 || dayIndex <= monthView.I)) {
@@ -58,7 +61,7 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
     }
 
     @Override // ExploreByTouchHelper
-    public final void o(ArrayList arrayList) {
+    public final void getVisibleVirtualViews(ArrayList arrayList) {
         MonthView monthView = this.s;
         int offset = monthView.b();
         for (int i = 1; i <= 42; i++) {
@@ -70,7 +73,7 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
     }
 
     @Override // ExploreByTouchHelper
-    public final boolean s(int virtualViewId, int action) {
+    public final boolean onPerformActionForVirtualView(int virtualViewId, int action) {
         int dayCount;
         // Action 16 is AccessibilityNodeInfo.ACTION_CLICK.
         if (action == 16) {
@@ -128,7 +131,7 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
                     monthView.playSoundEffect(0);
                     ((SeslDatePicker) monthView.T).k(monthView, year, month, day);
                 }
-                monthView.S.y(monthView.b() + day, 1);
+                monthView.S.sendEventForVirtualView(monthView.b() + day, 1);
             }
             return true;
         }
@@ -136,7 +139,7 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
     }
 
     @Override // ExploreByTouchHelper
-    public final void t(AccessibilityEvent accessibilityEvent, int virtualViewId) {
+    public final void onPopulateEventForVirtualView(AccessibilityEvent accessibilityEvent, int virtualViewId) {
         MonthView monthView = this.s;
         int day = virtualViewId - monthView.b();
         // accessibility focus gained
@@ -165,7 +168,7 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
     }
 
     @Override // ExploreByTouchHelper
-    public final void v(int virtualViewId, androidx.core.view.accessibility.AccessibilityNodeInfoCompat node) {
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
         MonthView monthView = this.s;
         int day = virtualViewId - monthView.b();
         // Minus one dp in pixels; for example, a density of 3 gives -3.
@@ -197,14 +200,14 @@ public final class MonthViewAccessibilityHelper extends androidx.customview.widg
         } else {
             description = z(day);
         }
-        node.h(description);
-        AccessibilityNodeInfo info = node.a;
+        node.setContentDescription(description);
+        AccessibilityNodeInfo info = node.mInfo;
         info.setBoundsInParent(rect);
-        node.a(16);
+        node.addAction(16);
         int selectedDay = monthView.D;
         // Only the day equal to D is marked checked, and -1 means no day is.
         if (selectedDay != -1 && day == selectedDay) {
-            node.a(4);
+            node.addAction(4);
             info.setClickable(true);
             info.setCheckable(true);
             info.setChecked(true);

@@ -23,7 +23,7 @@ public final class PickerScrollListener implements SpringAnimation.OnAnimationUp
                 // allowZeroDelta lets one zero frame pass. The flag is then cleared so the next
                 // zero frame stops it.
                 if ((!spinnerDelegate.allowZeroDelta) && (Math.round(spinnerDelta) == 0)) {
-                    animation.c();
+                    animation.cancel();
                     spinnerDelegate.adjustScrollWheel(0);
                     return;
                 }
@@ -41,7 +41,7 @@ public final class PickerScrollListener implements SpringAnimation.OnAnimationUp
                 pickerDelegate.springVelocity = f2 > 0.0f ? f2 : -f2;
                 float pickerDelta = f - pickerDelegate.previousSpringValue;
                 if ((!pickerDelegate.allowZeroDelta) && (Math.round(pickerDelta) == 0)) {
-                    animation.c();
+                    animation.cancel();
                     // finishScroll runs only when adjustScrollWheel(0) returns false.
                     if (!pickerDelegate.adjustScrollWheel(0)) {
                         pickerDelegate.finishScroll();

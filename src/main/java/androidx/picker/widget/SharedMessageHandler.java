@@ -18,6 +18,8 @@ import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
 
 import app.support.AppUtils;
 
+import util.HoverPopupTypes;
+
 /**
  * Message handler whose behaviour is picked by a: 0 treats b as a SeslDatePicker, 1 as a
  * SeslImmersiveScrollBehavior, and any other value as a SecVolumeSeekBarView.
@@ -89,7 +91,7 @@ public final class SharedMessageHandler extends Handler {
                     seslDatePicker2.Q.sendAccessibilityEvent(8);
                     return;
                 }
-                int hoverType = util.HoverPopupTypes.q();
+                int hoverType = HoverPopupTypes.getTooltipType();
                 ImageButton imageButton = seslDatePicker2.c0;
                 ImageButton imageButton2 = seslDatePicker2.d0;
                 // A value of -1 leaves both buttons' hover setting untouched.
@@ -97,8 +99,8 @@ public final class SharedMessageHandler extends Handler {
                     AppUtils.setHoverPopupType(imageButton, hoverType);
                     AppUtils.setHoverPopupType(imageButton2, hoverType);
                 }
-                TooltipCompat.a(imageButton, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_decrement_month));
-                TooltipCompat.a(imageButton2, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_increment_month));
+                TooltipCompat.setTooltipText(imageButton, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_decrement_month));
+                TooltipCompat.setTooltipText(imageButton2, seslDatePicker2.getResources().getString(R.string.sesl_date_picker_increment_month));
                 // Only pages strictly between the ends get 1.0 and true for both calls. Edge pages
                 // get 0.4 on the edge side, and a single page gets 0.4 on both.
                 if (page > 0 && page < seslDatePicker2.J - 1) {

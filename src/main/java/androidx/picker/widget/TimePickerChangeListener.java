@@ -20,7 +20,7 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
     }
 
     @Override
-    public void a(SeslNumberPicker picker, int oldCurrent, int newCurrent) {
+    public void onValueChanged(SeslNumberPicker picker, int oldCurrent, int newCurrent) {
         switch (this.a) {
             case 0 :
                 if (!layout.d && !layout.editTextMode) {
@@ -112,7 +112,7 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void onEditTextModeChanged(boolean enabled) {
         switch (this.a) {
             default :
                 layout.g(enabled);

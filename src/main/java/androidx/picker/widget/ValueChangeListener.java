@@ -5,5 +5,5 @@ package androidx.picker.widget;
  */
 public interface ValueChangeListener {
 
-    void a(SeslNumberPicker picker, int oldVal, int newVal);
+    void onValueChanged(SeslNumberPicker picker, int oldVal, int newVal);
 }

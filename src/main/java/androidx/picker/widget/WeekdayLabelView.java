@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.samsung.android.secsoundpicker.R;
 
 import java.util.Calendar;
@@ -35,7 +37,7 @@ public final class WeekdayLabelView extends View {
         int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.sesl_date_picker_month_day_label_text_size);
         this.c = typedArray.getColor(6, resources.getColor(R.color.sesl_date_picker_normal_text_color_light));
         this.d = typedArray.getColor(10, resources.getColor(R.color.sesl_date_picker_sunday_text_color_light));
-        this.e = androidx.core.content.res.ResourcesCompat.a(resources, R.color.sesl_date_picker_saturday_week_text_color_light, null);
+        this.e = ResourcesCompat.getColor(resources, R.color.sesl_date_picker_saturday_week_text_color_light, null);
         String str = seslDatePicker.M;
         if (str == null) {
             str = LibraryUtils.weekdayColorPattern();

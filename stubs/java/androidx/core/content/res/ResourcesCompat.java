@@ -10,7 +10,7 @@ public final class ResourcesCompat {
     private ResourcesCompat() {
     }
 
-    public static int a(Resources resources, int colorResId, Resources.Theme theme) {
+    public static int getColor(Resources resources, int colorResId, Resources.Theme theme) {
         return resources.getColor(colorResId, theme);
     }
 }

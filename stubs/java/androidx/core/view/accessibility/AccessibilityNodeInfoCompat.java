@@ -1,23 +1,24 @@
 /*
- * Stand-in for the support library's accessibility node wrapper: a holds the platform node;
- * a(action) adds an action to it and h(text) sets its content description.
+ * Stand-in for the support library's accessibility node wrapper: mInfo holds the platform node;
+ * addAction(action) adds an action to it and setContentDescription(text) sets its content
+ * description.
  */
 package androidx.core.view.accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
 public class AccessibilityNodeInfoCompat {
-    public final AccessibilityNodeInfo a;
+    public final AccessibilityNodeInfo mInfo;
 
     public AccessibilityNodeInfoCompat(AccessibilityNodeInfo info) {
-        this.a = info;
+        this.mInfo = info;
     }
 
-    public void a(int action) {
-        a.addAction(action);
+    public void addAction(int action) {
+        mInfo.addAction(action);
     }
 
-    public void h(String contentDescription) {
-        a.setContentDescription(contentDescription);
+    public void setContentDescription(String contentDescription) {
+        mInfo.setContentDescription(contentDescription);
     }
 }

@@ -7,9 +7,9 @@ package com.google.android.material.textfield;
 
 
 public class EndIconDelegate {
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout textInputLayout;
 
     public EndIconDelegate(TextInputLayout inputLayout) {
-        this.inputLayout = inputLayout;
+        this.textInputLayout = inputLayout;
     }
 }
