@@ -21,17 +21,17 @@ import app.support.AppUtils;
 import util.HoverPopupTypes;
 
 /**
- * Message handler whose behaviour is picked by a: 0 treats b as a SeslDatePicker, 1 as a
+ * Message handler whose behaviour is picked by mode: 0 treats owner as a SeslDatePicker, 1 as a
  * SeslImmersiveScrollBehavior, and any other value as a SecVolumeSeekBarView.
  */
 public final class SharedMessageHandler extends Handler {
-    public int a;
-    public final Object b;
+    public int mode;
+    public final Object owner;
 
     public SharedMessageHandler(Object target, Looper looper, int mode) {
         super(looper);
-        this.a = mode;
-        this.b = target;
+        this.mode = mode;
+        this.owner = target;
     }
 
     /**
@@ -39,28 +39,26 @@ public final class SharedMessageHandler extends Handler {
      * throws if that thread has none.
      */
     public SharedMessageHandler(SecVolumeSeekBarView configChangeSource) {
-        this.a = 2;
-        this.b = configChangeSource;
+        this.mode = 2;
+        this.owner = configChangeSource;
     }
 
     /**
-     * The int argument is ignored, and a ends up 2 exactly as with the one-argument constructor.
+     * The int argument is ignored, and mode ends up 2 exactly as with the one-argument constructor.
      */
     public SharedMessageHandler(SecVolumeSeekBarView configChangeSource, int unused) {
         this(configChangeSource);
-        this.a = 2;
+        this.mode = 2;
     }
 
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
-        int mode = this.a;
-        Object operationMask = this.b;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 super.handleMessage(message);
                 int what = message.what;
                 if (what == 1000) {
-                    SeslDatePicker seslDatePicker = (SeslDatePicker) operationMask;
+                    SeslDatePicker seslDatePicker = (SeslDatePicker) owner;
                     // The title is left unchanged while the displayed year in n is outside the
                     // min/max range.
                     if (seslDatePicker.n.get(1) > seslDatePicker.getMaxYear() || seslDatePicker.n.get(1) < seslDatePicker.getMinYear()) {
@@ -81,7 +79,7 @@ public final class SharedMessageHandler extends Handler {
                 if (what != 1001) {
                     return;
                 }
-                SeslDatePicker seslDatePicker2 = (SeslDatePicker) operationMask;
+                SeslDatePicker seslDatePicker2 = (SeslDatePicker) owner;
                 int viewType = seslDatePicker2.r;
                 int page = seslDatePicker2.I;
                 if (viewType == 1) {
@@ -130,7 +128,7 @@ public final class SharedMessageHandler extends Handler {
                 if (message.what != 100) {
                     return;
                 }
-                SeslImmersiveScrollBehavior immersiveScrollBehavior = (SeslImmersiveScrollBehavior) operationMask;
+                SeslImmersiveScrollBehavior immersiveScrollBehavior = (SeslImmersiveScrollBehavior) owner;
                 // Nothing is animated unless the behavior's check R() returns true.
                 if (immersiveScrollBehavior.R()) {
                     int intValue = -immersiveScrollBehavior.D.getUpNestedPreScrollRange();
@@ -167,7 +165,7 @@ public final class SharedMessageHandler extends Handler {
                 if (message.what != 1) {
                     return;
                 }
-                SecVolumeSeekBarView configChangeSource = (SecVolumeSeekBarView) operationMask;
+                SecVolumeSeekBarView configChangeSource = (SecVolumeSeekBarView) owner;
                 if (configChangeSource.seekBar == null) {
                     return;
                 }
