@@ -73,7 +73,7 @@ public class PickerWidgetExample {
 
         spinnerListener(datePicker);
         dateTextWatchers(datePicker.spinnerLayout);
-        datePicker.Q.performClick();
+        datePicker.titleView.performClick();
         idle(0);
         weekdayLabels(datePicker);
         timeListener(timePicker);
@@ -85,23 +85,23 @@ public class PickerWidgetExample {
 
     private void spinnerListener(SeslDatePicker picker) {
         System.out.println("== Date spinners (DatePickerSpinnerListener)");
-        picker.Q.performClick();
+        picker.titleView.performClick();
         idle(0);
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         setSpinnerDate(spinners, 2024, 0, 31);
         tapLower(spinners.daySpinner);
-        System.out.println("day 31 -> next wraps to the 1st, same month: " + day.format(picker.k.getTime()));
+        System.out.println("day 31 -> next wraps to the 1st, same month: " + day.format(picker.currentDate.getTime()));
         tapUpper(spinners.daySpinner);
-        System.out.println("day 1 -> previous wraps to the 31st, same month: " + day.format(picker.k.getTime()));
+        System.out.println("day 1 -> previous wraps to the 31st, same month: " + day.format(picker.currentDate.getTime()));
         tapLower(spinners.monthSpinner);
-        System.out.println("January 31 -> next month clamps the day: " + day.format(picker.k.getTime())
+        System.out.println("January 31 -> next month clamps the day: " + day.format(picker.currentDate.getTime())
                 + " (day picker now 1.." + spinners.daySpinner.getMaxValue() + ")");
         setSpinnerDate(spinners, 2024, 11, 15);
         tapLower(spinners.monthSpinner);
-        System.out.println("December -> next wraps to January, same year: " + day.format(picker.k.getTime()));
+        System.out.println("December -> next wraps to January, same year: " + day.format(picker.currentDate.getTime()));
         tapLower(spinners.yearSpinner);
-        System.out.println("year -> next: " + day.format(picker.k.getTime())
-                + "; range start " + day.format(picker.l.getTime()) + ", end " + day.format(picker.m.getTime()));
+        System.out.println("year -> next: " + day.format(picker.currentDate.getTime())
+                + "; range start " + day.format(picker.startDate.getTime()) + ", end " + day.format(picker.endDate.getTime()));
     }
 
     private void weekdayLabels(SeslDatePicker picker) {
@@ -170,7 +170,7 @@ public class PickerWidgetExample {
 
     private void monthViewAccessibility(SeslDatePicker picker) {
         System.out.println("== Month view accessibility (MonthViewAccessibilityHelper)");
-        MonthView month = (MonthView) picker.N.c.get(picker.I);
+        MonthView month = (MonthView) picker.pagerAdapter.c.get(picker.currentPage);
         AccessibilityNodeProvider provider = month.getAccessibilityNodeProvider();
         AccessibilityNodeInfo host = provider.createAccessibilityNodeInfo(View.NO_ID);
         int id15 = month.b() + 15;
@@ -181,9 +181,9 @@ public class PickerWidgetExample {
         float y = month.h * ((month.b() + 14) / 7) + 5;
         System.out.println("id at the 15th's cell: " + month.S.getVirtualViewAt(x, y));
         provider.performAction(id15, AccessibilityNodeInfo.ACTION_CLICK, null);
-        System.out.println("click on id " + id15 + ": chosen date " + day.format(picker.k.getTime()));
+        System.out.println("click on id " + id15 + ": chosen date " + day.format(picker.currentDate.getTime()));
         provider.performAction(month.b(), AccessibilityNodeInfo.ACTION_CLICK, null);
-        System.out.println("click on the cell before the 1st: chosen date " + day.format(picker.k.getTime()) + ", page " + picker.I);
+        System.out.println("click on the cell before the 1st: chosen date " + day.format(picker.currentDate.getTime()) + ", page " + picker.currentPage);
     }
 
     private void savedState(SeslTimePicker picker) {

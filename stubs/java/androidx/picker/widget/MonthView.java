@@ -121,7 +121,7 @@ public class MonthView extends View {
     public void j(int year, int month, int day, boolean toPrevious) {
         if (T != null) {
             playSoundEffect(0);
-            T.k(this, year, month, day);
+            T.onDaySelected(this, year, month, day);
         }
     }
 

@@ -86,13 +86,13 @@ public final class DatePickerSpinnerListener implements EditTextModeListener, Va
             int newDay = constraintLayout.currentDate.get(5);
             SeslDatePicker linearLayout = (SeslDatePicker) dateChangedListener.layout;
             // currentDate is updated first so the comparisons below see the new date.
-            linearLayout.k.set(1, newYear);
-            Calendar currentDate = linearLayout.k;
+            linearLayout.currentDate.set(1, newYear);
+            Calendar currentDate = linearLayout.currentDate;
             currentDate.set(2, newMonth);
             currentDate.set(5, newDay);
             int dateMode = linearLayout.dateMode;
-            Calendar endDate = linearLayout.m;
-            Calendar startDate = linearLayout.l;
+            Calendar endDate = linearLayout.endDate;
+            Calendar startDate = linearLayout.startDate;
             Calendar calendar;
             // Mode 1 sets startDate and moves endDate too when they were equal or the new date
             // passes it. Mode 2 sets endDate and moves startDate when the new date precedes it.

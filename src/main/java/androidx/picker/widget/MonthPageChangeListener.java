@@ -16,21 +16,21 @@ public final class MonthPageChangeListener implements n1.f_2 {
     @Override // n1.f_2
     public final void a(int position) {
         SeslDatePicker seslDatePicker = a;
-        if (seslDatePicker.h) {
+        if (seslDatePicker.isRtl) {
             seslDatePicker.e = false;
         }
-        // While j0 is set, a single page change is skipped and the flag is cleared.
-        if (seslDatePicker.j0) {
-            seslDatePicker.j0 = false;
+        // While skipNextPageChange is set, a single page change is skipped and the flag is cleared.
+        if (seslDatePicker.skipNextPageChange) {
+            seslDatePicker.skipNextPageChange = false;
             return;
         }
-        seslDatePicker.I = position;
+        seslDatePicker.currentPage = position;
         // Example: a min month of 10 and position 3 give 13, which is month 1 of the next year.
         int minMonth = seslDatePicker.getMinMonth() + position;
         int minYear = (minMonth / 12) + seslDatePicker.getMinYear();
         int month = minMonth % 12;
-        int selectedDay = seslDatePicker.k.get(5);
-        Calendar calendar = seslDatePicker.n;
+        int selectedDay = seslDatePicker.currentDate.get(5);
+        Calendar calendar = seslDatePicker.shownMonth;
         boolean yearChanged = false;
         if (minYear != calendar.get(1)) {
             yearChanged = true;
@@ -41,7 +41,7 @@ public final class MonthPageChangeListener implements n1.f_2 {
         // 31 moved into February clamps to 28 or 29.
         calendar.set(5, 1);
         calendar.set(5, selectedDay > calendar.getActualMaximum(5) ? calendar.getActualMaximum(5) : selectedDay);
-        Handler handler = seslDatePicker.p0;
+        Handler handler = seslDatePicker.messageHandler;
         Message obtainMessage = handler.obtainMessage();
         // Messages 1000 and 1001 are handled by SharedMessageHandler in mode 0.
         obtainMessage.what = 1000;
@@ -50,7 +50,7 @@ public final class MonthPageChangeListener implements n1.f_2 {
         Message obtainMessage2 = handler.obtainMessage();
         obtainMessage2.what = 1001;
         handler.sendMessage(obtainMessage2);
-        SparseArray sparseArray = seslDatePicker.N.c;
+        SparseArray sparseArray = seslDatePicker.pagerAdapter.c;
         // The current page becomes important for accessibility (1) and its neighbours not (2).
         if (sparseArray.get(position) != null) {
             ((MonthView) sparseArray.get(position)).a();

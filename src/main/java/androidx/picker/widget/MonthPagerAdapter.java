@@ -53,11 +53,11 @@ public final class MonthPagerAdapter extends n1.a_2 {
     @Override // n1.a_2
     public final Object g(View view, int position) {
         SeslDatePicker seslDatePicker = d;
-        MonthView monthView = new MonthView(seslDatePicker.b);
+        MonthView monthView = new MonthView(seslDatePicker.context);
         monthView.setClickable(true);
         monthView.T = seslDatePicker;
         monthView.b0 = seslDatePicker;
-        String str = seslDatePicker.M;
+        String str = seslDatePicker.weekdayColorPattern;
         if (str == null) {
             str = LibraryUtils.weekdayColorPattern();
         }
@@ -84,15 +84,15 @@ public final class MonthPagerAdapter extends n1.a_2 {
         int minMonth = seslDatePicker.getMinMonth() + position;
         int minYear = (minMonth / 12) + seslDatePicker.getMinYear();
         int month = minMonth % 12;
-        Calendar calendar = seslDatePicker.k;
-        // The selected day is -1 when k falls in another month.
+        Calendar calendar = seslDatePicker.currentDate;
+        // The selected day is -1 when currentDate falls in another month.
         int selectedDay = (calendar.get(1) == minYear && calendar.get(2) == month) ? calendar.get(5) : -1;
-        Calendar calendar2 = seslDatePicker.l;
+        Calendar calendar2 = seslDatePicker.startDate;
         int startYear = calendar2.get(1);
         int startMonth = calendar2.get(2);
         int startDay = calendar2.get(5);
-        Calendar calendar3 = seslDatePicker.m;
-        monthView.k(selectedDay, month, minYear, seslDatePicker.getFirstDayOfWeek(), 1, 31, seslDatePicker.o, seslDatePicker.p, startYear, startMonth, startDay, 0, calendar3.get(1), calendar3.get(2), calendar3.get(5), 0, seslDatePicker.dateMode);
+        Calendar calendar3 = seslDatePicker.endDate;
+        monthView.k(selectedDay, month, minYear, seslDatePicker.getFirstDayOfWeek(), 1, 31, seslDatePicker.minDate, seslDatePicker.maxDate, startYear, startMonth, startDay, 0, calendar3.get(1), calendar3.get(2), calendar3.get(5), 0, seslDatePicker.dateMode);
         if (position == 0) {
             monthView.c0 = true;
         }
@@ -101,7 +101,7 @@ public final class MonthPagerAdapter extends n1.a_2 {
         }
         // Copied onto the picker so that WeekdayLabelView can lay out the weekday header.
         seslDatePicker.v = monthView.F;
-        seslDatePicker.w = monthView.E;
+        seslDatePicker.weekStart = monthView.E;
         ((ViewPager) view).addView(monthView, 0);
         this.c.put(position, monthView);
         return monthView;

@@ -129,7 +129,7 @@ public final class MonthViewAccessibilityHelper extends ExploreByTouchHelper {
                 if (monthView.T != null) {
                     // Sound effect 0 is SoundEffectConstants.CLICK.
                     monthView.playSoundEffect(0);
-                    ((SeslDatePicker) monthView.T).k(monthView, year, month, day);
+                    ((SeslDatePicker) monthView.T).onDaySelected(monthView, year, month, day);
                 }
                 monthView.S.sendEventForVirtualView(monthView.b() + day, 1);
             }

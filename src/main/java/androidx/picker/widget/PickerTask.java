@@ -58,7 +58,7 @@ public final class PickerTask implements Runnable {
 
             case 2:
                 SeslDatePicker seslDatePickerView = (SeslDatePicker) this.target;
-                seslDatePickerView.O.setCurrentItem(seslDatePickerView.I);
+                seslDatePickerView.calendarPager.setCurrentItem(seslDatePickerView.currentPage);
                 return;
 
             case 3:

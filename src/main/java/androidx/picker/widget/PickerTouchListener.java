@@ -25,7 +25,7 @@ public final class PickerTouchListener implements View.OnTouchListener {
             case 0:
                 // ACTION_UP or ACTION_CANCEL
                 if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-                    ((SeslDatePicker) target).l();
+                    ((SeslDatePicker) target).stopPageRepeat();
                 }
                 // Returning false lets the view still handle the touch itself.
                 return false;

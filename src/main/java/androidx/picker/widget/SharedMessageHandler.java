@@ -59,39 +59,39 @@ public final class SharedMessageHandler extends Handler {
                 int what = message.what;
                 if (what == 1000) {
                     SeslDatePicker seslDatePicker = (SeslDatePicker) owner;
-                    // The title is left unchanged while the displayed year in n is outside the
-                    // min/max range.
-                    if (seslDatePicker.n.get(1) > seslDatePicker.getMaxYear() || seslDatePicker.n.get(1) < seslDatePicker.getMinYear()) {
+                    // The title is left unchanged while the displayed year in shownMonth is outside
+                    // the min/max range.
+                    if (seslDatePicker.shownMonth.get(1) > seslDatePicker.getMaxYear() || seslDatePicker.shownMonth.get(1) < seslDatePicker.getMinYear()) {
                         return;
                     }
-                    String monthTitle = SeslDatePicker.b(seslDatePicker, seslDatePicker.n);
-                    seslDatePicker.Q.setText(monthTitle);
+                    String monthTitle = SeslDatePicker.formatMonthTitle(seslDatePicker, seslDatePicker.shownMonth);
+                    seslDatePicker.titleView.setText(monthTitle);
                     // The title is announced only when the month it shows differs from the one
-                    // built from k, so a redundant announcement is avoided.
-                    if (!SeslDatePicker.b(seslDatePicker, seslDatePicker.n).equals(SeslDatePicker.b(seslDatePicker, seslDatePicker.k))) {
-                        seslDatePicker.O.announceForAccessibility(seslDatePicker.Q.getText());
+                    // built from currentDate, so a redundant announcement is avoided.
+                    if (!SeslDatePicker.formatMonthTitle(seslDatePicker, seslDatePicker.shownMonth).equals(SeslDatePicker.formatMonthTitle(seslDatePicker, seslDatePicker.currentDate))) {
+                        seslDatePicker.calendarPager.announceForAccessibility(seslDatePicker.titleView.getText());
                     }
-                    // The hint appended to the title depends on r: view type 0 gets the
-                    // month-day-year hint, any other value gets the calendar hint.
-                    seslDatePicker.Q.setContentDescription(monthTitle + ", " + seslDatePicker.b.getString(seslDatePicker.r == 0 ? R.string.sesl_date_picker_switch_to_month_day_year_view_description : R.string.sesl_date_picker_switch_to_calendar_description));
+                    // The hint appended to the title depends on currentViewType: view type 0 gets
+                    // the month-day-year hint, any other value gets the calendar hint.
+                    seslDatePicker.titleView.setContentDescription(monthTitle + ", " + seslDatePicker.context.getString(seslDatePicker.currentViewType == 0 ? R.string.sesl_date_picker_switch_to_month_day_year_view_description : R.string.sesl_date_picker_switch_to_calendar_description));
                     return;
                 }
                 if (what != 1001) {
                     return;
                 }
                 SeslDatePicker seslDatePicker2 = (SeslDatePicker) owner;
-                int viewType = seslDatePicker2.r;
-                int page = seslDatePicker2.I;
+                int viewType = seslDatePicker2.currentViewType;
+                int page = seslDatePicker2.currentPage;
                 if (viewType == 1) {
                     SeslDatePicker.d(seslDatePicker2, 0.0f, false);
                     SeslDatePicker.a(seslDatePicker2, 0.0f, false);
                     // Event type 8 is TYPE_VIEW_FOCUSED.
-                    seslDatePicker2.Q.sendAccessibilityEvent(8);
+                    seslDatePicker2.titleView.sendAccessibilityEvent(8);
                     return;
                 }
                 int hoverType = HoverPopupTypes.getTooltipType();
-                ImageButton imageButton = seslDatePicker2.c0;
-                ImageButton imageButton2 = seslDatePicker2.d0;
+                ImageButton imageButton = seslDatePicker2.prevButton;
+                ImageButton imageButton2 = seslDatePicker2.nextButton;
                 // A value of -1 leaves both buttons' hover setting untouched.
                 if (hoverType != -1) {
                     AppUtils.setHoverPopupType(imageButton, hoverType);
@@ -113,15 +113,15 @@ public final class SharedMessageHandler extends Handler {
                         SeslDatePicker.d(seslDatePicker2, 0.4f, false);
                         SeslDatePicker.a(seslDatePicker2, 1.0f, true);
                     } else {
-                        // A page outside 0..J-1 returns here without calling l().
+                        // A page outside 0..J-1 returns here without calling stopPageRepeat().
                         if (page != pageCount - 1) {
                             return;
                         }
                         SeslDatePicker.d(seslDatePicker2, 1.0f, true);
                         SeslDatePicker.a(seslDatePicker2, 0.4f, false);
                     }
-                    // l() runs only on the edge-page branches, not for middle pages.
-                    seslDatePicker2.l();
+                    // stopPageRepeat() runs only on the edge-page branches, not for middle pages.
+                    seslDatePicker2.stopPageRepeat();
                 }
                 return;
             case 1:

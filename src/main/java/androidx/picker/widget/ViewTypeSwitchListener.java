@@ -13,12 +13,12 @@ public final class ViewTypeSwitchListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SeslDatePicker seslDatePicker = a;
-        // Toggles r between 0 and 1. The opposite animator is cancelled before the other starts,
-        // so the two never run together.
-        seslDatePicker.setCurrentViewType((seslDatePicker.r + 1) % 2);
-        ObjectAnimator objectAnimator = seslDatePicker.h0;
-        ObjectAnimator objectAnimator2 = seslDatePicker.i0;
-        if (seslDatePicker.r == 0) {
+        // Toggles currentViewType between 0 and 1. The opposite animator is cancelled before the
+        // other starts, so the two never run together.
+        seslDatePicker.setCurrentViewType((seslDatePicker.currentViewType + 1) % 2);
+        ObjectAnimator objectAnimator = seslDatePicker.calendarFadeIn;
+        ObjectAnimator objectAnimator2 = seslDatePicker.spinnerFadeIn;
+        if (seslDatePicker.currentViewType == 0) {
             if (objectAnimator2.isRunning()) {
                 objectAnimator2.cancel();
             }

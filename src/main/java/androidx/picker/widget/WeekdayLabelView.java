@@ -38,7 +38,7 @@ public final class WeekdayLabelView extends View {
         this.c = typedArray.getColor(6, resources.getColor(R.color.sesl_date_picker_normal_text_color_light));
         this.d = typedArray.getColor(10, resources.getColor(R.color.sesl_date_picker_sunday_text_color_light));
         this.e = ResourcesCompat.getColor(resources, R.color.sesl_date_picker_saturday_week_text_color_light, null);
-        String str = seslDatePicker.M;
+        String str = seslDatePicker.weekdayColorPattern;
         if (str == null) {
             str = LibraryUtils.weekdayColorPattern();
         }
@@ -63,10 +63,10 @@ public final class WeekdayLabelView extends View {
         if (seslDatePicker.v == 0) {
             return;
         }
-        int baseline = (seslDatePicker.F * 2) / 3;
-        // Example: G=700 and v=7 give 50, so label centres fall at 50, 150, 250 and so on, shifted
-        // by z.
-        int halfCellWidth = seslDatePicker.G / (seslDatePicker.v * 2);
+        int baseline = (seslDatePicker.dayOfWeekHeight * 2) / 3;
+        // Example: calendarWidth=700 and v=7 give 50, so label centres fall at 50, 150, 250 and so
+        // on, shifted by calendarLeft.
+        int halfCellWidth = seslDatePicker.calendarWidth / (seslDatePicker.v * 2);
         int i = 0;
         while (true) {
             int columns = seslDatePicker.v;
@@ -96,13 +96,13 @@ public final class WeekdayLabelView extends View {
                 return;
             }
             // With v=7 this index stays in 0..6, which fits the seven-entry colour array.
-            int dayOfWeek = (seslDatePicker.w + index) % columns;
+            int dayOfWeek = (seslDatePicker.weekStart + index) % columns;
             Calendar calendar = this.a;
             calendar.set(7, dayOfWeek);
-            String upperCase = seslDatePicker.b0.format(calendar.getTime()).toUpperCase();
-            // when h is set the labels are laid out in reverse column order
-            int x = (seslDatePicker.h ? (((seslDatePicker.v - 1) - index) * 2 + 1) * halfCellWidth : (index * 2 + 1) * halfCellWidth) + seslDatePicker.z;
-            // Example: with h set, v=7 and index 0, the label centre is 13 × halfCellWidth.
+            String upperCase = seslDatePicker.dayFormat.format(calendar.getTime()).toUpperCase();
+            // when isRtl is set the labels are laid out in reverse column order
+            int x = (seslDatePicker.isRtl ? (((seslDatePicker.v - 1) - index) * 2 + 1) * halfCellWidth : (index * 2 + 1) * halfCellWidth) + seslDatePicker.calendarLeft;
+            // Example: with isRtl set, v=7 and index 0, the label centre is 13 × halfCellWidth.
             Paint paint = this.b;
             paint.setColor(this.f[dayOfWeek]);
             canvas.drawText(upperCase, x, baseline, paint);

@@ -37,21 +37,21 @@ public class PickerWidgetTest {
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 0, 31);
         spinners.daySpinner.delegate.b(true);
-        assertDate(picker.k, 2024, 0, 1);
+        assertDate(picker.currentDate, 2024, 0, 1);
         spinners.daySpinner.delegate.b(false);
-        assertDate(picker.k, 2024, 0, 31);
+        assertDate(picker.currentDate, 2024, 0, 31);
         spinners.monthSpinner.delegate.b(true);
-        assertDate(picker.k, 2024, 1, 29);
+        assertDate(picker.currentDate, 2024, 1, 29);
         assertEquals(29, spinners.daySpinner.getMaxValue());
         show(spinners, 2024, 11, 15);
         spinners.monthSpinner.delegate.b(true);
-        assertDate(picker.k, 2024, 0, 15);
+        assertDate(picker.currentDate, 2024, 0, 15);
         spinners.monthSpinner.delegate.b(false);
-        assertDate(picker.k, 2024, 11, 15);
+        assertDate(picker.currentDate, 2024, 11, 15);
         spinners.yearSpinner.delegate.b(true);
-        assertDate(picker.k, 2025, 11, 15);
+        assertDate(picker.currentDate, 2025, 11, 15);
         spinners.yearSpinner.delegate.b(true);
-        assertDate(picker.k, 2025, 11, 15);
+        assertDate(picker.currentDate, 2025, 11, 15);
     }
 
     @Test
@@ -62,19 +62,19 @@ public class PickerWidgetTest {
         spinners.daySpinner.delegate.b(true);
         picker.dateMode = 1;
         spinners.daySpinner.delegate.b(true);
-        assertDate(picker.l, 2024, 5, 12);
-        assertDate(picker.m, 2024, 5, 12);
+        assertDate(picker.startDate, 2024, 5, 12);
+        assertDate(picker.endDate, 2024, 5, 12);
         picker.dateMode = 2;
         spinners.daySpinner.delegate.b(true);
-        assertDate(picker.l, 2024, 5, 12);
-        assertDate(picker.m, 2024, 5, 13);
+        assertDate(picker.startDate, 2024, 5, 12);
+        assertDate(picker.endDate, 2024, 5, 13);
         spinners.monthSpinner.delegate.b(false);
-        assertDate(picker.l, 2024, 4, 13);
-        assertDate(picker.m, 2024, 4, 13);
+        assertDate(picker.startDate, 2024, 4, 13);
+        assertDate(picker.endDate, 2024, 4, 13);
         picker.dateMode = 1;
         spinners.monthSpinner.delegate.b(true);
-        assertDate(picker.l, 2024, 5, 13);
-        assertDate(picker.m, 2024, 5, 13);
+        assertDate(picker.startDate, 2024, 5, 13);
+        assertDate(picker.endDate, 2024, 5, 13);
     }
 
     @Test
@@ -144,13 +144,13 @@ public class PickerWidgetTest {
     public void lunarClickBeforeTheFirstOfJanuaryChoosesDecemberOfTheYearBefore() {
         SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
         activity.setContentView(picker);
-        picker.k(null, 2025, 0, 15);
-        picker.Q.performClick();
+        picker.onDaySelected(null, 2025, 0, 15);
+        picker.titleView.performClick();
         idle(0);
-        MonthView month = (MonthView) picker.N.c.get(picker.I);
+        MonthView month = (MonthView) picker.pagerAdapter.c.get(picker.currentPage);
         month.V = true;
         month.getAccessibilityNodeProvider().performAction(month.b(), AccessibilityNodeInfo.ACTION_CLICK, null);
-        assertDate(picker.k, 2024, 11, 31);
+        assertDate(picker.currentDate, 2024, 11, 31);
     }
 
     private static void show(SeslDatePickerSpinnerLayout spinners, int year, int month, int day) {
