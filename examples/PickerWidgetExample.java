@@ -203,7 +203,7 @@ public class PickerWidgetExample {
         SparseArray<Parcelable> back = new SparseArray<>();
         back.put(7, restored);
         other.restoreHierarchyState(back);
-        System.out.println("saved 15:45, read back " + restored.b + ":" + restored.c + ", restored picker shows "
+        System.out.println("saved 15:45, read back " + restored.hourOfDay + ":" + restored.minute + ", restored picker shows "
                 + other.delegate.h.getValue() + ":" + other.delegate.i.getValue() + " " + amPm(other.delegate));
     }
 

@@ -62,10 +62,13 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     public int X;
     public boolean Z;
     public boolean a0;
-    /** A long press on an area: q when it decreases; T while it repeats; U when its release is no tap. */
-    public boolean q;
-    public boolean T;
-    public boolean U;
+    /**
+     * A long press on an area: longPressDecrement when it decreases; longPressRepeating while it
+     * repeats; ignoreTapOnRelease when its release is no tap.
+     */
+    public boolean longPressDecrement;
+    public boolean longPressRepeating;
+    public boolean ignoreTapOnRelease;
     final PressedStateHelper pressHighlight;
     private final DelayedActionRunnable showKeyboard = new DelayedActionRunnable(this, 0);
     private final DelayedActionRunnable longPress = new DelayedActionRunnable(this, 2);
@@ -143,23 +146,26 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     }
 
     /** Rolls the wheel on to the next value, from the last back to the first, as a scroll. */
-    public void L() {
+    public void rollToNextValue() {
         scroller.forceFinished(true);
         previousScrollerY = 0;
         scroller.startScroll(0, 0, 0, value == maxValue ? (minValue - maxValue) * itemHeight : itemHeight, 300);
         b.invalidate();
     }
 
-    /** Steps the value up or down by one; while a long press repeats (T), steps again later. */
-    public void b(boolean increment) {
+    /**
+     * Steps the value up or down by one; while a long press repeats (longPressRepeating), steps
+     * again later.
+     */
+    public void changeValueByOne(boolean increment) {
         moveBy(increment ? 1 : -1);
-        if (T) {
+        if (longPressRepeating) {
             b.postDelayed(longPress, REPEAT_MILLIS);
         }
     }
 
     /** Applies what was typed into the field, a number or one of the displayed names. */
-    public void M() {
+    public void applyTypedText() {
         String text = inputText.getText().toString().trim();
         int typed = -1;
         if (displayedValues != null) {
@@ -182,7 +188,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     }
 
     /** Puts the picker in edit-text mode if needed, the focus in the field and the keyboard up. */
-    public void n0() {
+    public void enterEditTextMode() {
         setEditTextMode(true);
         inputText.requestFocus();
         b.removeCallbacks(showKeyboard);
@@ -352,7 +358,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                 dragging = false;
                 pressedArea = y < W ? 2 : y > X ? 1 : 0;
                 if (pressedArea != 0) {
-                    q = pressedArea == 2;
+                    longPressDecrement = pressedArea == 2;
                     pressHighlight.a(pressedArea);
                     b.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 }
@@ -378,17 +384,17 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                     } else if (!adjustScrollWheel(0)) {
                         finishScroll();
                     }
-                } else if (pressedArea != 0 && !U) {
+                } else if (pressedArea != 0 && !ignoreTapOnRelease) {
                     pressHighlight.b(pressedArea);
-                    b(pressedArea == 1);
+                    changeValueByOne(pressedArea == 1);
                 }
-                U = false;
+                ignoreTapOnRelease = false;
                 velocityTracker.recycle();
                 velocityTracker = null;
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 endPress();
-                U = false;
+                ignoreTapOnRelease = false;
                 return true;
             default:
                 return false;
@@ -396,7 +402,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     }
 
     private void endPress() {
-        T = false;
+        longPressRepeating = false;
         b.removeCallbacks(longPress);
         pressHighlight.c();
     }

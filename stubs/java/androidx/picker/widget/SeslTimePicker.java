@@ -27,7 +27,7 @@ public class SeslTimePicker extends LinearLayout {
     protected void onRestoreInstanceState(Parcelable state) {
         TimePickerSavedState saved = (TimePickerSavedState) state;
         super.onRestoreInstanceState(saved.getSuperState());
-        delegate.f(saved.b);
-        delegate.h(saved.c);
+        delegate.f(saved.hourOfDay);
+        delegate.h(saved.minute);
     }
 }

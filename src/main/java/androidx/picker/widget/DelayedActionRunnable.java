@@ -5,8 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Deferred tasks for a NumberPickerDelegate. Kind 0 shows the keyboard, kind 1 calls M, and other
- * kinds set T and U and then call b(!q).
+ * Deferred tasks for a NumberPickerDelegate. Kind 0 shows the keyboard, kind 1 calls
+ * applyTypedText, and other kinds set longPressRepeating and ignoreTapOnRelease and then call
+ * changeValueByOne(!longPressDecrement).
  */
 public final class DelayedActionRunnable implements Runnable {
 
@@ -37,12 +38,12 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 return;
             case 1 :
-                delegate.M();
+                delegate.applyTypedText();
                 return;
             default :
-                delegate.T = true;
-                delegate.U = true;
-                delegate.b(!delegate.q);
+                delegate.longPressRepeating = true;
+                delegate.ignoreTapOnRelease = true;
+                delegate.changeValueByOne(!delegate.longPressDecrement);
                 return;
         }
     }

@@ -26,12 +26,12 @@ public final class InputAccessibilityDelegate extends View.AccessibilityDelegate
     public boolean performAccessibilityAction(View view, int action, Bundle arguments) {
         switch (this.a) {
             case 0 :
-                // A click selects all of the field text and calls n0, and the default handling
-                // still runs afterwards.
+                // A click selects all of the field text and calls enterEditTextMode, and the
+                // default handling still runs afterwards.
                 if (action == AccessibilityNodeInfo.ACTION_CLICK) {
                     NumberPickerDelegate picker = (NumberPickerDelegate) this.b;
                     picker.inputText.selectAll();
-                    picker.n0();
+                    picker.enterEditTextMode();
                 }
                 return super.performAccessibilityAction(view, action, arguments);
             default :

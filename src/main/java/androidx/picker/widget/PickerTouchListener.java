@@ -34,7 +34,7 @@ public final class PickerTouchListener implements View.OnTouchListener {
                 // the default touch handling does not run.
                 if ((view instanceof EditText) && motionEvent.getActionMasked() == 0) {
                     ((EditText) view).selectAll();
-                    ((NumberPickerDelegate) target).n0();
+                    ((NumberPickerDelegate) target).enterEditTextMode();
                     return true;
                 }
                 return false;

@@ -41,7 +41,7 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
                         // branch ignores the change this roll causes. PickerTask 6 runs 500 ms
                         // later.
                         amPmPicker.setEnabled(false);
-                        amPmPicker.delegate.L();
+                        amPmPicker.delegate.rollToNextValue();
                         layout.spinnerLocked = true;
                         (new Handler()).postDelayed(new PickerTask(6, this), 500L);
                     }

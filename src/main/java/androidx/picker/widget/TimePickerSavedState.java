@@ -12,27 +12,27 @@ public final class TimePickerSavedState extends View.BaseSavedState {
     public static final Creator<TimePickerSavedState> CREATOR
             = new androidx.activity.result.SavedStateCreator(11);
 
-    public final int b;
+    public final int hourOfDay;
 
-    public final int c;
+    public final int minute;
 
     public TimePickerSavedState(Parcelable source, int firstValue, int secondValue) {
         super(source);
-        this.b = firstValue;
-        this.c = secondValue;
+        this.hourOfDay = firstValue;
+        this.minute = secondValue;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // The fields must be written in the same order the Parcel constructor reads them back.
-        dest.writeInt(this.b);
-        dest.writeInt(this.c);
+        dest.writeInt(this.hourOfDay);
+        dest.writeInt(this.minute);
     }
 
     public TimePickerSavedState(Parcel in) {
         super(in);
-        this.b = in.readInt();
-        this.c = in.readInt();
+        this.hourOfDay = in.readInt();
+        this.minute = in.readInt();
     }
 }

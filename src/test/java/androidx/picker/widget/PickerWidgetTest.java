@@ -36,21 +36,21 @@ public class PickerWidgetTest {
         SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 0, 31);
-        spinners.daySpinner.delegate.b(true);
+        spinners.daySpinner.delegate.changeValueByOne(true);
         assertDate(picker.currentDate, 2024, 0, 1);
-        spinners.daySpinner.delegate.b(false);
+        spinners.daySpinner.delegate.changeValueByOne(false);
         assertDate(picker.currentDate, 2024, 0, 31);
-        spinners.monthSpinner.delegate.b(true);
+        spinners.monthSpinner.delegate.changeValueByOne(true);
         assertDate(picker.currentDate, 2024, 1, 29);
         assertEquals(29, spinners.daySpinner.getMaxValue());
         show(spinners, 2024, 11, 15);
-        spinners.monthSpinner.delegate.b(true);
+        spinners.monthSpinner.delegate.changeValueByOne(true);
         assertDate(picker.currentDate, 2024, 0, 15);
-        spinners.monthSpinner.delegate.b(false);
+        spinners.monthSpinner.delegate.changeValueByOne(false);
         assertDate(picker.currentDate, 2024, 11, 15);
-        spinners.yearSpinner.delegate.b(true);
+        spinners.yearSpinner.delegate.changeValueByOne(true);
         assertDate(picker.currentDate, 2025, 11, 15);
-        spinners.yearSpinner.delegate.b(true);
+        spinners.yearSpinner.delegate.changeValueByOne(true);
         assertDate(picker.currentDate, 2025, 11, 15);
     }
 
@@ -59,20 +59,20 @@ public class PickerWidgetTest {
         SeslDatePicker picker = new SeslDatePicker(activity, date(2024, 0, 1), date(2025, 11, 31));
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 5, 10);
-        spinners.daySpinner.delegate.b(true);
+        spinners.daySpinner.delegate.changeValueByOne(true);
         picker.dateMode = 1;
-        spinners.daySpinner.delegate.b(true);
+        spinners.daySpinner.delegate.changeValueByOne(true);
         assertDate(picker.startDate, 2024, 5, 12);
         assertDate(picker.endDate, 2024, 5, 12);
         picker.dateMode = 2;
-        spinners.daySpinner.delegate.b(true);
+        spinners.daySpinner.delegate.changeValueByOne(true);
         assertDate(picker.startDate, 2024, 5, 12);
         assertDate(picker.endDate, 2024, 5, 13);
-        spinners.monthSpinner.delegate.b(false);
+        spinners.monthSpinner.delegate.changeValueByOne(false);
         assertDate(picker.startDate, 2024, 4, 13);
         assertDate(picker.endDate, 2024, 4, 13);
         picker.dateMode = 1;
-        spinners.monthSpinner.delegate.b(true);
+        spinners.monthSpinner.delegate.changeValueByOne(true);
         assertDate(picker.startDate, 2024, 5, 13);
         assertDate(picker.endDate, 2024, 5, 13);
     }
@@ -85,20 +85,20 @@ public class PickerWidgetTest {
         TimePickerSpinnerDelegate time = picker.delegate;
         assertFalse(time.d);
         time.f(11);
-        time.h.delegate.b(true);
+        time.h.delegate.changeValueByOne(true);
         idle(600);
         assertEquals(12, time.h.getValue());
         assertEquals(1, time.j.getValue());
         assertEquals(12, time.hourOfDay());
         assertTrue(time.j.isEnabled());
-        time.h.delegate.b(false);
+        time.h.delegate.changeValueByOne(false);
         idle(600);
         assertEquals(11, time.hourOfDay());
         time.i.setValue(59);
-        time.i.delegate.b(true);
+        time.i.delegate.changeValueByOne(true);
         assertEquals(0, time.i.getValue());
         assertEquals(11, time.hourOfDay());
-        time.j.delegate.b(true);
+        time.j.delegate.changeValueByOne(true);
         assertEquals(23, time.hourOfDay());
     }
 
@@ -120,7 +120,7 @@ public class PickerWidgetTest {
         activity.setContentView(picker);
         SeslDatePickerSpinnerLayout spinners = picker.spinnerLayout;
         show(spinners, 2024, 2, 25);
-        spinners.yearSpinner.delegate.n0();
+        spinners.yearSpinner.delegate.enterEditTextMode();
         EditText year = spinners.v[2];
         assertTrue(year.isFocused());
         assertEquals("", typeOver(year, "3"));
