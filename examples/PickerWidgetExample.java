@@ -142,16 +142,16 @@ public class PickerWidgetExample {
         System.out.println("== Time pickers (TimePickerChangeListener)");
         TimePickerSpinnerDelegate time = picker.delegate;
         time.f(11);
-        tapLower(time.h);
+        tapLower(time.hourSpinner);
         idle(600);
-        System.out.println("11 AM -> next hour: " + time.h.getValue() + " " + amPm(time) + " (the AM/PM picker rolled along"
+        System.out.println("11 AM -> next hour: " + time.hourSpinner.getValue() + " " + amPm(time) + " (the AM/PM picker rolled along"
                 + " and is enabled again: " + time.j.isEnabled() + ")");
-        tapLower(time.h);
-        tapUpper(time.h);
+        tapLower(time.hourSpinner);
+        tapUpper(time.hourSpinner);
         idle(600);
-        System.out.println("next hour and back: " + time.h.getValue() + " " + amPm(time) + ", hour of the day " + (time.h.getValue() % 12 + (time.e ? 0 : 12)));
+        System.out.println("next hour and back: " + time.hourSpinner.getValue() + " " + amPm(time) + ", hour of the day " + (time.hourSpinner.getValue() % 12 + (time.e ? 0 : 12)));
         tapUpper(time.j);
-        System.out.println("AM/PM picker to " + amPm(time) + ": hour " + time.h.getValue() + ", morning " + time.e);
+        System.out.println("AM/PM picker to " + amPm(time) + ": hour " + time.hourSpinner.getValue() + ", morning " + time.e);
     }
 
     private void timeTextWatchers(TimePickerSpinnerDelegate time) {
@@ -162,10 +162,10 @@ public class PickerWidgetExample {
         type(time.firstInputView, "\u0663");
         System.out.println("typed an Arabic-Indic 3 instead: minute field focused " + time.secondInputView.isFocused());
         type(time.secondInputView, "7");
-        System.out.println("typed 7 in the minute field: minute " + time.i.getValue());
-        time.h.setEditTextMode(false);
+        System.out.println("typed 7 in the minute field: minute " + time.minuteSpinner.getValue());
+        time.hourSpinner.setEditTextMode(false);
         idle(0);
-        System.out.println("hour picker leaves edit mode: edit mode " + time.editTextMode + ", hour " + time.h.getValue() + ", minute " + time.i.getValue());
+        System.out.println("hour picker leaves edit mode: edit mode " + time.editTextMode + ", hour " + time.hourSpinner.getValue() + ", minute " + time.minuteSpinner.getValue());
     }
 
     private void monthViewAccessibility(SeslDatePicker picker) {
@@ -179,7 +179,7 @@ public class PickerWidgetExample {
         System.out.println("id " + id15 + ": '" + node.getContentDescription() + "', clickable " + node.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
         float x = month.i / 7f * ((month.b() + 14) % 7) + 5;
         float y = month.h * ((month.b() + 14) / 7) + 5;
-        System.out.println("id at the 15th's cell: " + month.S.getVirtualViewAt(x, y));
+        System.out.println("id at the 15th's cell: " + month.touchHelper.getVirtualViewAt(x, y));
         provider.performAction(id15, AccessibilityNodeInfo.ACTION_CLICK, null);
         System.out.println("click on id " + id15 + ": chosen date " + day.format(picker.currentDate.getTime()));
         provider.performAction(month.b(), AccessibilityNodeInfo.ACTION_CLICK, null);
@@ -204,7 +204,7 @@ public class PickerWidgetExample {
         back.put(7, restored);
         other.restoreHierarchyState(back);
         System.out.println("saved 15:45, read back " + restored.hourOfDay + ":" + restored.minute + ", restored picker shows "
-                + other.delegate.h.getValue() + ":" + other.delegate.i.getValue() + " " + amPm(other.delegate));
+                + other.delegate.hourSpinner.getValue() + ":" + other.delegate.minuteSpinner.getValue() + " " + amPm(other.delegate));
     }
 
     private void scrollAndSpring(SeslNumberPicker picker, SeslSpinningDatePickerSpinner spinner) {

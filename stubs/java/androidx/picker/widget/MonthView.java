@@ -5,9 +5,9 @@
  * starting on weekday E; D is the chosen day (-1 none). On the first page (c0) days before H, on
  * the last (d0) days after I, are out of range. z holds a colour for each Calendar weekday % 7 (u
  * normal, v Sunday, w Saturday, as the picker sets them). Mode A 3 selects whole weeks. Its
- * accessibility helper S (MonthViewAccessibilityHelper) shows the days as virtual views; a tap acts
- * like a click on one. T (and b0) is the date picker told of a chosen day. The lunar calendar
- * fields (V, W, e0, f0, and the calendar app's class loader a0) stay off: the host's lunar
+ * accessibility helper touchHelper (MonthViewAccessibilityHelper) shows the days as virtual views;
+ * a tap acts like a click on one. T (and b0) is the date picker told of a chosen day. The lunar
+ * calendar fields (V, W, e0, f0, and the calendar app's class loader a0) stay off: the host's lunar
  * converter is not present.
  */
 package androidx.picker.widget;
@@ -33,7 +33,7 @@ public class MonthView extends View {
     public int G;
     public int H = 1;
     public int I = 31;
-    public final MonthViewAccessibilityHelper S;
+    public final MonthViewAccessibilityHelper touchHelper;
     public SeslDatePicker T;
     public boolean V;
     public boolean W;
@@ -63,12 +63,12 @@ public class MonthView extends View {
         v = context.getColor(R.color.sesl_date_picker_sunday_text_color_light);
         w = context.getColor(R.color.sesl_date_picker_saturday_week_text_color_light);
         h = Math.round(40 * context.getResources().getDisplayMetrics().density);
-        S = new MonthViewAccessibilityHelper(this, this);
-        setAccessibilityDelegate(S);
+        touchHelper = new MonthViewAccessibilityHelper(this, this);
+        setAccessibilityDelegate(touchHelper);
     }
 
     /** Sets up the month; see the class comment for the fields each argument fills. */
-    public void k(int selectedDay, int month, int year, int weekStart, int enabledDayStart, int enabledDayEnd,
+    public void setMonthParams(int selectedDay, int month, int year, int weekStart, int enabledDayStart, int enabledDayEnd,
             Calendar minDate, Calendar maxDate, int startYear, int startMonth, int startDay, int startLeap,
             int endYear, int endMonth, int endDay, int endLeap, int mode) {
         D = selectedDay;
@@ -90,7 +90,7 @@ public class MonthView extends View {
     }
 
     /** Forgets which day holds the accessibility focus, as when the pages change. */
-    public void a() {
+    public void clearFocusedDay() {
         g0_3 = -1;
         h0 = true;
         invalidate();
@@ -141,13 +141,13 @@ public class MonthView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            S.onPerformActionForVirtualView(b() + c(event.getX(), event.getY()), AccessibilityNodeInfo.ACTION_CLICK);
+            touchHelper.onPerformActionForVirtualView(b() + c(event.getX(), event.getY()), AccessibilityNodeInfo.ACTION_CLICK);
         }
         return true;
     }
 
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
-        return S.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
+        return touchHelper.dispatchHoverEvent(event) || super.dispatchHoverEvent(event);
     }
 }

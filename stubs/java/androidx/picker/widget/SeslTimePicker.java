@@ -20,7 +20,7 @@ public class SeslTimePicker extends LinearLayout {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        return new TimePickerSavedState(super.onSaveInstanceState(), delegate.hourOfDay(), delegate.i.getValue());
+        return new TimePickerSavedState(super.onSaveInstanceState(), delegate.hourOfDay(), delegate.minuteSpinner.getValue());
     }
 
     @Override

@@ -53,15 +53,15 @@ public final class MonthPageChangeListener implements n1.f_2 {
         SparseArray sparseArray = seslDatePicker.pagerAdapter.c;
         // The current page becomes important for accessibility (1) and its neighbours not (2).
         if (sparseArray.get(position) != null) {
-            ((MonthView) sparseArray.get(position)).a();
+            ((MonthView) sparseArray.get(position)).clearFocusedDay();
             ((MonthView) sparseArray.get(position)).setImportantForAccessibility(1);
         }
         if (position != 0 && sparseArray.get(position - 1) != null) {
-            ((MonthView) sparseArray.get(position - 1)).a();
+            ((MonthView) sparseArray.get(position - 1)).clearFocusedDay();
             ((MonthView) sparseArray.get(position - 1)).setImportantForAccessibility(2);
         }
         if (position != seslDatePicker.J - 1 && sparseArray.get(position + 1) != null) {
-            ((MonthView) sparseArray.get(position + 1)).a();
+            ((MonthView) sparseArray.get(position + 1)).clearFocusedDay();
             ((MonthView) sparseArray.get(position + 1)).setImportantForAccessibility(2);
         }
     }

@@ -92,7 +92,7 @@ public final class MonthPagerAdapter extends n1.a_2 {
         int startMonth = calendar2.get(2);
         int startDay = calendar2.get(5);
         Calendar calendar3 = seslDatePicker.endDate;
-        monthView.k(selectedDay, month, minYear, seslDatePicker.getFirstDayOfWeek(), 1, 31, seslDatePicker.minDate, seslDatePicker.maxDate, startYear, startMonth, startDay, 0, calendar3.get(1), calendar3.get(2), calendar3.get(5), 0, seslDatePicker.dateMode);
+        monthView.setMonthParams(selectedDay, month, minYear, seslDatePicker.getFirstDayOfWeek(), 1, 31, seslDatePicker.minDate, seslDatePicker.maxDate, startYear, startMonth, startDay, 0, calendar3.get(1), calendar3.get(2), calendar3.get(5), 0, seslDatePicker.dateMode);
         if (position == 0) {
             monthView.c0 = true;
         }

@@ -131,7 +131,7 @@ public final class MonthViewAccessibilityHelper extends ExploreByTouchHelper {
                     monthView.playSoundEffect(0);
                     ((SeslDatePicker) monthView.T).onDaySelected(monthView, year, month, day);
                 }
-                monthView.S.sendEventForVirtualView(monthView.b() + day, 1);
+                monthView.touchHelper.sendEventForVirtualView(monthView.b() + day, 1);
             }
             return true;
         }

@@ -38,10 +38,10 @@ public final class TimeFieldTextWatcher implements TextWatcher {
     // Maps a digit character of any supported script to its value 0-9.
     public static int b(String text) {
         int index = 0;
-        // TimePickerSpinnerDelegate.G is read as 70 characters in groups of ten, so index % 10 is
-        // the digit value. Example: entry 23 gives 3. Text not found gives -1.
+        // TimePickerSpinnerDelegate.DIGIT_CHARACTERS is read as 70 characters in groups of ten, so
+        // index % 10 is the digit value. Example: entry 23 gives 3. Text not found gives -1.
         for (int i = 0; i < 70; ++i) {
-            if (text.equals(Character.toString(TimePickerSpinnerDelegate.G[i]))) {
+            if (text.equals(Character.toString(TimePickerSpinnerDelegate.DIGIT_CHARACTERS[i]))) {
                 return index % 10;
             }
             index++;
@@ -120,7 +120,8 @@ public final class TimeFieldTextWatcher implements TextWatcher {
                 int charIndex =
                         b(charSequence.toString());
                 // A one-digit hour advances when it is 3 or more, or when it is 2 and layout.d is
-                // false. Lower digits and characters not in TimePickerSpinnerDelegate.G wait.
+                // false. Lower digits and characters not in
+                // TimePickerSpinnerDelegate.DIGIT_CHARACTERS wait.
                 if (charIndex <= 2 && (charIndex <= 1 || layout.d)
                     || !layout.D[fieldIndex].isFocused()) {
                     return;

@@ -115,16 +115,16 @@ public final class TimePickerChangeListener implements ValueChangeListener, Edit
     public void onEditTextModeChanged(boolean enabled) {
         switch (this.a) {
             default :
-                layout.g(enabled);
-                // Leaves edit-text mode on h and i only when enabled is false and
-                // layout.editTextMode is true.
+                layout.setEditTextMode(enabled);
+                // Leaves edit-text mode on hourSpinner and minuteSpinner only when enabled is false
+                // and layout.editTextMode is true.
                 if(layout.editTextMode != enabled && !enabled) {
-                    if (layout.h.delegate.editTextMode) {
-                        layout.h.setEditTextMode(false);
+                    if (layout.hourSpinner.delegate.editTextMode) {
+                        layout.hourSpinner.setEditTextMode(false);
                     }
 
-                    if (layout.i.delegate.editTextMode) {
-                        layout.i.setEditTextMode(false);
+                    if (layout.minuteSpinner.delegate.editTextMode) {
+                        layout.minuteSpinner.setEditTextMode(false);
                     }
                 }
 
