@@ -1,14 +1,14 @@
 /*
  * Stand-in for the picker library's month view: one month of the date picker's calendar, a grid of
- * F (7) columns and up to six rows of height h across the width i, starting C pixels in. It shows
- * the days 1..G of month f of year g, the first falling on weekday B (Calendar numbering) in a week
- * starting on weekday E; D is the chosen day (-1 none). On the first page (c0) days before H, on
- * the last (d0) days after I, are out of range. z holds a colour for each Calendar weekday % 7 (u
- * normal, v Sunday, w Saturday, as the picker sets them). Mode A 3 selects whole weeks. Its
- * accessibility helper touchHelper (MonthViewAccessibilityHelper) shows the days as virtual views;
- * a tap acts like a click on one. T (and b0) is the date picker told of a chosen day. The lunar
- * calendar fields (V, W, e0, f0, and the calendar app's class loader a0) stay off: the host's lunar
- * converter is not present.
+ * F (7) columns and up to six rows of height h across the width i, starting leftPadding pixels in.
+ * It shows the days 1..G of month f of year g, the first falling on weekday B (Calendar numbering)
+ * in a week starting on weekday E; D is the chosen day (-1 none). On the first page (c0) days
+ * before H, on the last (d0) days after I, are out of range. z holds a colour for each Calendar
+ * weekday % 7 (u normal, v Sunday, w Saturday, as the picker sets them). Mode A 3 selects whole
+ * weeks. Its accessibility helper touchHelper (MonthViewAccessibilityHelper) shows the days as
+ * virtual views; a tap acts like a click on one. T (and b0) is the date picker told of a chosen
+ * day. The lunar calendar fields (V, W, e0, f0, and the calendar app's class loader a0) stay off:
+ * the host's lunar converter is not present.
  */
 package androidx.picker.widget;
 
@@ -26,7 +26,7 @@ import dalvik.system.PathClassLoader;
 public class MonthView extends View {
     public int A;
     public int B;
-    public int C;
+    public int leftPadding;
     public int D = -1;
     public int E = Calendar.SUNDAY;
     public final int F = 7;
@@ -102,9 +102,9 @@ public class MonthView extends View {
     }
 
     /** The day of the cell at the point (out of the month before 1 and after G). */
-    public int c(float x, float y) {
+    public int getDayFromLocation(float x, float y) {
         int cellWidth = Math.max(1, i / F);
-        int column = Math.max(0, Math.min(F - 1, (int) ((x - C) / cellWidth)));
+        int column = Math.max(0, Math.min(F - 1, (int) ((x - leftPadding) / cellWidth)));
         int row = Math.max(0, Math.min(5, (int) (y / Math.max(1, h))));
         return row * F + column - b() + 1;
     }
@@ -134,14 +134,14 @@ public class MonthView extends View {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        C = getPaddingLeft();
+        leftPadding = getPaddingLeft();
         i = width - getPaddingLeft() - getPaddingRight();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            touchHelper.onPerformActionForVirtualView(b() + c(event.getX(), event.getY()), AccessibilityNodeInfo.ACTION_CLICK);
+            touchHelper.onPerformActionForVirtualView(b() + getDayFromLocation(event.getX(), event.getY()), AccessibilityNodeInfo.ACTION_CLICK);
         }
         return true;
     }

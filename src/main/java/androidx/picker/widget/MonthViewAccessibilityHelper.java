@@ -45,7 +45,7 @@ public final class MonthViewAccessibilityHelper extends ExploreByTouchHelper {
     @Override // ExploreByTouchHelper
     public final int getVirtualViewAt(float x, float y) {
         MonthView monthView = this.s;
-        int dayIndex = monthView.c(x, y);
+        int dayIndex = monthView.getDayFromLocation(x, y);
         if ((!monthView.c0 || dayIndex >= monthView.H) && (!monthView.d0 || dayIndex <= monthView.I)) {
             int virtualViewId = monthView.b() + dayIndex;
             if (monthView.A == 3) {
@@ -187,7 +187,7 @@ public final class MonthViewAccessibilityHelper extends ExploreByTouchHelper {
             // In week mode, the bounds span the full width of the row.
             rect.set(0, top, monthView.i, rowHeight + top);
         } else {
-            int left = (column * cellWidth) + monthView.C;
+            int left = (column * cellWidth) + monthView.leftPadding;
             rect.set(left, top, cellWidth + left, rowHeight + top);
         }
         String description;
