@@ -3,8 +3,8 @@ package picker;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
 
 import java.util.ArrayList;
 
@@ -37,6 +37,6 @@ public final class SoundPagerAdapter extends a_2 {
 
     @Override
     public final boolean i(View view, Object object) {
-        return ((w_2) object).F == view;
+        return ((Fragment) object).F == view;
     }
 }

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SeslToggleSwitch;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -60,7 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SoundPickerFragment extends w_2 {
+public class SoundPickerFragment extends Fragment {
     public static final HashMap mimeTypes;
     public static final Handler handler;
     /**

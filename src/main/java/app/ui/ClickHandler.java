@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!fragments.isEmpty()) {
                         Iterator it = fragments.iterator();
                         while (it.hasNext()) {
-                            t1 pickResult = ((SoundPickerFragment) ((androidx.fragment.app.w_2) it.next())).buildResult();
+                            t1 pickResult = ((SoundPickerFragment) ((androidx.fragment.app.Fragment) it.next())).buildResult();
                             // A null g becomes the placeholder "unknown_ringtone", so toString()
                             // below cannot fail and the extra is always written.
                             if (((Uri) pickResult.g) == null) {

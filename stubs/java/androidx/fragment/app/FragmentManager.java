@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AndroidX fragment manager that the activity's k() returns (the code never
  * names its type). It keeps the activity's fragments in the order they were added, runs their
- * lifecycle calls as the activity moves through its own (e.n_2 reports each step), puts each
+ * lifecycle calls as the activity moves through its own (AppCompatActivity reports each step), puts each
  * fragment's view into the container it is added to, and saves and restores the fragments
  * (class, arguments and saved state) across activity recreation.
  */
@@ -26,7 +26,7 @@ public final class FragmentManager {
     private static final String SAVED_FRAGMENTS = "androidx.fragment.app:fragments";
 
     private final Activity activity;
-    private final ArrayList<w_2> added = new ArrayList<>();
+    private final ArrayList<Fragment> added = new ArrayList<>();
     private int state = INITIALIZING;
 
     public FragmentManager(Activity activity) {
@@ -34,7 +34,7 @@ public final class FragmentManager {
     }
 
     /** The added fragments, in the order they were first added. */
-    public List<w_2> F() {
+    public List<Fragment> F() {
         return Collections.unmodifiableList(added);
     }
 
@@ -44,7 +44,7 @@ public final class FragmentManager {
      * the fragment up to the activity's current state (onResume when the activity is resumed).
      * A fragment that already has a view only gets that view back into the container.
      */
-    public void add(ViewGroup container, w_2 fragment) {
+    public void add(ViewGroup container, Fragment fragment) {
         if (!added.contains(fragment)) {
             added.add(fragment);
         }
@@ -70,9 +70,9 @@ public final class FragmentManager {
         if (saved != null) {
             for (Bundle entry : saved) {
                 String className = entry.getString("class");
-                w_2 fragment;
+                Fragment fragment;
                 try {
-                    fragment = (w_2) Class.forName(className, true, activity.getClassLoader())
+                    fragment = (Fragment) Class.forName(className, true, activity.getClassLoader())
                             .getDeclaredConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new RuntimeException("Unable to instantiate fragment " + className, e);
@@ -108,7 +108,7 @@ public final class FragmentManager {
 
     /** Passes the change to each fragment that has a view. */
     public void dispatchConfigurationChanged(Configuration newConfig) {
-        for (w_2 fragment : new ArrayList<>(added)) {
+        for (Fragment fragment : new ArrayList<>(added)) {
             if (fragment.F != null) {
                 fragment.onConfigurationChanged(newConfig);
             }
@@ -121,7 +121,7 @@ public final class FragmentManager {
      */
     public void saveState(Bundle outState) {
         ArrayList<Bundle> saved = new ArrayList<>();
-        for (w_2 fragment : added) {
+        for (Fragment fragment : added) {
             Bundle entry = new Bundle();
             entry.putString("class", fragment.getClass().getName());
             entry.putBundle("arguments", fragment.g);
@@ -138,7 +138,7 @@ public final class FragmentManager {
 
     private void moveAll(int newState) {
         state = newState;
-        for (w_2 fragment : new ArrayList<>(added)) {
+        for (Fragment fragment : new ArrayList<>(added)) {
             moveTo(fragment, newState);
         }
     }
@@ -146,7 +146,7 @@ public final class FragmentManager {
     // Up: onCreate for every fragment; onResume only for one with a view, which the rest get
     // when they are added to a container. Down: onPause, onStop and onDestroy for those that got
     // that far.
-    private void moveTo(w_2 fragment, int target) {
+    private void moveTo(Fragment fragment, int target) {
         if (fragment.state < CREATED && target >= CREATED) {
             fragment.v(fragment.savedState);
             fragment.state = CREATED;

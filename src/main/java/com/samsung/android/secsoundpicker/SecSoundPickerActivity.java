@@ -24,8 +24,8 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.o;
-import androidx.fragment.app.w_2;
 import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,10 +33,10 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import e.c0_2;
-import e.g0_2;
-import e.n_2;
-import e.r0_2;
-import e.w0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import h2.h_2;
 
@@ -57,7 +57,7 @@ import sound.FeatureFlags;
 import sound.RingtoneStore;
 import sound.SoundPickerUtils;
 
-public class SecSoundPickerActivity extends n_2 {
+public class SecSoundPickerActivity extends AppCompatActivity {
   public static final Handler mHandler = new Handler();
   public RingtoneStore helper;
   public int ringtoneType;
@@ -90,9 +90,9 @@ public class SecSoundPickerActivity extends n_2 {
       // After request 301 every fragment rereads its haptic setting and redraws, but only on
       // devices with haptic playback.
       if (FeatureFlags.hapticPlaybackSupported) {
-        List<w_2> fragmentList = k().F();
+        List<Fragment> fragmentList = k().F();
         if (!fragmentList.isEmpty()) {
-          for (w_2 fragment : fragmentList) {
+          for (Fragment fragment : fragmentList) {
             ((SoundPickerFragment) fragment).loadVibrationPattern();
             ((SoundPickerFragment) fragment).updateSummaryText();
           }
@@ -105,10 +105,10 @@ public class SecSoundPickerActivity extends n_2 {
   public final void onBackPressed() {
     Log.d("SecSoundPicker.Activity", "onBackPressed( " + this.hashCode() + " )");
     Intent intent = new Intent();
-    List<w_2> fragmentList = k().F();
+    List<Fragment> fragmentList = k().F();
     if (!fragmentList.isEmpty()) {
       boolean setResult = false;
-      for (w_2 fragment : fragmentList) {
+      for (Fragment fragment : fragmentList) {
         if (!selectAndSave) {
           t1 result = ((SoundPickerFragment) fragment).buildResult();
           // The flag is overwritten for every fragment, so the last fragment in the list decides
@@ -273,11 +273,11 @@ public class SecSoundPickerActivity extends n_2 {
     // title from getTitle().
     setTitle(title);
     Toolbar toolbar = findViewById(R.id.action_bar);
-    g0_2 appCompatDelegate = (g0_2) m();
+    AppCompatDelegateImpl appCompatDelegate = (AppCompatDelegateImpl) m();
     if (appCompatDelegate.j instanceof Activity) {
       appCompatDelegate.D();
-      x2.a_2 supportActionBar = appCompatDelegate.o;
-      if (supportActionBar instanceof w0_2) {
+      androidx.appcompat.app.ActionBar supportActionBar = appCompatDelegate.o;
+      if (supportActionBar instanceof WindowDecorActionBar) {
         throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
       }
       appCompatDelegate.p = null;
@@ -287,7 +287,7 @@ public class SecSoundPickerActivity extends n_2 {
       appCompatDelegate.o = null;
       if (toolbar != null) {
         Object host = appCompatDelegate.j;
-        r0_2 toolbarActionBar = new r0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.q, appCompatDelegate.m);
+        ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.q, appCompatDelegate.m);
         appCompatDelegate.o = toolbarActionBar;
         appCompatDelegate.m.b = toolbarActionBar.m;
         toolbar.setBackInvokedCallbackEnabled(true);
@@ -300,7 +300,7 @@ public class SecSoundPickerActivity extends n_2 {
       }
       appCompatDelegate.d();
     }
-    x2.a_2 supportActionBar = n();
+    androidx.appcompat.app.ActionBar supportActionBar = n();
     if (supportActionBar != null) {
       supportActionBar.q0(true);
       supportActionBar.s0();
@@ -349,22 +349,22 @@ public class SecSoundPickerActivity extends n_2 {
     viewPager = findViewById(R.id.sec_soundpicker_container);
     viewPager.semSetRoundedCorners(15);
     viewPager.semSetRoundedCornerColor(15,
-        x.c_2.a(activity, R.color.sec_widget_round_and_bgcolor));
+        androidx.core.content.ContextCompat.a(activity, R.color.sec_widget_round_and_bgcolor));
     pagerAdapter = new SoundPagerAdapter(k());
     // Fragments already in the list are reused with the callback attached again instead of being
     // created anew. A single fragment hides the tabs, and two or more get one SIM-named tab each.
     if (!k().F().isEmpty()) {
-      List<w_2> fragmentList = k().F();
+      List<Fragment> fragmentList = k().F();
       if (!fragmentList.isEmpty()) {
         if (fragmentList.size() <= 1) {
           tabLayout.setVisibility(View.GONE);
-          for (w_2 fragment : fragmentList) {
+          for (Fragment fragment : fragmentList) {
             ((SoundPickerFragment) fragment).setCallback(fragmentListener);
             pagerAdapter.fragments.add((SoundPickerFragment) fragment);
           }
         } else {
           int position = 0;
-          for (w_2 fragment : fragmentList) {
+          for (Fragment fragment : fragmentList) {
             h_2 tab = tabLayout.j();
             tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
             // The second argument is true only for the first tab added.
@@ -530,9 +530,9 @@ public class SecSoundPickerActivity extends n_2 {
 
   @Override
   public final void onUserLeaveHint() {
-    List<w_2> fragmentList = k().F();
+    List<Fragment> fragmentList = k().F();
     if (!fragmentList.isEmpty()) {
-      for (w_2 fragment : fragmentList) {
+      for (Fragment fragment : fragmentList) {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
         // This mirrors onBackPressed with upListener. A pending upListener is cancelled; otherwise
         // a playing preview fades and upListener runs 300 ms later. With nothing playing, nothing
@@ -609,13 +609,13 @@ public class SecSoundPickerActivity extends n_2 {
   }
 
   public final void applyRingtoneUri(Uri ringtoneUri) {
-    List<w_2> fragmentList = k().F();
+    List<Fragment> fragmentList = k().F();
     int fragmentIndex = -1;
     if (dualSimMode) {
       fragmentIndex = viewPager.getCurrentItem();
     }
     if (!fragmentList.isEmpty()) {
-      for (w_2 fragment : fragmentList) {
+      for (Fragment fragment : fragmentList) {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
         // The reload steps run in this order for every fragment before any selection is made, so
         // positions are looked up in the rebuilt list.

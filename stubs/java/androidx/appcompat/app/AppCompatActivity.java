@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AndroidX AppCompatActivity (obfuscated as n_2): an Activity with a fragment
+ * Stand-in for the AndroidX AppCompatActivity: an Activity with a fragment
  * manager (k), a delegate that installs a toolbar action bar (m) and that bar (n). Each lifecycle
  * method calls super first and then moves the fragments along: onCreate re-instantiates the
  * fragments saved before a recreation and creates them, before the subclass body runs;
@@ -7,7 +7,7 @@
  * resume, pause, stop and destroy them; onSaveInstanceState saves them; onConfigurationChanged
  * passes the change on.
  */
-package e;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -15,24 +15,24 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-public class n_2 extends Activity {
+public class AppCompatActivity extends Activity {
     private final FragmentManager fragmentManager = new FragmentManager(this);
-    private g0_2 delegate;
+    private AppCompatDelegateImpl delegate;
 
     public FragmentManager k() {
         return fragmentManager;
     }
 
     /** The delegate, made on first use (the activity must be attached to its window by then). */
-    public g0_2 m() {
+    public AppCompatDelegateImpl m() {
         if (delegate == null) {
-            delegate = new g0_2(this);
+            delegate = new AppCompatDelegateImpl(this);
         }
         return delegate;
     }
 
     /** The action bar installed through the delegate, or null. */
-    public x2.a_2 n() {
+    public androidx.appcompat.app.ActionBar n() {
         return m().o;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AndroidX Fragment (obfuscated as w_2): a part of an activity's screen with its
+ * Stand-in for the AndroidX Fragment: a part of an activity's screen with its
  * own lifecycle, run by the FragmentManager that attached it. v is onCreate, w onCreateView, C
  * onResume, B onPause, F() onStop, x onDestroy and D(Bundle) onSaveInstanceState.
  */
@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class w_2 {
+public class Fragment {
     /** The "super was called" flag, which the app's fragment sets; nothing here checks it. */
     public boolean D;
     /** The fragment's view, as returned by w. */

@@ -1,16 +1,16 @@
 /*
- * Stand-in for the AndroidX window-decor action bar (obfuscated as w0_2): the bar that the
+ * Stand-in for the AndroidX window-decor action bar: the bar that the
  * window's theme supplies, driven through the platform's own ActionBar. The activity refuses to
  * install a toolbar over it.
  */
-package e;
+package androidx.appcompat.app;
 
 import android.app.ActionBar;
 
-public class w0_2 extends x2.a_2 {
+public class WindowDecorActionBar extends androidx.appcompat.app.ActionBar {
     private final ActionBar bar;
 
-    public w0_2(ActionBar bar) {
+    public WindowDecorActionBar(ActionBar bar) {
         this.bar = bar;
     }
 

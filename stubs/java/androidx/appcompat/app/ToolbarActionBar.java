@@ -1,11 +1,11 @@
 /*
- * Stand-in for the AndroidX toolbar action bar (obfuscated as r0_2): an action bar shown by a
+ * Stand-in for the AndroidX toolbar action bar: an action bar shown by a
  * Toolbar. It shows the title, fills the toolbar's menu from the window callback's options panel
  * (onCreatePanelMenu, then onPreparePanel), and reports a menu item or the up button to the
  * callback's onMenuItemSelected, the up button as an item with id android.R.id.home. m is the
  * toolbar, which the delegate's window callback opens on the menu key.
  */
-package e;
+package androidx.appcompat.app;
 
 import android.content.res.TypedArray;
 import android.view.Menu;
@@ -16,14 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.internal.view.menu.ActionMenuItem;
 
-public class r0_2 extends x2.a_2 {
+public class ToolbarActionBar extends androidx.appcompat.app.ActionBar {
     public final Toolbar m;
     private final CharSequence title;
     private final Window.Callback callback;
     private final MenuItem homeItem;
     private final Runnable menuPopulator = this::populateOptionsMenu;
 
-    public r0_2(Toolbar toolbar, CharSequence title, Window.Callback callback) {
+    public ToolbarActionBar(Toolbar toolbar, CharSequence title, Window.Callback callback) {
         this.m = toolbar;
         this.title = title;
         this.callback = callback;

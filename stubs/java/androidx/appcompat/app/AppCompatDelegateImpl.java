@@ -1,12 +1,12 @@
 /*
- * Stand-in for the AndroidX AppCompat delegate (obfuscated as g0_2): what the activity touches
+ * Stand-in for the AndroidX AppCompat delegate: what the activity touches
  * when it installs its toolbar as the action bar. j is the host, l its window, m the wrapper of
  * the window's callback, o the installed action bar, q the title of a host that is not an
  * activity. p holds a menu inflater for the current bar, which the activity clears when it changes
  * the bar (nothing here inflates menus, so none is built). D() picks up a window-decor action bar,
  * d() invalidates the options menu.
  */
-package e;
+package androidx.appcompat.app;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -16,18 +16,18 @@ import android.view.WindowCallbackWrapper;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class g0_2 {
+public class AppCompatDelegateImpl {
     public final Object j;
     public final Window l;
-    public final CallbackWrapper m;
-    public x2.a_2 o;
+    public final AppCompatWindowCallback m;
+    public androidx.appcompat.app.ActionBar o;
     public Object p;
     public CharSequence q;
 
-    public g0_2(Activity activity) {
+    public AppCompatDelegateImpl(Activity activity) {
         this.j = activity;
         this.l = activity.getWindow();
-        this.m = new CallbackWrapper(l.getCallback());
+        this.m = new AppCompatWindowCallback(l.getCallback());
         this.q = activity.getTitle();
     }
 
@@ -36,7 +36,7 @@ public class g0_2 {
         if (o == null && j instanceof Activity) {
             ActionBar windowBar = ((Activity) j).getActionBar();
             if (windowBar != null) {
-                o = new w0_2(windowBar);
+                o = new WindowDecorActionBar(windowBar);
             }
         }
     }
@@ -52,10 +52,10 @@ public class g0_2 {
      * The window callback the delegate installs: passes everything to the activity, except that
      * the menu key opens the toolbar's menu (b) while a toolbar bar is installed.
      */
-    public static final class CallbackWrapper extends WindowCallbackWrapper {
+    public static final class AppCompatWindowCallback extends WindowCallbackWrapper {
         public Toolbar b;
 
-        public CallbackWrapper(Window.Callback wrapped) {
+        public AppCompatWindowCallback(Window.Callback wrapped) {
             super(wrapped);
         }
 

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the AndroidX action bar base class (obfuscated as a_2): c0() releases it when it is
+ * Stand-in for the AndroidX action bar base class: c0() releases it when it is
  * replaced or its activity ends, q0(boolean) shows or hides the up button, s0() shows the bar,
  * r0() shows its title.
  */
-package x2;
+package androidx.appcompat.app;
 
-public abstract class a_2 {
+public abstract class ActionBar {
     public void c0() {
     }
 

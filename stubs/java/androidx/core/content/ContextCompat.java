@@ -1,13 +1,13 @@
 /*
- * Stand-in for the AndroidX ContextCompat colour look-up (obfuscated as x.c_2): a colour resource
+ * Stand-in for the AndroidX ContextCompat colour look-up: a colour resource
  * resolved in the context's theme.
  */
-package x;
+package androidx.core.content;
 
 import android.content.Context;
 
-public final class c_2 {
-    private c_2() {
+public final class ContextCompat {
+    private ContextCompat() {
     }
 
     public static int a(Context context, int colorResId) {
