@@ -17,12 +17,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import androidx.activity.result.d_2;
-
 import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
 import com.samsung.android.secsoundpicker.widget.SecVolumeIcon;
 import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
+import com.samsung.android.secsoundpicker.widget.VolumeIconAnimator;
 
 import java.io.File;
 import java.util.Arrays;
@@ -196,7 +195,7 @@ public class PickerControlsTest {
         // A stream without an animated icon gets the plain ringtone image, or the muted one at 0.
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
         SecVolumeIcon alarm = new SecVolumeIcon(activity, null);
-        alarm.bind(new d_2(activity), AudioManager.STREAM_ALARM);
+        alarm.bind(new VolumeIconAnimator(activity), AudioManager.STREAM_ALARM);
         assertEquals(R.drawable.tw_ic_audio_sound_ringtone, shadowOf(((ImageView) alarm.iconView).getDrawable()).getCreatedFromResId());
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         alarm.updateIcon(false);

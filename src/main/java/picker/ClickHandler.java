@@ -41,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                         soundListAdapter.d(soundListAdapter.selectedPosition);
                     }
                 }
-                androidx.fragment.app.o fragmentHost = soundListAdapter.fragment;
+                SoundPickerListener fragmentHost = soundListAdapter.fragment;
                 if (fragmentHost != null) {
                     int position = soundListAdapter.selectedPosition;
                     SoundPickerFragment soundPickerFragment = (SoundPickerFragment) fragmentHost.a;

@@ -31,7 +31,7 @@ public final class SoundListAdapter extends k0_2 {
     public final ArrayList items;
     public final Context mContext;
     public final int mPickerType;
-    public androidx.fragment.app.o fragment = null;
+    public SoundPickerListener fragment = null;
     /**
      * -1 means no row. This row, like the selected row, never shows its remove button.
      */

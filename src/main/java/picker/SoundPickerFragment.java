@@ -120,9 +120,9 @@ public class SoundPickerFragment extends Fragment {
     public SoundItem checkedItem;
     public final FadeOutRunnable upListener;
     public final FadeOutRunnable downListener;
-    public final androidx.fragment.app.o previewListener;
-    public final androidx.fragment.app.o adapterListener;
-    public androidx.fragment.app.o callback;
+    public final SoundPickerListener previewListener;
+    public final SoundPickerListener adapterListener;
+    public SoundPickerListener callback;
 
     static {
         // This Handler binds to the Looper of the thread that first initializes the class, and
@@ -182,8 +182,8 @@ public class SoundPickerFragment extends Fragment {
         this.audioFocusListener = new AudioFocusListener(this);
         this.downListener = new FadeOutRunnable(this, 1);
         this.playbackRunnable = new PlayRunnable(this);
-        this.previewListener = new androidx.fragment.app.o(this);
-        this.adapterListener = new androidx.fragment.app.o(this);
+        this.previewListener = new SoundPickerListener(this);
+        this.adapterListener = new SoundPickerListener(this);
     }
 
     public static PreviewPlayer getPreviewPlayer(SoundPickerFragment fragment) {
@@ -648,7 +648,7 @@ public class SoundPickerFragment extends Fragment {
         if((this.ringtoneType != 0x200) && this.helper.showVolumeSeekbar) {
             seekBar.setStream(this.streamType);
             this.volumeSeekBar.initIcon();
-            this.volumeSeekBar.setOnVolumeSeekBarChangeListener(new androidx.fragment.app.o(this));
+            this.volumeSeekBar.setOnVolumeSeekBarChangeListener(new SoundPickerListener(this));
             this.volumeSeekBar.semSetRoundedCorners(15);
             this.volumeSeekBar.semSetRoundedCornerColor(15, this.mContext.getColor(R.color.sec_widget_round_and_bgcolor));
         }
@@ -1636,7 +1636,7 @@ public class SoundPickerFragment extends Fragment {
         this.streamType = this.ringtoneManager.inferStreamType();
     }
 
-    public final void setCallback(androidx.fragment.app.o callback) {
+    public final void setCallback(SoundPickerListener callback) {
         Log.d("SecSoundPicker.Fragment", "initSecSoundPickerFragment : hash =" + this.hashCode());
         this.callback = callback;
     }

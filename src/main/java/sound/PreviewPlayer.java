@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.o;
 import androidx.recyclerview.widget.t1;
 
 import com.samsung.android.secsoundpicker.R;
@@ -17,6 +16,7 @@ import com.samsung.android.secsoundpicker.R;
 import java.io.IOException;
 
 import picker.SoundPickerFragment;
+import picker.SoundPickerListener;
 
 /**
  * Wraps one MediaPlayer for previews. Loading a source rebuilds the player, and playback is
@@ -35,7 +35,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
     public VolumeShaper volumeShaper;
     public VolumeShaper.Configuration volumeConfig;
     public boolean looping = true ;
-    public o listener;
+    public SoundPickerListener listener;
 
     public PreviewPlayer(Context context, int streamType) {
         // Keeps the application context so that the player does not hold on to the caller's
@@ -152,7 +152,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         }
     }
 
-    public final void setListener(o listener) {
+    public final void setListener(SoundPickerListener listener) {
         this.listener = listener;
     }
 

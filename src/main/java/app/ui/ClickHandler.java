@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o;
 import androidx.recyclerview.widget.t1;
 
 import com.google.android.material.chip.SeslExpandableContainer;
@@ -24,6 +23,7 @@ import picker.DeleteRingtoneTask;
 import picker.RadioViewHolder;
 import picker.SoundItem;
 import picker.SoundPickerFragment;
+import picker.SoundPickerListener;
 import sound.SoundPickerUtils;
 import textfield.ExpandableItem;
 import textfield.PasswordField;
@@ -108,12 +108,12 @@ public final class ClickHandler implements View.OnClickListener {
                 RadioViewHolder radioViewHolder = (RadioViewHolder) this.target;
                 int viewType = RadioViewHolder.VIEW_TYPE;
                 int adapterPosition = radioViewHolder.getAdapterPosition();
-                o itemListener = radioViewHolder.adapter.fragment;
+                SoundPickerListener itemListener = radioViewHolder.adapter.fragment;
                 if (itemListener != null) {
                     SoundPickerFragment fragment = (SoundPickerFragment) itemListener.a;
                     SoundItem item = fragment.adapter.getItem(adapterPosition);
                     if (item != null) {
-                        o activityCallback = fragment.callback;
+                        SoundPickerListener activityCallback = fragment.callback;
                         int simSlot = fragment.simSlot;
                         // The URI is looked up by the item's own position, not by the adapter
                         // position.
@@ -150,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Opens the vibration picker activity with each fragment's current result; the
                 // answer comes back to the activity under request code 301. A null callback makes
                 // the click do nothing.
-                o callback = ((SoundPickerFragment) this.target).callback;
+                SoundPickerListener callback = ((SoundPickerFragment) this.target).callback;
                 if (callback != null) {
                     SecSoundPickerActivity secSoundPickerActivity2 = (SecSoundPickerActivity) callback.a;
                     Handler handler = SecSoundPickerActivity.mHandler;

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
 
-import androidx.activity.result.d_2;
+import com.samsung.android.secsoundpicker.widget.VolumeIconAnimator;
 
 public final class DelayedStartListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final d_2 host;
+    public final VolumeIconAnimator host;
 
-    public DelayedStartListener(d_2 host, int mode) {
+    public DelayedStartListener(VolumeIconAnimator host, int mode) {
         this.mode = mode;
         this.host = host;
     }

@@ -2,7 +2,7 @@ package app.picker.ui;
 
 import android.view.View;
 
-import androidx.activity.result.d_2;
+import com.samsung.android.secsoundpicker.widget.VolumeIconAnimator;
 
 /**
  * Deferred call into host. All arguments are captured at construction and forwarded unchanged,
@@ -11,7 +11,7 @@ import androidx.activity.result.d_2;
 public final class TransitionRunnable implements Runnable {
 	public final int mode;
 
-    public final d_2 host;
+    public final VolumeIconAnimator host;
     public final View firstView;
     public final View secondView;
     public final View thirdView;
@@ -21,7 +21,7 @@ public final class TransitionRunnable implements Runnable {
     public final int kind;
     public final int position;
 
-	public TransitionRunnable(d_2 host, int kind, int position, View firstView,
+	public TransitionRunnable(VolumeIconAnimator host, int kind, int position, View firstView,
 							  View secondView, View thirdView, View fourthView, View fifthView,
 							  View sixthView, int mode) {
 		this.mode = mode;
@@ -42,7 +42,7 @@ public final class TransitionRunnable implements Runnable {
 		// and kind 0 to n. Unmatched kinds do nothing.
 		switch (this.mode) {
 			case 0: {
-				d_2 host = this.host;
+				VolumeIconAnimator host = this.host;
 				int kind = this.kind;
 				int position = this.position;
 				View firstView = this.firstView;
@@ -59,7 +59,7 @@ public final class TransitionRunnable implements Runnable {
 				break;
 			}
 			default: {
-				d_2 host = this.host;
+				VolumeIconAnimator host = this.host;
 				int kind = this.kind;
 				int position = this.position;
 				View firstView = this.firstView;

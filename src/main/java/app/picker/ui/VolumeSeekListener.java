@@ -5,11 +5,10 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.o;
-
 import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
 
 import picker.SoundPickerFragment;
+import picker.SoundPickerListener;
 import sound.PreviewPlayer;
 
 public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -49,7 +48,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         VolumeSeekBarListener listener = this.volumeView.listener;
         if (listener != null) {
             // The listener must be an o whose a is a SoundPickerFragment; other types throw.
-            o fragment = (o) listener;
+            SoundPickerListener fragment = (SoundPickerListener) listener;
             fragment.getClass();
             String log;
             PreviewPlayer savedPlayer = SoundPickerFragment.savedPlayer;
@@ -105,7 +104,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         VolumeSeekBarListener listener = view.listener;
         // Once the drag ends, hasCustomSound is cleared.
         if (listener != null) {
-            ((SoundPickerFragment) ((o) listener).a).hasCustomSound = false;
+            ((SoundPickerFragment) ((SoundPickerListener) listener).a).hasCustomSound = false;
         }
     }
 }

@@ -23,20 +23,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
 import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-
-import e.c0_2;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegateImpl;
-import androidx.appcompat.app.ToolbarActionBar;
-import androidx.appcompat.app.WindowDecorActionBar;
 
 import h2.h_2;
 
@@ -46,6 +43,7 @@ import java.util.List;
 import app.support.AppUtils;
 import app.support.MiscUtils;
 import picker.SoundPagerAdapter;
+import picker.SoundPickerListener;
 import picker.TabSelectListener;
 import picker.ReloadRunnable;
 import picker.DeleteScanListener;
@@ -71,8 +69,8 @@ public class SecSoundPickerActivity extends AppCompatActivity {
   public boolean selectAndSave = false;
   public String fromSource = "";
   public final ArrayList<SoundItem> simList = new ArrayList<>();
-  public final c0_2 simHotswapReceiver = new c0_2(1, this);
-  public final o fragmentListener = new o(this);
+  public final SimHotSwapReceiver simHotswapReceiver = new SimHotSwapReceiver(1, this);
+  public final SoundPickerListener fragmentListener = new SoundPickerListener(this);
   public final TabSelectListener tabListener = new TabSelectListener(this);
   public final ReloadRunnable pageListener = new ReloadRunnable(this);
   public final DeleteScanListener scrollListener = new DeleteScanListener(this);
@@ -494,7 +492,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
       return super.onOptionsItemSelected(item);
     }
     // Home returns true at once and does its work in a runnable posted 100 ms later.
-    mHandler.postDelayed(new androidx.activity.b_2(9, SecSoundPickerActivity.this), 100L);
+    mHandler.postDelayed(new NavigateUpRunnable(9, SecSoundPickerActivity.this), 100L);
     return true;
   }
 

@@ -16,8 +16,6 @@ import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.result.d_2;
-
 import com.samsung.android.secsoundpicker.R;
 
 import java.util.HashMap;
@@ -37,7 +35,7 @@ public class SecVolumeIcon extends FrameLayout {
     public boolean iconChanged;
     public View iconView;
     public final Context context;
-    public d_2 iconHelper;
+    public VolumeIconAnimator iconHelper;
     public ColorStateList activeTint;
     /**
      * Only streams 2 and 5 have entries in these maps. Any other stream gets the ringtone and mute
@@ -68,7 +66,7 @@ public class SecVolumeIcon extends FrameLayout {
     }
     public int lastIconType;
 
-    public final void bind(d_2 iconHelper, int streamType) {
+    public final void bind(VolumeIconAnimator iconHelper, int streamType) {
         this.iconHelper = iconHelper;
         this.streamType = streamType;
         // Recorded before the first updateIcon, so the initial render sees no type change and
@@ -185,7 +183,7 @@ public class SecVolumeIcon extends FrameLayout {
                         // draw, or a repeat of the same level with an unchanged icon type.
                         boolean immediate = (lastLevel == -1 || lastLevel == volumeLevel) && this.lastIconType == iconType;
                         if (volumeLevel == 0) {
-                            d_2 helper = this.iconHelper;
+                            VolumeIconAnimator helper = this.iconHelper;
                             // Level 0 with the muted icon uses the helper's animation. Otherwise
                             // the vibrate state is drawn here.
                             if (iconType == 1) {
@@ -290,7 +288,7 @@ public class SecVolumeIcon extends FrameLayout {
                     muteSplash.setVisibility(0);
                     vibrateIcon.setVisibility(8);
                     if (this.lastIconType != iconType) {
-                        d_2.o(muteSplash);
+                        VolumeIconAnimator.o(muteSplash);
                     }
                 } else if (iconType == 3) {
                     normalIcon.setVisibility(0);

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 import androidx.picker.widget.e_2;
 
 import com.samsung.android.secsoundpicker.R;
@@ -101,7 +100,7 @@ public class SecVolumeSeekBarView extends FrameLayout {
 
     public final void initIcon() {
         this.volumeIcon = (SecVolumeIcon) findViewById(R.id.basic_volume_icon);
-        d_2 iconHelper = new d_2(this.context);
+        VolumeIconAnimator iconHelper = new VolumeIconAnimator(this.context);
         if (this.volumeIcon != null && this.seekBar != null) {
             SecVolumeIcon volumeIcon = this.volumeIcon;
             volumeIcon.bind(iconHelper, this.streamType);

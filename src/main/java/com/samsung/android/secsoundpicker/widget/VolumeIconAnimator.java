@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package com.samsung.android.secsoundpicker.widget;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -12,20 +12,19 @@ import app.picker.ui.DelayedStartListener;
 import app.picker.ui.TransitionRunnable;
 
 /**
- * The volume icon's animations (the app's own helper, placed here by the obfuscator). The views
- * are, in order: the note, the small wave, the large wave, the vibrate image (null for media), the
- * muted image and the mute splash. k, l and m draw volume levels 3, 2 and 1 (the note with two,
- * one or no waves) and n draws level 0 (muted); p shakes the vibrate image and o draws the mute
- * splash. A level further than one step away is reached through the levels between: l and m keep
- * the next step in c, a TransitionRunnable that DelayedStartListener posts on b 200 ms after their
- * animation starts. d gives the dimensions.
+ * The volume icon's animations. The views are, in order: the note, the small wave, the large wave,
+ * the vibrate image (null for media), the muted image and the mute splash. k, l and m draw volume
+ * levels 3, 2 and 1 (the note with two, one or no waves) and n draws level 0 (muted); p shakes the
+ * vibrate image and o draws the mute splash. A level further than one step away is reached through
+ * the levels between: l and m keep the next step in c, a TransitionRunnable that
+ * DelayedStartListener posts on b 200 ms after their animation starts. d gives the dimensions.
  */
-public final class d_2 {
+public final class VolumeIconAnimator {
     public final Handler b = new Handler(Looper.getMainLooper());
     public Runnable c;
     public final Resources d;
 
-    public d_2(Context context) {
+    public VolumeIconAnimator(Context context) {
         this.d = context.getResources();
     }
 
@@ -73,7 +72,7 @@ public final class d_2 {
         mute.setVisibility(View.VISIBLE);
         splash.setVisibility(View.VISIBLE);
         if (!immediate) {
-            d_2.o(splash);
+            VolumeIconAnimator.o(splash);
         }
     }
 

@@ -1,0 +1,19 @@
+package com.samsung.android.secsoundpicker;
+
+/**
+ * The picker's up/home action, posted 100 ms after the tap: it leaves the screen as back does, so
+ * the picked sound is returned the same way. The number tells the app's merged actions apart; the
+ * picker only posts 9, so it is not kept.
+ */
+public final class NavigateUpRunnable implements Runnable {
+    public final SecSoundPickerActivity b;
+
+    public NavigateUpRunnable(int action, SecSoundPickerActivity activity) {
+        this.b = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.b.onBackPressed();
+    }
+}
