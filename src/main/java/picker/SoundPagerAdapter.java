@@ -37,6 +37,6 @@ public final class SoundPagerAdapter extends a_2 {
 
     @Override
     public final boolean i(View view, Object object) {
-        return ((Fragment) object).F == view;
+        return ((Fragment) object).mView == view;
     }
 }

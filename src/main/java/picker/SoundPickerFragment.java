@@ -126,7 +126,7 @@ public class SoundPickerFragment extends Fragment {
 
     static {
         // This Handler binds to the Looper of the thread that first initializes the class, and
-        // every instance shares it. playItem and F post and remove playbackRunnable on it.
+        // every instance shares it. playItem and onStop post and remove playbackRunnable on it.
         handler = new Handler();
         // Extension-to-MIME map used only by isDrmProtected. Keys are lower case because the
         // lookup lowercases the extension.
@@ -161,9 +161,9 @@ public class SoundPickerFragment extends Fragment {
         this.headerCount = 0;
         this.customCount = 0;
         this.hideDefaultItems = false;
-        // w replaces this with the device property. If that property is empty, it goes back to
-        // "3.1.1" only when default items are not hidden. An empty version drops the BrandSound
-        // category.
+        // onCreateView replaces this with the device property. If that property is empty, it goes
+        // back to "3.1.1" only when default items are not hidden. An empty version drops the
+        // BrandSound category.
         this.brandSoundVersion = "3.1.1";
         this.hasCustomSound = false;
         this.vibrateWhenRinging = false;
@@ -194,7 +194,7 @@ public class SoundPickerFragment extends Fragment {
      * Duration 0 is Toast.LENGTH_SHORT; the toast uses the day/night device theme.
      */
     public static void showToast(SoundPickerFragment fragment, int resId) {
-        Toast.makeText(new ThemeContextWrapper(fragment.mContext, android.R.style.Theme_DeviceDefault_DayNight), fragment.m(resId), 0).show();
+        Toast.makeText(new ThemeContextWrapper(fragment.mContext, android.R.style.Theme_DeviceDefault_DayNight), fragment.getString(resId), 0).show();
     }
 
     /**
@@ -458,8 +458,8 @@ public class SoundPickerFragment extends Fragment {
      * Audio focus is released here every time, so a later preview has to request it again.
      */
     @Override
-    public final void B() {
-        this.D = true;
+    public final void onPause() {
+        this.mCalled = true;
         this.audioManager.abandonAudioFocus(this.audioFocusListener);
         Log.d("SecSoundPicker.Fragment", "onPause(" + this.helper.simSlot + ")");
     }
@@ -577,8 +577,8 @@ public class SoundPickerFragment extends Fragment {
      * made while the fragment was hidden show up.
      */
     @Override
-    public final void C() {
-        this.D = true;
+    public final void onResume() {
+        this.mCalled = true;
         Log.d("SecSoundPicker.Fragment", "onResume(" + this.helper.simSlot + ")");
         this.updateSideViewMargin();
         this.updateOtherSimSelection();
@@ -622,7 +622,7 @@ public class SoundPickerFragment extends Fragment {
     }
 
     @Override
-    public final void D(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         Log.d("SecSoundPicker.Fragment", "onSaveInstanceState : slot = " + this.helper.simSlot + "is vibrating = " + this.isVibrating + "Simslot = " + this.simSlot + "type = " + this.ringtoneType + " , hash =" + this.hashCode());
         // getCheckedItem reads checkedItem without a null check. It is only reached here when
         // selectedPos is not -1.
@@ -707,11 +707,11 @@ public class SoundPickerFragment extends Fragment {
      * either way.
      */
     @Override
-    public final void F() {
-        this.D = true;
+    public final void onStop() {
+        this.mCalled = true;
         Log.d("SecSoundPicker.Fragment", "onStop(" + this.helper.simSlot + ")");
         SoundPickerFragment.handler.removeCallbacks(this.playbackRunnable);
-        if(!this.f().isChangingConfigurations()) {
+        if(!this.getActivity().isChangingConfigurations()) {
             this.stopAnyPlayingRingtone();
         }
         else {
@@ -844,14 +844,14 @@ public class SoundPickerFragment extends Fragment {
                     title = context.getString(TextUtils.equals(category, "Calm") ? R.string.sec_ringtone_category_calm : (TextUtils.equals(category, "Fun") ? R.string.sec_ringtone_category_fun : (TextUtils.equals(category, "Retro") ? R.string.sec_ringtone_category_retro : ((!TextUtils.isEmpty(version)) && (TextUtils.equals(category, "BrandSound")) ? R.string.sec_ringtone_category_brandsound : R.string.sec_ringtone_category_galaxy))));
                 }
                 else if(TextUtils.equals(category, "Custom")) {
-                    title = this.m(R.string.sec_ringtone_category_custom);
+                    title = this.getString(R.string.sec_ringtone_category_custom);
                 }
                 else if(!TextUtils.equals(category, "Open_theme")) {
                     // Other category names are shown as the raw key, e.g. "Ringtone".
                     title = category;
                 }
                 else {
-                    title = this.m(R.string.sec_ringtone_category_open_theme);
+                    title = this.getString(R.string.sec_ringtone_category_open_theme);
                 }
 
                 Log.d("SecSoundPicker.Fragment", "updateCategoryList( Category = " + category + " )");
@@ -912,7 +912,7 @@ public class SoundPickerFragment extends Fragment {
             }
 
             this.helper.setDefaultUri(useDefaultUri ? RingtoneManager.getDefaultUri(type) : actualUri);
-            String title = SoundPickerUtils.getDefaultSoundTitle(this.f(), type);
+            String title = SoundPickerUtils.getDefaultSoundTitle(this.getActivity(), type);
             SoundItem item = new SoundItem(1, 0, title, null, title, 0, type, 0);
             this.listItems.add(item);
             this.defaultPos = this.listItems.indexOf(item);
@@ -921,7 +921,7 @@ public class SoundPickerFragment extends Fragment {
         }
 
         if(this.helper.hasSilentItem()) {
-            String title = this.m(R.string.ringtone_silent);
+            String title = this.getString(R.string.ringtone_silent);
             SoundItem item = new SoundItem(1, 0, title, null, title, 0, type, 0);
             this.listItems.add(item);
             this.silentPos = this.listItems.indexOf(item);
@@ -937,7 +937,7 @@ public class SoundPickerFragment extends Fragment {
      */
     public final void loadRingtoneItems() {
         Cursor cursor = this.cursor;
-        String openThemeTitle = this.m(R.string.sec_ringtone_category_open_theme);
+        String openThemeTitle = this.getString(R.string.sec_ringtone_category_open_theme);
         cursor.moveToPosition(-1);
         while(cursor.moveToNext()) {
             int volumeIndex = cursor.getColumnIndex("volume_name");
@@ -1104,10 +1104,10 @@ public class SoundPickerFragment extends Fragment {
         Log.d("SecSoundPicker.Fragment", "updateSelectItemOtherSim[ " + this.simSlot + "]");
         SoundItem otherItem;
         if(this.simSlot == 0) {
-            otherItem = ((SecSoundPickerActivity)this.f()).getSim(1);
+            otherItem = ((SecSoundPickerActivity)this.getActivity()).getSim(1);
         }
         else {
-            otherItem = ((SecSoundPickerActivity)this.f()).getSim(0);
+            otherItem = ((SecSoundPickerActivity)this.getActivity()).getSim(0);
         }
 
         int position;
@@ -1197,7 +1197,7 @@ public class SoundPickerFragment extends Fragment {
                         if((item != null) && ("Custom".equals(item.category)) && (item.type != 2)) {
                             // Keep the remove button hidden while the other SIM uses the same sound
                             if(this.helper.dualSimMode) {
-                                SoundItem otherItem = this.simSlot == 0 ? ((SecSoundPickerActivity)this.f()).getSim(1) : ((SecSoundPickerActivity)this.f()).getSim(0);
+                                SoundItem otherItem = this.simSlot == 0 ? ((SecSoundPickerActivity)this.getActivity()).getSim(1) : ((SecSoundPickerActivity)this.getActivity()).getSim(0);
                                 if((otherItem != null) && ("Custom".equals(otherItem.category)) && (item.soundId == otherItem.soundId) && (TextUtils.equals(otherItem.title, item.title))) {
                                     sameAsOtherSim = true;
                                 }
@@ -1261,13 +1261,13 @@ public class SoundPickerFragment extends Fragment {
         String summary;
         if((this.hasRingtoneVibration) && (this.syncVibrationOn)) {
             if(SoundPickerUtils.isRingtoneType(this.ringtoneType)) {
-                summary = this.m(R.string.sec_sync_vibration_with_ringtone);
+                summary = this.getString(R.string.sec_sync_vibration_with_ringtone);
             }
             else if(!SoundPickerUtils.isNotificationType(this.ringtoneType)) {
                 summary = "";
             }
             else {
-                summary = this.m(R.string.sec_sync_vibration_with_notification);
+                summary = this.getString(R.string.sec_sync_vibration_with_notification);
             }
         }
         else {
@@ -1293,7 +1293,7 @@ public class SoundPickerFragment extends Fragment {
             Log.d("SecSoundPicker.Fragment", "addCallBackgroundFromContact( validUri = " + validUri + " )");
             if(validUri) {
                 Log.d("SecSoundPicker.Fragment", "addCallBackgroundFromContact( add callbgview )");
-                SoundItem item = new SoundItem(2, -1, this.m(R.string.sec_ringtone_callbg_title), null, "Custom", -1, this.ringtoneType, 0);
+                SoundItem item = new SoundItem(2, -1, this.getString(R.string.sec_ringtone_callbg_title), null, "Custom", -1, this.ringtoneType, 0);
                 ((ArrayList)this.categoryItems.get(this.categories.indexOf("Custom"))).add(item);
                 ++this.customCount;
             }
@@ -1381,7 +1381,7 @@ public class SoundPickerFragment extends Fragment {
             }
 
             if(validUri) {
-                SoundItem item = new SoundItem(2, -1, this.m(R.string.sec_ringtone_callbg_title), null, "Custom", -1, this.ringtoneType, 0);
+                SoundItem item = new SoundItem(2, -1, this.getString(R.string.sec_ringtone_callbg_title), null, "Custom", -1, this.ringtoneType, 0);
                 ((ArrayList)this.categoryItems.get(this.categories.indexOf("Custom"))).add(item);
                 ++this.customCount;
             }
@@ -1432,8 +1432,8 @@ public class SoundPickerFragment extends Fragment {
             }
         }
 
-        String defaultTitle = SoundPickerUtils.getDefaultSoundTitle(this.f(), this.ringtoneType);
-        String silentTitle = this.m(R.string.ringtone_silent);
+        String defaultTitle = SoundPickerUtils.getDefaultSoundTitle(this.getActivity(), this.ringtoneType);
+        String silentTitle = this.getString(R.string.ringtone_silent);
         if(TextUtils.equals(value.title, defaultTitle)) {
             return this.defaultPos;
         }
@@ -1449,7 +1449,7 @@ public class SoundPickerFragment extends Fragment {
     public final void onConfigurationChanged(Configuration newConfig) {
         Log.e("SecSoundPicker.Fragment", "onConfigurationChanged - " + newConfig.orientation);
         if(!SoundPickerUtils.isTablet()) {
-            ViewGroup root = (ViewGroup)this.F;
+            ViewGroup root = (ViewGroup)this.mView;
             root.removeAllViewsInLayout();
             LayoutInflater inflater;
             int layoutId;
@@ -1480,7 +1480,7 @@ public class SoundPickerFragment extends Fragment {
             this.recyclerView.v0(this.selectedPos);
         }
 
-        this.D = true;
+        this.mCalled = true;
     }
 
     /**
@@ -1567,7 +1567,7 @@ public class SoundPickerFragment extends Fragment {
 
             // For a protected file the licence toast is shown and no URI is set on the result.
             if(this.isDrmProtected(this.mContext, ringtoneUri)) {
-                Toast.makeText(new ThemeContextWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.m(R.string.drm_licensed_message), 0).show();
+                Toast.makeText(new ThemeContextWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.getString(R.string.drm_licensed_message), 0).show();
                 Log.i("SecSoundPicker.Fragment", "setResultFromSelection( drm_licensed )");
                 result.j();
             }
@@ -1777,20 +1777,20 @@ public class SoundPickerFragment extends Fragment {
      * Saved state wins over the arguments. A missing type defaults to 1 (TYPE_RINGTONE).
      */
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("SecSoundPicker.Fragment", "onCreate( " + this.hashCode() + " )");
         if(savedInstanceState != null) {
             this.simSlot = savedInstanceState.getInt("EXTRA_FRAGMENT_SIM_SLOT", -1);
             this.ringtoneType = savedInstanceState.getInt("EXTRA_FRAGMENT_RINGTONE_TYPE", 1);
         }
-        else if(this.g != null) {
-            this.simSlot = this.g.getInt("EXTRA_FRAGMENT_SIM_SLOT");
-            this.ringtoneType = this.g.getInt("EXTRA_FRAGMENT_RINGTONE_TYPE", 1);
+        else if(this.mArguments != null) {
+            this.simSlot = this.mArguments.getInt("EXTRA_FRAGMENT_SIM_SLOT");
+            this.ringtoneType = this.mArguments.getInt("EXTRA_FRAGMENT_RINGTONE_TYPE", 1);
         }
 
-        this.audioManager = (AudioManager)this.f().getSystemService("audio");
-        this.vibrator = ((VibratorManager)this.f().getSystemService("vibrator_manager")).getDefaultVibrator();
+        this.audioManager = (AudioManager)this.getActivity().getSystemService("audio");
+        this.vibrator = ((VibratorManager)this.getActivity().getSystemService("vibrator_manager")).getDefaultVibrator();
     }
 
     /**
@@ -1824,10 +1824,10 @@ public class SoundPickerFragment extends Fragment {
      * on this having run.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("SecSoundPicker.Fragment", "onCreateView( " + this.hashCode() + " )");
-        this.mContext = this.i();
-        this.helper = new PickerHelper(this.f().getIntent(), this.simSlot);
+        this.mContext = this.getContext();
+        this.helper = new PickerHelper(this.getActivity().getIntent(), this.simSlot);
         Log.d("SecSoundPicker.Fragment", "SecSoundPickerFragment : mSecSoundPickerHelper = " + this.helper);
 
         final Configuration configuration = this.mContext.getResources().getConfiguration();
@@ -1880,7 +1880,7 @@ public class SoundPickerFragment extends Fragment {
             this.updateDefaultItems();
             this.addCallBackgroundItem();
             this.loadRingtoneItems();
-            this.f().setVolumeControlStream(this.streamType);
+            this.getActivity().setVolumeControlStream(this.streamType);
         }
 
         // These setup calls must come before updateLayoutBackgrounds, which reads their
@@ -2038,7 +2038,7 @@ public class SoundPickerFragment extends Fragment {
      * second run from touching the looper again.
      */
     @Override
-    public final void x() {
+    public final void onDestroy() {
         if(this.drmClient != null) {
             this.drmClient.close();
         }
@@ -2068,7 +2068,7 @@ public class SoundPickerFragment extends Fragment {
             this.volumeSeekBar = null;
         }
 
-        this.D = true;
+        this.mCalled = true;
     }
 
     /**
@@ -2090,7 +2090,7 @@ public class SoundPickerFragment extends Fragment {
         String title = item.title;
         Log.d("SecSoundPicker.Fragment", "setCheckedItem( title = " + title + " , Pos = " + item.position);
         this.checkedItem = item;
-        SecSoundPickerActivity activity = (SecSoundPickerActivity)this.f();
+        SecSoundPickerActivity activity = (SecSoundPickerActivity)this.getActivity();
         int slot = this.simSlot;
         if(activity.dualSimMode) {
             ArrayList simList = activity.simList;
@@ -2108,7 +2108,7 @@ public class SoundPickerFragment extends Fragment {
         // Always-ring is disabled while silent is checked, matched by title. setupAlwaysRing
         // applies the same rule when the view is rebuilt.
         if((this.alwaysRingContainer != null) && (this.alwaysRingContainer.getVisibility() == 0)) {
-            if(TextUtils.equals(title, this.m(R.string.ringtone_silent))) {
+            if(TextUtils.equals(title, this.getString(R.string.ringtone_silent))) {
                 this.alwaysRingContainer.setEnabled(false);
                 this.alwaysRingTitle.setEnabled(false);
                 this.alwaysRingSwitch.setEnabled(false);
@@ -2142,7 +2142,7 @@ public class SoundPickerFragment extends Fragment {
             this.alwaysRingContainer.semSetRoundedCorners(15);
             this.alwaysRingContainer.semSetRoundedCornerColor(15, this.mContext.getColor(R.color.sec_widget_round_and_bgcolor));
             if(this.checkedItem != null) {
-                String silentTitle = this.m(R.string.ringtone_silent);
+                String silentTitle = this.getString(R.string.ringtone_silent);
                 if(TextUtils.equals(this.checkedItem.title, silentTitle)) {
                     this.alwaysRingContainer.setEnabled(false);
                     this.alwaysRingTitle.setEnabled(false);

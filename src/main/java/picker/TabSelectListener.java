@@ -32,8 +32,8 @@ public final class TabSelectListener implements TabListener {
         Log.d("SecSoundPicker.Activity", "onTabSelected( " + position + " )");
         SecSoundPickerActivity secSoundPickerActivity = this.activity;
         secSoundPickerActivity.viewPager.setCurrentItem(position);
-        ((SoundPickerFragment) secSoundPickerActivity.k().F().get(position)).updateOtherSimSelection();
-        SoundPickerFragment soundPickerFragment = (SoundPickerFragment) secSoundPickerActivity.k().F().get(position);
+        ((SoundPickerFragment) secSoundPickerActivity.getSupportFragmentManager().getFragments().get(position)).updateOtherSimSelection();
+        SoundPickerFragment soundPickerFragment = (SoundPickerFragment) secSoundPickerActivity.getSupportFragmentManager().getFragments().get(position);
         if (soundPickerFragment.customCount > 0) {
             // Look for the first custom ringtone; a built-in section before it means there is none
             int customPos = -1;
@@ -66,6 +66,6 @@ public final class TabSelectListener implements TabListener {
     public final void onTabUnselected2(Tab tab) {
         // Playback from the tab being left is stopped.
         Log.d("SecSoundPicker.Activity", "onTabUnselected( " + tab.position + " )");
-        ((SoundPickerFragment) this.activity.k().F().get(tab.position)).stopAnyPlayingRingtone();
+        ((SoundPickerFragment) this.activity.getSupportFragmentManager().getFragments().get(tab.position)).stopAnyPlayingRingtone();
     }
 }

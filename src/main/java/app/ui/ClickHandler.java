@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (secSoundPickerActivity.dualSimMode) {
                             // A custom sound still selected on the other SIM slot must not be deleted.
                             int otherSlot = simSlot == 1 ? 0 : 1;
-                            SoundItem otherItem = ((SoundPickerFragment) secSoundPickerActivity.k().F().get(otherSlot)).checkedItem;
+                            SoundItem otherItem = ((SoundPickerFragment) secSoundPickerActivity.getSupportFragmentManager().getFragments().get(otherSlot)).checkedItem;
                             // Deletion is blocked only when the other slot's selection is in the
                             // custom category with the same title and id; a null selection there
                             // allows it.
@@ -160,7 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // 1 for notification ringtone types, 0 for all others.
                     intent.putExtra("vibration_type", SoundPickerUtils.isNotificationType(secSoundPickerActivity2.ringtoneType) ? 1 : 0);
                     // With no fragments the intent carries no URI extras but is still started.
-                    List fragments = secSoundPickerActivity2.k().F();
+                    List fragments = secSoundPickerActivity2.getSupportFragmentManager().getFragments();
                     if (!fragments.isEmpty()) {
                         Iterator it = fragments.iterator();
                         while (it.hasNext()) {

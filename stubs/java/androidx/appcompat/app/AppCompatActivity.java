@@ -1,11 +1,10 @@
 /*
- * Stand-in for the AndroidX AppCompatActivity: an Activity with a fragment
- * manager (k), a delegate that installs a toolbar action bar (m) and that bar (n). Each lifecycle
- * method calls super first and then moves the fragments along: onCreate re-instantiates the
- * fragments saved before a recreation and creates them, before the subclass body runs;
- * onStart, onPostResume (after the subclass's onResume), onPause, onStop and onDestroy start,
- * resume, pause, stop and destroy them; onSaveInstanceState saves them; onConfigurationChanged
- * passes the change on.
+ * Stand-in for the AndroidX AppCompatActivity: an Activity with a fragment manager, a delegate that
+ * installs a toolbar action bar and that bar. Each lifecycle method calls super first and then
+ * moves the fragments along: onCreate re-instantiates the fragments saved before a recreation and
+ * creates them, before the subclass body runs; onStart, onPostResume (after the subclass's
+ * onResume), onPause, onStop and onDestroy start, resume, pause, stop and destroy them;
+ * onSaveInstanceState saves them; onConfigurationChanged passes the change on.
  */
 package androidx.appcompat.app;
 
@@ -19,12 +18,12 @@ public class AppCompatActivity extends Activity {
     private final FragmentManager fragmentManager = new FragmentManager(this);
     private AppCompatDelegateImpl delegate;
 
-    public FragmentManager k() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
     /** The delegate, made on first use (the activity must be attached to its window by then). */
-    public AppCompatDelegateImpl m() {
+    public AppCompatDelegateImpl getDelegate() {
         if (delegate == null) {
             delegate = new AppCompatDelegateImpl(this);
         }
@@ -32,8 +31,8 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The action bar installed through the delegate, or null. */
-    public androidx.appcompat.app.ActionBar n() {
-        return m().o;
+    public ActionBar getSupportActionBar() {
+        return getDelegate().mActionBar;
     }
 
     @Override
@@ -70,8 +69,8 @@ public class AppCompatActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         fragmentManager.dispatchDestroy();
-        if (delegate != null && delegate.o != null) {
-            delegate.o.c0();
+        if (delegate != null && delegate.mActionBar != null) {
+            delegate.mActionBar.onDestroy();
         }
     }
 

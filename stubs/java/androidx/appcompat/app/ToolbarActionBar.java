@@ -1,9 +1,10 @@
 /*
- * Stand-in for the AndroidX toolbar action bar: an action bar shown by a
- * Toolbar. It shows the title, fills the toolbar's menu from the window callback's options panel
+ * Stand-in for the AndroidX toolbar action bar: an action bar shown by a Toolbar (mDecorToolbar).
+ * It shows the title, fills the toolbar's menu from the window callback's options panel
  * (onCreatePanelMenu, then onPreparePanel), and reports a menu item or the up button to the
- * callback's onMenuItemSelected, the up button as an item with id android.R.id.home. m is the
- * toolbar, which the delegate's window callback opens on the menu key.
+ * callback's onMenuItemSelected, the up button as an item with id android.R.id.home.
+ * mMenuCallback is what the delegate's window callback turns to on the menu key: here the toolbar
+ * itself, whose overflow menu it opens.
  */
 package androidx.appcompat.app;
 
@@ -16,15 +17,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.internal.view.menu.ActionMenuItem;
 
-public class ToolbarActionBar extends androidx.appcompat.app.ActionBar {
-    public final Toolbar m;
+public class ToolbarActionBar extends ActionBar {
+    public final Toolbar mMenuCallback;
+    private final Toolbar mDecorToolbar;
     private final CharSequence title;
     private final Window.Callback callback;
     private final MenuItem homeItem;
     private final Runnable menuPopulator = this::populateOptionsMenu;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, Window.Callback callback) {
-        this.m = toolbar;
+        this.mMenuCallback = toolbar;
+        this.mDecorToolbar = toolbar;
         this.title = title;
         this.callback = callback;
         this.homeItem = new ActionMenuItem(toolbar.getContext(), 0, android.R.id.home, 0, 0, title);
@@ -36,45 +39,45 @@ public class ToolbarActionBar extends androidx.appcompat.app.ActionBar {
     }
 
     @Override
-    public void c0() {
-        m.removeCallbacks(menuPopulator);
-        m.setOnMenuItemClickListener(null);
-        m.setNavigationOnClickListener(null);
+    public void onDestroy() {
+        mDecorToolbar.removeCallbacks(menuPopulator);
+        mDecorToolbar.setOnMenuItemClickListener(null);
+        mDecorToolbar.setNavigationOnClickListener(null);
     }
 
     /** Shows the theme's up indicator as the toolbar's navigation button, or removes it. */
     @Override
-    public void q0(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (showHomeAsUp) {
-            TypedArray a = m.getContext().obtainStyledAttributes(
+            TypedArray a = mDecorToolbar.getContext().obtainStyledAttributes(
                     new int[] {android.R.attr.homeAsUpIndicator});
-            m.setNavigationIcon(a.getDrawable(0));
+            mDecorToolbar.setNavigationIcon(a.getDrawable(0));
             a.recycle();
         } else {
-            m.setNavigationIcon(null);
+            mDecorToolbar.setNavigationIcon(null);
         }
     }
 
     @Override
-    public void r0() {
-        m.setTitle(title);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        mDecorToolbar.setTitle(showTitle ? title : null);
     }
 
     @Override
-    public void s0() {
-        m.setVisibility(Toolbar.VISIBLE);
+    public void show() {
+        mDecorToolbar.setVisibility(Toolbar.VISIBLE);
     }
 
     /** Fills the menu again once the toolbar's queue runs (after it is attached to the window). */
     @Override
     public boolean invalidateOptionsMenu() {
-        m.removeCallbacks(menuPopulator);
-        m.post(menuPopulator);
+        mDecorToolbar.removeCallbacks(menuPopulator);
+        mDecorToolbar.post(menuPopulator);
         return true;
     }
 
     private void populateOptionsMenu() {
-        Menu menu = m.getMenu();
+        Menu menu = mDecorToolbar.getMenu();
         menu.clear();
         if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
                 || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {

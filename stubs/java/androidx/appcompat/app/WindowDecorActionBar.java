@@ -1,31 +1,28 @@
 /*
- * Stand-in for the AndroidX window-decor action bar: the bar that the
- * window's theme supplies, driven through the platform's own ActionBar. The activity refuses to
- * install a toolbar over it.
+ * Stand-in for the AndroidX window-decor action bar: the bar that the window's theme supplies,
+ * driven through the platform's own ActionBar. The activity refuses to install a toolbar over it.
  */
 package androidx.appcompat.app;
 
-import android.app.ActionBar;
+public class WindowDecorActionBar extends ActionBar {
+    private final android.app.ActionBar bar;
 
-public class WindowDecorActionBar extends androidx.appcompat.app.ActionBar {
-    private final ActionBar bar;
-
-    public WindowDecorActionBar(ActionBar bar) {
+    public WindowDecorActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
     @Override
-    public void q0(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
-    public void r0() {
-        bar.setDisplayShowTitleEnabled(true);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
     }
 
     @Override
-    public void s0() {
+    public void show() {
         bar.show();
     }
 }

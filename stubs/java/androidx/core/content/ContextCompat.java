@@ -10,7 +10,7 @@ public final class ContextCompat {
     private ContextCompat() {
     }
 
-    public static int a(Context context, int colorResId) {
+    public static int getColor(Context context, int colorResId) {
         return context.getColor(colorResId);
     }
 }

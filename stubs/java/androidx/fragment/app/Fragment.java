@@ -1,7 +1,6 @@
 /*
- * Stand-in for the AndroidX Fragment: a part of an activity's screen with its
- * own lifecycle, run by the FragmentManager that attached it. v is onCreate, w onCreateView, C
- * onResume, B onPause, F() onStop, x onDestroy and D(Bundle) onSaveInstanceState.
+ * Stand-in for the AndroidX Fragment: a part of an activity's screen with its own lifecycle, run
+ * by the FragmentManager that attached it.
  */
 package androidx.fragment.app;
 
@@ -15,11 +14,11 @@ import android.view.ViewGroup;
 
 public class Fragment {
     /** The "super was called" flag, which the app's fragment sets; nothing here checks it. */
-    public boolean D;
-    /** The fragment's view, as returned by w. */
-    public View F;
-    /** The arguments, set with M. */
-    public Bundle g;
+    public boolean mCalled;
+    /** The fragment's view, as returned by onCreateView. */
+    public View mView;
+    /** The arguments, set with setArguments. */
+    public Bundle mArguments;
 
     // Kept by FragmentManager: the activity it is attached to, how far its lifecycle has run, and
     // the state it was restored with until its view is made.
@@ -27,49 +26,49 @@ public class Fragment {
     int state;
     Bundle savedState;
 
-    public void v(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void C() {
+    public void onResume() {
     }
 
-    public void B() {
+    public void onPause() {
     }
 
-    public void F() {
+    public void onStop() {
     }
 
-    public void x() {
+    public void onDestroy() {
     }
 
-    public void D(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
     /** The activity this fragment is attached to, or null before it is attached. */
-    public Activity f() {
+    public Activity getActivity() {
         return host;
     }
 
     /** The context this fragment is attached to, or null before it is attached. */
-    public Context i() {
+    public Context getContext() {
         return host;
     }
 
-    public String m(int resId) {
+    public String getString(int resId) {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return host.getResources().getString(resId);
     }
 
-    public void M(Bundle args) {
-        g = args;
+    public void setArguments(Bundle args) {
+        mArguments = args;
     }
 }

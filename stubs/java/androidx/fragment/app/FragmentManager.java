@@ -1,9 +1,9 @@
 /*
- * Stand-in for the AndroidX fragment manager that the activity's k() returns (the code never
- * names its type). It keeps the activity's fragments in the order they were added, runs their
- * lifecycle calls as the activity moves through its own (AppCompatActivity reports each step), puts each
- * fragment's view into the container it is added to, and saves and restores the fragments
- * (class, arguments and saved state) across activity recreation.
+ * Stand-in for the AndroidX fragment manager that the activity's getSupportFragmentManager()
+ * returns (the code never names its type). It keeps the activity's fragments in the order they were
+ * added, runs their lifecycle calls as the activity moves through its own (AppCompatActivity
+ * reports each step), puts each fragment's view into the container it is added to, and saves and
+ * restores the fragments (class, arguments and saved state) across activity recreation.
  */
 package androidx.fragment.app;
 
@@ -34,7 +34,7 @@ public final class FragmentManager {
     }
 
     /** The added fragments, in the order they were first added. */
-    public List<Fragment> F() {
+    public List<Fragment> getFragments() {
         return Collections.unmodifiableList(added);
     }
 
@@ -52,11 +52,11 @@ public final class FragmentManager {
         if (fragment.state < CREATED) {
             moveTo(fragment, CREATED);
         }
-        if (fragment.F == null) {
-            fragment.F = fragment.w(activity.getLayoutInflater(), container, fragment.savedState);
+        if (fragment.mView == null) {
+            fragment.mView = fragment.onCreateView(activity.getLayoutInflater(), container, fragment.savedState);
             fragment.savedState = null;
         }
-        View view = fragment.F;
+        View view = fragment.mView;
         if (view != null && view.getParent() == null) {
             container.addView(view);
         }
@@ -77,7 +77,7 @@ public final class FragmentManager {
                 } catch (ReflectiveOperationException e) {
                     throw new RuntimeException("Unable to instantiate fragment " + className, e);
                 }
-                fragment.g = entry.getBundle("arguments");
+                fragment.mArguments = entry.getBundle("arguments");
                 fragment.savedState = entry.getBundle("state");
                 fragment.host = activity;
                 added.add(fragment);
@@ -109,7 +109,7 @@ public final class FragmentManager {
     /** Passes the change to each fragment that has a view. */
     public void dispatchConfigurationChanged(Configuration newConfig) {
         for (Fragment fragment : new ArrayList<>(added)) {
-            if (fragment.F != null) {
+            if (fragment.mView != null) {
                 fragment.onConfigurationChanged(newConfig);
             }
         }
@@ -117,18 +117,18 @@ public final class FragmentManager {
 
     /**
      * Saves each fragment's class, arguments and state. A fragment with a view saves its state
-     * through D; one that never got a view keeps the state it was restored with.
+     * through onSaveInstanceState; one that never got a view keeps the state it was restored with.
      */
     public void saveState(Bundle outState) {
         ArrayList<Bundle> saved = new ArrayList<>();
         for (Fragment fragment : added) {
             Bundle entry = new Bundle();
             entry.putString("class", fragment.getClass().getName());
-            entry.putBundle("arguments", fragment.g);
+            entry.putBundle("arguments", fragment.mArguments);
             Bundle fragmentState = fragment.savedState;
-            if (fragment.F != null) {
+            if (fragment.mView != null) {
                 fragmentState = new Bundle();
-                fragment.D(fragmentState);
+                fragment.onSaveInstanceState(fragmentState);
             }
             entry.putBundle("state", fragmentState);
             saved.add(entry);
@@ -148,28 +148,28 @@ public final class FragmentManager {
     // that far.
     private void moveTo(Fragment fragment, int target) {
         if (fragment.state < CREATED && target >= CREATED) {
-            fragment.v(fragment.savedState);
+            fragment.onCreate(fragment.savedState);
             fragment.state = CREATED;
         }
-        if (fragment.F != null) {
+        if (fragment.mView != null) {
             if (fragment.state < STARTED && target >= STARTED) {
                 fragment.state = STARTED;
             }
             if (fragment.state < RESUMED && target >= RESUMED) {
-                fragment.C();
+                fragment.onResume();
                 fragment.state = RESUMED;
             }
         }
         if (fragment.state == RESUMED && target < RESUMED) {
-            fragment.B();
+            fragment.onPause();
             fragment.state = STARTED;
         }
         if (fragment.state == STARTED && target < STARTED) {
-            fragment.F();
+            fragment.onStop();
             fragment.state = CREATED;
         }
         if (fragment.state == CREATED && target < CREATED) {
-            fragment.x();
+            fragment.onDestroy();
             fragment.state = INITIALIZING;
         }
     }

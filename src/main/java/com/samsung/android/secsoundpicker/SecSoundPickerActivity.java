@@ -23,11 +23,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.app.ToolbarActionBar;
 import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
@@ -88,7 +90,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
       // After request 301 every fragment rereads its haptic setting and redraws, but only on
       // devices with haptic playback.
       if (FeatureFlags.hapticPlaybackSupported) {
-        List<Fragment> fragmentList = k().F();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (!fragmentList.isEmpty()) {
           for (Fragment fragment : fragmentList) {
             ((SoundPickerFragment) fragment).loadVibrationPattern();
@@ -103,7 +105,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
   public final void onBackPressed() {
     Log.d("SecSoundPicker.Activity", "onBackPressed( " + this.hashCode() + " )");
     Intent intent = new Intent();
-    List<Fragment> fragmentList = k().F();
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     if (!fragmentList.isEmpty()) {
       boolean setResult = false;
       for (Fragment fragment : fragmentList) {
@@ -271,38 +273,38 @@ public class SecSoundPickerActivity extends AppCompatActivity {
     // title from getTitle().
     setTitle(title);
     Toolbar toolbar = findViewById(R.id.action_bar);
-    AppCompatDelegateImpl appCompatDelegate = (AppCompatDelegateImpl) m();
-    if (appCompatDelegate.j instanceof Activity) {
-      appCompatDelegate.D();
-      androidx.appcompat.app.ActionBar supportActionBar = appCompatDelegate.o;
+    AppCompatDelegateImpl appCompatDelegate = getDelegate();
+    if (appCompatDelegate.mHost instanceof Activity) {
+      appCompatDelegate.initWindowDecorActionBar();
+      ActionBar supportActionBar = appCompatDelegate.mActionBar;
       if (supportActionBar instanceof WindowDecorActionBar) {
         throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
       }
-      appCompatDelegate.p = null;
+      appCompatDelegate.mMenuInflater = null;
       if (supportActionBar != null) {
-        supportActionBar.c0();
+        supportActionBar.onDestroy();
       }
-      appCompatDelegate.o = null;
+      appCompatDelegate.mActionBar = null;
       if (toolbar != null) {
-        Object host = appCompatDelegate.j;
-        ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.q, appCompatDelegate.m);
-        appCompatDelegate.o = toolbarActionBar;
-        appCompatDelegate.m.b = toolbarActionBar.m;
+        Object host = appCompatDelegate.mHost;
+        ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.mTitle, appCompatDelegate.mAppCompatWindowCallback);
+        appCompatDelegate.mActionBar = toolbarActionBar;
+        appCompatDelegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
         toolbar.setBackInvokedCallbackEnabled(true);
-        Window window = appCompatDelegate.l;
+        Window window = appCompatDelegate.mWindow;
         if (window != null) {
-          window.setCallback(appCompatDelegate.m);
+          window.setCallback(appCompatDelegate.mAppCompatWindowCallback);
         }
       } else {
-        appCompatDelegate.m.b = null;
+        appCompatDelegate.mAppCompatWindowCallback.mActionBarCallback = null;
       }
-      appCompatDelegate.d();
+      appCompatDelegate.invalidateOptionsMenu();
     }
-    androidx.appcompat.app.ActionBar supportActionBar = n();
+    ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.q0(true);
-      supportActionBar.s0();
-      supportActionBar.r0();
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.show();
+      supportActionBar.setDisplayShowTitleEnabled(true);
     }
 
     CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_app_bar);
@@ -347,12 +349,12 @@ public class SecSoundPickerActivity extends AppCompatActivity {
     viewPager = findViewById(R.id.sec_soundpicker_container);
     viewPager.semSetRoundedCorners(15);
     viewPager.semSetRoundedCornerColor(15,
-        androidx.core.content.ContextCompat.a(activity, R.color.sec_widget_round_and_bgcolor));
-    pagerAdapter = new SoundPagerAdapter(k());
+        ContextCompat.getColor(activity, R.color.sec_widget_round_and_bgcolor));
+    pagerAdapter = new SoundPagerAdapter(getSupportFragmentManager());
     // Fragments already in the list are reused with the callback attached again instead of being
     // created anew. A single fragment hides the tabs, and two or more get one SIM-named tab each.
-    if (!k().F().isEmpty()) {
-      List<Fragment> fragmentList = k().F();
+    if (!getSupportFragmentManager().getFragments().isEmpty()) {
+      List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
       if (!fragmentList.isEmpty()) {
         if (fragmentList.size() <= 1) {
           tabLayout.setVisibility(View.GONE);
@@ -528,7 +530,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
 
   @Override
   public final void onUserLeaveHint() {
-    List<Fragment> fragmentList = k().F();
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     if (!fragmentList.isEmpty()) {
       for (Fragment fragment : fragmentList) {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
@@ -564,7 +566,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
       type = (ringtoneType == RingtoneManager.TYPE_NOTIFICATION) ? 256 : 128;
     }
     bundle.putInt("EXTRA_FRAGMENT_RINGTONE_TYPE", type);
-    pickerFragment.M(bundle);
+    pickerFragment.setArguments(bundle);
     return pickerFragment;
   }
 
@@ -607,7 +609,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
   }
 
   public final void applyRingtoneUri(Uri ringtoneUri) {
-    List<Fragment> fragmentList = k().F();
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     int fragmentIndex = -1;
     if (dualSimMode) {
       fragmentIndex = viewPager.getCurrentItem();
