@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
 import analytics.AnalyticsLogger;
@@ -18,7 +19,6 @@ import java.lang.ref.WeakReference;
 
 import logging.LogUtils;
 import sound.SoundPickerUtils;
-import theme.ThemeContextWrapper;
 
 /**
  * Holds the activity weakly, so a pending task does not keep it alive.
@@ -93,6 +93,6 @@ public final class AddRingtoneTask extends AsyncTask {
         SecSoundPickerActivity secSoundPickerActivity2 = secSoundPickerActivity;
         Handler handler = SecSoundPickerActivity.mHandler;
         // The toast uses a DayNight themed context. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(new ThemeContextWrapper(secSoundPickerActivity2.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity2.getString(R.string.file_type_not_supported_msg), 0).show();
+        Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity2.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity2.getString(R.string.file_type_not_supported_msg), 0).show();
     }
 }

@@ -21,6 +21,7 @@ import android.os.VibratorManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,6 @@ import sound.RingtoneStore;
 import sound.SoundPickerUtils;
 import sound.SystemSoundHelper;
 import app.support.MiscUtils;
-import theme.ThemeContextWrapper;
 import app.ui.ClickHandler;
 
 import com.samsung.android.media.SemSoundAssistantManager;
@@ -194,7 +194,7 @@ public class SoundPickerFragment extends Fragment {
      * Duration 0 is Toast.LENGTH_SHORT; the toast uses the day/night device theme.
      */
     public static void showToast(SoundPickerFragment fragment, int resId) {
-        Toast.makeText(new ThemeContextWrapper(fragment.mContext, android.R.style.Theme_DeviceDefault_DayNight), fragment.getString(resId), 0).show();
+        Toast.makeText(new ContextThemeWrapper(fragment.mContext, android.R.style.Theme_DeviceDefault_DayNight), fragment.getString(resId), 0).show();
     }
 
     /**
@@ -1567,7 +1567,7 @@ public class SoundPickerFragment extends Fragment {
 
             // For a protected file the licence toast is shown and no URI is set on the result.
             if(this.isDrmProtected(this.mContext, ringtoneUri)) {
-                Toast.makeText(new ThemeContextWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.getString(R.string.drm_licensed_message), 0).show();
+                Toast.makeText(new ContextThemeWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.getString(R.string.drm_licensed_message), 0).show();
                 Log.i("SecSoundPicker.Fragment", "setResultFromSelection( drm_licensed )");
                 result.j();
             }

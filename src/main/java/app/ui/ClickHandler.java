@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +29,6 @@ import sound.SoundPickerUtils;
 import textfield.ExpandableItem;
 import textfield.PasswordField;
 import textfield.SearchField;
-import theme.ThemeContextWrapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Log.d("SecSoundPicker.Activity", "select ");
                             // A toast duration of 0 is the short length; the wrapper applies a
                             // DayNight device theme to the toast.
-                            Toast.makeText(new ThemeContextWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.sec_unable_to_delete), 0).show();
+                            Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.sec_unable_to_delete), 0).show();
                             return;
                         }
                         new DeleteRingtoneTask(secSoundPickerActivity.activity).execute(new Uri[]{uri});
