@@ -12,10 +12,10 @@ import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
  * apart; the slider only makes 1, so it is not kept.
  */
 public final class VolumeMessageCallback implements Handler.Callback {
-    public final SecVolumeSeekBarView b;
+    public final SecVolumeSeekBarView volumeView;
 
     public VolumeMessageCallback(int kind, SecVolumeSeekBarView view) {
-        this.b = view;
+        this.volumeView = view;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class VolumeMessageCallback implements Handler.Callback {
         if (message.what != 100) {
             return false;
         }
-        SecVolumeSeekBarView view = this.b;
+        SecVolumeSeekBarView view = this.volumeView;
         int progress = view.lastProgress;
         int maxProgress = view.maxProgress;
         int steps = maxProgress / 100;

@@ -6,14 +6,14 @@ package com.samsung.android.secsoundpicker;
  * picker only posts 9, so it is not kept.
  */
 public final class NavigateUpRunnable implements Runnable {
-    public final SecSoundPickerActivity b;
+    public final SecSoundPickerActivity activity;
 
     public NavigateUpRunnable(int action, SecSoundPickerActivity activity) {
-        this.b = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        this.b.onBackPressed();
+        this.activity.onBackPressed();
     }
 }

@@ -12,17 +12,17 @@ import android.util.Log;
  * kept.
  */
 public final class SimHotSwapReceiver extends BroadcastReceiver {
-    public final SecSoundPickerActivity b;
+    public final SecSoundPickerActivity activity;
 
     public SimHotSwapReceiver(int kind, SecSoundPickerActivity activity) {
-        this.b = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("com.samsung.intent.action.SIMHOTSWAP".equals(intent.getAction()) && this.b.dualSimMode) {
+        if ("com.samsung.intent.action.SIMHOTSWAP".equals(intent.getAction()) && this.activity.dualSimMode) {
             Log.d("SecSoundPicker.Activity", "onReceive( SIM hot swap, finish )");
-            this.b.finish();
+            this.activity.finish();
         }
     }
 }
