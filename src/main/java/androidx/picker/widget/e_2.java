@@ -7,10 +7,12 @@ import android.os.Message;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageButton;
 
+import androidx.appcompat.widget.SelfRemovingAnimatorListener;
 import androidx.appcompat.widget.u4;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarOffsetUpdateListener;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.widget.SecVolumeIcon;
@@ -146,8 +148,8 @@ public final class e_2 extends Handler {
                     if (animator == null) {
                         ValueAnimator valueAnimator = new ValueAnimator();
                         immersiveScrollBehavior.c0 = valueAnimator;
-                        valueAnimator.addUpdateListener(new q1.o(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
-                        valueAnimator.addListener(new androidx.appcompat.widget.e_2(4, immersiveScrollBehavior));
+                        valueAnimator.addUpdateListener(new AppBarOffsetUpdateListener(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
+                        valueAnimator.addListener(new SelfRemovingAnimatorListener(4, immersiveScrollBehavior));
                     } else {
                         animator.cancel();
                     }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for an AndroidX animator listener (obfuscated as e_2) whose int picks the job; kind 4
- * belongs to the immersive scroll animation of an app bar. The handler that runs that animation
- * adds a new listener each time it starts it, so each listener removes itself when the run ends
- * or is cancelled.
+ * Stand-in for an AndroidX animator listener whose int picks the job; kind 4 belongs to the
+ * immersive scroll animation of an app bar. The handler that runs that animation adds a new
+ * listener each time it starts it, so each listener removes itself when the run ends or is
+ * cancelled.
  */
 package androidx.appcompat.widget;
 
@@ -10,9 +10,9 @@ import android.animation.Animator;
 
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 
-public final class e_2 implements Animator.AnimatorListener {
+public final class SelfRemovingAnimatorListener implements Animator.AnimatorListener {
     /** Only kind 4 is used; the behavior's state needs nothing at the start or end of a run. */
-    public e_2(int kind, SeslImmersiveScrollBehavior behavior) {
+    public SelfRemovingAnimatorListener(int kind, SeslImmersiveScrollBehavior behavior) {
     }
 
     @Override

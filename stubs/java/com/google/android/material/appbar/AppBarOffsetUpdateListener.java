@@ -1,22 +1,19 @@
 /*
- * Stand-in for the vendor's Material update listener (obfuscated as q1.o) of the immersive scroll
- * animation: moves the app bar to each animated offset and keeps the last one in the shared array.
+ * Stand-in for the vendor's Material update listener of the immersive scroll animation: moves the
+ * app bar to each animated offset and keeps the last one in the shared array.
  */
-package q1;
+package com.google.android.material.appbar;
 
 import android.animation.ValueAnimator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
-
-public final class o implements ValueAnimator.AnimatorUpdateListener {
+public final class AppBarOffsetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final int[] animatedOffset;
     private final CoordinatorLayout coordinatorLayout;
     private final AppBarLayout appBarLayout;
 
-    public o(SeslImmersiveScrollBehavior behavior, int[] animatedOffset,
+    public AppBarOffsetUpdateListener(SeslImmersiveScrollBehavior behavior, int[] animatedOffset,
             CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
         this.animatedOffset = animatedOffset;
         this.coordinatorLayout = coordinatorLayout;
