@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SoundPickerListener fragmentHost = soundListAdapter.fragment;
                 if (fragmentHost != null) {
                     int position = soundListAdapter.selectedPosition;
-                    SoundPickerFragment soundPickerFragment = (SoundPickerFragment) fragmentHost.a;
+                    SoundPickerFragment soundPickerFragment = (SoundPickerFragment) fragmentHost.owner;
                     if (soundPickerFragment.ringtoneType == 512) {
                         // Uncheck the previously selected row
                         int previous = soundPickerFragment.selectedPos;

@@ -107,14 +107,14 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
     }
 
     /**
-     * The toast is always shown. The fragment is told only when a listener is set, and listener.a
+     * The toast is always shown. The fragment is told only when a listener is set, and its owner
      * must hold a SoundPickerFragment.
      */
     public final void notifyError() {
         Toast.makeText(context, context.getResources().getString(R.string.playback_failed_msg), 0).show();
         if (listener != null) {
             Log.d("SecSoundPicker.Fragment", "onError()");
-            SoundPickerFragment.onError((SoundPickerFragment) listener.a);
+            SoundPickerFragment.onError((SoundPickerFragment) listener.owner);
         }
     }
 
@@ -207,7 +207,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
     public final void onCompletion(MediaPlayer mediaplayer) {
         Log.d("SecSoundPicker.PreviewPlayer", "onCompletion()");
         if (listener != null) {
-            SoundPickerFragment fragment = (SoundPickerFragment) listener.a;
+            SoundPickerFragment fragment = (SoundPickerFragment) listener.owner;
             // Replay the preview when repeat is enabled in mode 5.
             if (fragment.hasCustomSound && fragment.streamType == 5) {
                 PreviewPlayer player = fragment.previewPlayer;
@@ -232,7 +232,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         }
         if (listener != null) {
             Log.d("SecSoundPicker.Fragment", "onPlayReady()");
-            SoundPickerFragment fragment = (SoundPickerFragment) listener.a;
+            SoundPickerFragment fragment = (SoundPickerFragment) listener.owner;
             fragment.updateCheckedState();
             // Starts the fragment's current player, which is not necessarily the one that reported
             // readiness.

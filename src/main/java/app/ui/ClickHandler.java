@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int adapterPosition = radioViewHolder.getAdapterPosition();
                 SoundPickerListener itemListener = radioViewHolder.adapter.fragment;
                 if (itemListener != null) {
-                    SoundPickerFragment fragment = (SoundPickerFragment) itemListener.a;
+                    SoundPickerFragment fragment = (SoundPickerFragment) itemListener.owner;
                     SoundItem item = fragment.adapter.getItem(adapterPosition);
                     if (item != null) {
                         SoundPickerListener activityCallback = fragment.callback;
@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // The URI is looked up by the item's own position, not by the adapter
                         // position.
                         Uri uri = fragment.ringtoneManager.getRingtoneUri(item.position);
-                        SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) activityCallback.a;
+                        SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) activityCallback.owner;
                         boolean deletable;
                         if (secSoundPickerActivity.dualSimMode) {
                             // A custom sound still selected on the other SIM slot must not be deleted.
@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // the click do nothing.
                 SoundPickerListener callback = ((SoundPickerFragment) this.target).callback;
                 if (callback != null) {
-                    SecSoundPickerActivity secSoundPickerActivity2 = (SecSoundPickerActivity) callback.a;
+                    SecSoundPickerActivity secSoundPickerActivity2 = (SecSoundPickerActivity) callback.owner;
                     Handler handler = SecSoundPickerActivity.mHandler;
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.setFlags(604045312);

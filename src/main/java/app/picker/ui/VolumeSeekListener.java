@@ -47,7 +47,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
         VolumeSeekBarListener listener = this.volumeView.listener;
         if (listener != null) {
-            // The listener must be an o whose a is a SoundPickerFragment; other types throw.
+            // It must be a SoundPickerListener owned by a SoundPickerFragment; other types throw.
             SoundPickerListener fragment = (SoundPickerListener) listener;
             fragment.getClass();
             String log;
@@ -58,7 +58,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             if (savedPlayer != null && savedPlayer.isPlaying()) {
                 log = "onStartTrackingTouch : Playing the ringtone(1)";
             } else {
-                SoundPickerFragment picker = (SoundPickerFragment) fragment.a;
+                SoundPickerFragment picker = (SoundPickerFragment) fragment.owner;
                 PreviewPlayer previewPlayer = picker.previewPlayer;
                 if (previewPlayer != null && previewPlayer.isPlaying()) {
                     log = "onStartTrackingTouch : Playing the ringtone(2)";
@@ -104,7 +104,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         VolumeSeekBarListener listener = view.listener;
         // Once the drag ends, hasCustomSound is cleared.
         if (listener != null) {
-            ((SoundPickerFragment) ((SoundPickerListener) listener).a).hasCustomSound = false;
+            ((SoundPickerFragment) ((SoundPickerListener) listener).owner).hasCustomSound = false;
         }
     }
 }
