@@ -217,7 +217,7 @@ public class SecVolumeIcon extends FrameLayout {
                                 // The vibrate icon's extra animation plays only on a real
                                 // transition.
                                 if (!immediate) {
-                                    helper.p(vibrateIcon);
+                                    helper.shakeVibrate(vibrateIcon);
                                 }
                             }
                         } else if (step == 3) {
@@ -280,7 +280,7 @@ public class SecVolumeIcon extends FrameLayout {
                     // The vibrate and mute-splash animations play only when the type changed since
                     // the last call.
                     if (this.lastIconType != iconType) {
-                        this.iconHelper.p(vibrateIcon);
+                        this.iconHelper.shakeVibrate(vibrateIcon);
                     }
                 } else if (iconType == 1) {
                     normalIcon.setVisibility(8);
@@ -288,7 +288,7 @@ public class SecVolumeIcon extends FrameLayout {
                     muteSplash.setVisibility(0);
                     vibrateIcon.setVisibility(8);
                     if (this.lastIconType != iconType) {
-                        VolumeIconAnimator.o(muteSplash);
+                        VolumeIconAnimator.drawMuteSplash(muteSplash);
                     }
                 } else if (iconType == 3) {
                     normalIcon.setVisibility(0);

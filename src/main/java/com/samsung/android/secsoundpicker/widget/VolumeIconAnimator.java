@@ -14,10 +14,10 @@ import app.picker.ui.TransitionRunnable;
 /**
  * The volume icon's animations. The views are, in order: the note, the small wave, the large wave,
  * the vibrate image (null for media), the muted image and the mute splash. k, l and m draw volume
- * levels 3, 2 and 1 (the note with two, one or no waves) and n draws level 0 (muted); p shakes the
- * vibrate image and o draws the mute splash. A level further than one step away is reached through
- * the levels between: l and m keep the next step in c, a TransitionRunnable that
- * DelayedStartListener posts on b 200 ms after their animation starts. d gives the dimensions.
+ * levels 3, 2 and 1 (the note with two, one or no waves) and n draws level 0 (muted); shakeVibrate
+ * shakes the vibrate image and drawMuteSplash draws the mute splash. A level further than one step
+ * away is reached through the levels between: l and m keep the next step in c, a TransitionRunnable
+ * that DelayedStartListener posts on b 200 ms after their animation starts. d gives the dimensions.
  */
 public final class VolumeIconAnimator {
     public final Handler b = new Handler(Looper.getMainLooper());
@@ -72,12 +72,12 @@ public final class VolumeIconAnimator {
         mute.setVisibility(View.VISIBLE);
         splash.setVisibility(View.VISIBLE);
         if (!immediate) {
-            VolumeIconAnimator.o(splash);
+            drawMuteSplash(splash);
         }
     }
 
     /** Draws the mute splash across the icon from its left end. */
-    public static void o(View splash) {
+    public static void drawMuteSplash(View splash) {
         splash.setPivotX(0f);
         ObjectAnimator draw = ObjectAnimator.ofFloat(splash, "scaleX", 0f, 1f);
         draw.setDuration(300L);
@@ -85,7 +85,7 @@ public final class VolumeIconAnimator {
     }
 
     /** Shakes the vibrate image. */
-    public final void p(View vibrate) {
+    public final void shakeVibrate(View vibrate) {
         ObjectAnimator shake = ObjectAnimator.ofFloat(vibrate, "rotation", 0f, -15f, 15f, -15f, 15f, 0f);
         shake.setDuration(400L);
         shake.start();
