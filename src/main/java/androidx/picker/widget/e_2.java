@@ -138,8 +138,8 @@ public final class e_2 extends Handler {
                     AppBarLayout appBarLayout = immersiveScrollBehavior.D;
                     immersiveScrollBehavior.b0 = intValue;
                     PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-                    float scrollOffset = immersiveScrollBehavior.D.g();
-                    // Example: a height of 300 and g() of 40 give -260.
+                    float scrollOffset = immersiveScrollBehavior.D.getCollapsedHeight();
+                    // Example: a height of 300 and getCollapsedHeight() of 40 give -260.
                     float collapsedOffset = -immersiveScrollBehavior.D.getHeight() + scrollOffset;
                     int[] animatedOffset = {0};
                     ValueAnimator animator = immersiveScrollBehavior.c0;

@@ -25,7 +25,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** The height that stays shown when the bar is collapsed. */
-    public float g() {
+    public float getCollapsedHeight() {
         return getHeight() - getUpNestedPreScrollRange();
     }
 }
