@@ -41,10 +41,10 @@ public final class ClickHandler implements View.OnClickListener {
                         soundListAdapter.d(soundListAdapter.selectedPosition);
                     }
                 }
-                androidx.fragment.app.o fragmentHost = soundListAdapter.fragment;
+                SoundPickerListener fragmentHost = soundListAdapter.fragment;
                 if (fragmentHost != null) {
                     int position = soundListAdapter.selectedPosition;
-                    SoundPickerFragment soundPickerFragment = (SoundPickerFragment) fragmentHost.a;
+                    SoundPickerFragment soundPickerFragment = (SoundPickerFragment) fragmentHost.owner;
                     if (soundPickerFragment.ringtoneType == 512) {
                         // Uncheck the previously selected row
                         int previous = soundPickerFragment.selectedPos;

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o;
 import androidx.recyclerview.widget.t1;
 
 import com.google.android.material.chip.SeslExpandableContainer;
@@ -24,11 +24,11 @@ import picker.DeleteRingtoneTask;
 import picker.RadioViewHolder;
 import picker.SoundItem;
 import picker.SoundPickerFragment;
+import picker.SoundPickerListener;
 import sound.SoundPickerUtils;
 import textfield.ExpandableItem;
 import textfield.PasswordField;
 import textfield.SearchField;
-import theme.ThemeContextWrapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -108,22 +108,22 @@ public final class ClickHandler implements View.OnClickListener {
                 RadioViewHolder radioViewHolder = (RadioViewHolder) this.target;
                 int viewType = RadioViewHolder.VIEW_TYPE;
                 int adapterPosition = radioViewHolder.getAdapterPosition();
-                o itemListener = radioViewHolder.adapter.fragment;
+                SoundPickerListener itemListener = radioViewHolder.adapter.fragment;
                 if (itemListener != null) {
-                    SoundPickerFragment fragment = (SoundPickerFragment) itemListener.a;
+                    SoundPickerFragment fragment = (SoundPickerFragment) itemListener.owner;
                     SoundItem item = fragment.adapter.getItem(adapterPosition);
                     if (item != null) {
-                        o activityCallback = fragment.callback;
+                        SoundPickerListener activityCallback = fragment.callback;
                         int simSlot = fragment.simSlot;
                         // The URI is looked up by the item's own position, not by the adapter
                         // position.
                         Uri uri = fragment.ringtoneManager.getRingtoneUri(item.position);
-                        SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) activityCallback.a;
+                        SecSoundPickerActivity secSoundPickerActivity = (SecSoundPickerActivity) activityCallback.owner;
                         boolean deletable;
                         if (secSoundPickerActivity.dualSimMode) {
                             // A custom sound still selected on the other SIM slot must not be deleted.
                             int otherSlot = simSlot == 1 ? 0 : 1;
-                            SoundItem otherItem = ((SoundPickerFragment) secSoundPickerActivity.k().F().get(otherSlot)).checkedItem;
+                            SoundItem otherItem = ((SoundPickerFragment) secSoundPickerActivity.getSupportFragmentManager().getFragments().get(otherSlot)).checkedItem;
                             // Deletion is blocked only when the other slot's selection is in the
                             // custom category with the same title and id; a null selection there
                             // allows it.
@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Log.d("SecSoundPicker.Activity", "select ");
                             // A toast duration of 0 is the short length; the wrapper applies a
                             // DayNight device theme to the toast.
-                            Toast.makeText(new ThemeContextWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.sec_unable_to_delete), 0).show();
+                            Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.sec_unable_to_delete), 0).show();
                             return;
                         }
                         new DeleteRingtoneTask(secSoundPickerActivity.activity).execute(new Uri[]{uri});
@@ -150,9 +150,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // Opens the vibration picker activity with each fragment's current result; the
                 // answer comes back to the activity under request code 301. A null callback makes
                 // the click do nothing.
-                o callback = ((SoundPickerFragment) this.target).callback;
+                SoundPickerListener callback = ((SoundPickerFragment) this.target).callback;
                 if (callback != null) {
-                    SecSoundPickerActivity secSoundPickerActivity2 = (SecSoundPickerActivity) callback.a;
+                    SecSoundPickerActivity secSoundPickerActivity2 = (SecSoundPickerActivity) callback.owner;
                     Handler handler = SecSoundPickerActivity.mHandler;
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.setFlags(604045312);
@@ -160,11 +160,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // 1 for notification ringtone types, 0 for all others.
                     intent.putExtra("vibration_type", SoundPickerUtils.isNotificationType(secSoundPickerActivity2.ringtoneType) ? 1 : 0);
                     // With no fragments the intent carries no URI extras but is still started.
-                    List fragments = secSoundPickerActivity2.k().F();
+                    List fragments = secSoundPickerActivity2.getSupportFragmentManager().getFragments();
                     if (!fragments.isEmpty()) {
                         Iterator it = fragments.iterator();
                         while (it.hasNext()) {
-                            t1 pickResult = ((SoundPickerFragment) ((androidx.fragment.app.w_2) it.next())).buildResult();
+                            t1 pickResult = ((SoundPickerFragment) ((androidx.fragment.app.Fragment) it.next())).buildResult();
                             // A null g becomes the placeholder "unknown_ringtone", so toString()
                             // below cannot fail and the extra is always written.
                             if (((Uri) pickResult.g) == null) {

@@ -7,10 +7,12 @@ import android.os.Message;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageButton;
 
+import androidx.appcompat.widget.SelfRemovingAnimatorListener;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarOffsetUpdateListener;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.widget.SecVolumeIcon;
@@ -136,8 +138,8 @@ public final class SharedMessageHandler extends Handler {
                     AppBarLayout appBarLayout = immersiveScrollBehavior.D;
                     immersiveScrollBehavior.b0 = intValue;
                     PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-                    float scrollOffset = immersiveScrollBehavior.D.g();
-                    // Example: a height of 300 and g() of 40 give -260.
+                    float scrollOffset = immersiveScrollBehavior.D.getCollapsedHeight();
+                    // Example: a height of 300 and getCollapsedHeight() of 40 give -260.
                     float collapsedOffset = -immersiveScrollBehavior.D.getHeight() + scrollOffset;
                     int[] animatedOffset = {0};
                     ValueAnimator animator = immersiveScrollBehavior.c0;
@@ -146,8 +148,8 @@ public final class SharedMessageHandler extends Handler {
                     if (animator == null) {
                         ValueAnimator valueAnimator = new ValueAnimator();
                         immersiveScrollBehavior.c0 = valueAnimator;
-                        valueAnimator.addUpdateListener(new q1.o(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
-                        valueAnimator.addListener(new androidx.appcompat.widget.e_2(4, immersiveScrollBehavior));
+                        valueAnimator.addUpdateListener(new AppBarOffsetUpdateListener(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
+                        valueAnimator.addListener(new SelfRemovingAnimatorListener(4, immersiveScrollBehavior));
                     } else {
                         animator.cancel();
                     }

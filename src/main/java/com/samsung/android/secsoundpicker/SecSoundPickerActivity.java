@@ -23,20 +23,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.o;
-import androidx.fragment.app.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-
-import e.c0_2;
-import e.g0_2;
-import e.n_2;
-import e.r0_2;
-import e.w0_2;
 
 import h2.h_2;
 
@@ -46,6 +45,7 @@ import java.util.List;
 import app.support.AppUtils;
 import app.support.MiscUtils;
 import picker.SoundPagerAdapter;
+import picker.SoundPickerListener;
 import picker.TabSelectListener;
 import picker.ReloadRunnable;
 import picker.DeleteScanListener;
@@ -57,7 +57,7 @@ import sound.FeatureFlags;
 import sound.RingtoneStore;
 import sound.SoundPickerUtils;
 
-public class SecSoundPickerActivity extends n_2 {
+public class SecSoundPickerActivity extends AppCompatActivity {
   public static final Handler mHandler = new Handler();
   public RingtoneStore helper;
   public int ringtoneType;
@@ -71,8 +71,8 @@ public class SecSoundPickerActivity extends n_2 {
   public boolean selectAndSave = false;
   public String fromSource = "";
   public final ArrayList<SoundItem> simList = new ArrayList<>();
-  public final c0_2 simHotswapReceiver = new c0_2(1, this);
-  public final o fragmentListener = new o(this);
+  public final SimHotSwapReceiver simHotswapReceiver = new SimHotSwapReceiver(1, this);
+  public final SoundPickerListener fragmentListener = new SoundPickerListener(this);
   public final TabSelectListener tabListener = new TabSelectListener(this);
   public final ReloadRunnable pageListener = new ReloadRunnable(this);
   public final DeleteScanListener scrollListener = new DeleteScanListener(this);
@@ -90,9 +90,9 @@ public class SecSoundPickerActivity extends n_2 {
       // After request 301 every fragment rereads its haptic setting and redraws, but only on
       // devices with haptic playback.
       if (FeatureFlags.hapticPlaybackSupported) {
-        List<w_2> fragmentList = k().F();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (!fragmentList.isEmpty()) {
-          for (w_2 fragment : fragmentList) {
+          for (Fragment fragment : fragmentList) {
             ((SoundPickerFragment) fragment).loadVibrationPattern();
             ((SoundPickerFragment) fragment).updateSummaryText();
           }
@@ -105,10 +105,10 @@ public class SecSoundPickerActivity extends n_2 {
   public final void onBackPressed() {
     Log.d("SecSoundPicker.Activity", "onBackPressed( " + this.hashCode() + " )");
     Intent intent = new Intent();
-    List<w_2> fragmentList = k().F();
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     if (!fragmentList.isEmpty()) {
       boolean setResult = false;
-      for (w_2 fragment : fragmentList) {
+      for (Fragment fragment : fragmentList) {
         if (!selectAndSave) {
           t1 result = ((SoundPickerFragment) fragment).buildResult();
           // The flag is overwritten for every fragment, so the last fragment in the list decides
@@ -273,38 +273,38 @@ public class SecSoundPickerActivity extends n_2 {
     // title from getTitle().
     setTitle(title);
     Toolbar toolbar = findViewById(R.id.action_bar);
-    g0_2 appCompatDelegate = (g0_2) m();
-    if (appCompatDelegate.j instanceof Activity) {
-      appCompatDelegate.D();
-      x2.a_2 supportActionBar = appCompatDelegate.o;
-      if (supportActionBar instanceof w0_2) {
+    AppCompatDelegateImpl appCompatDelegate = getDelegate();
+    if (appCompatDelegate.mHost instanceof Activity) {
+      appCompatDelegate.initWindowDecorActionBar();
+      ActionBar supportActionBar = appCompatDelegate.mActionBar;
+      if (supportActionBar instanceof WindowDecorActionBar) {
         throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
       }
-      appCompatDelegate.p = null;
+      appCompatDelegate.mMenuInflater = null;
       if (supportActionBar != null) {
-        supportActionBar.c0();
+        supportActionBar.onDestroy();
       }
-      appCompatDelegate.o = null;
+      appCompatDelegate.mActionBar = null;
       if (toolbar != null) {
-        Object host = appCompatDelegate.j;
-        r0_2 toolbarActionBar = new r0_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.q, appCompatDelegate.m);
-        appCompatDelegate.o = toolbarActionBar;
-        appCompatDelegate.m.b = toolbarActionBar.m;
+        Object host = appCompatDelegate.mHost;
+        ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.mTitle, appCompatDelegate.mAppCompatWindowCallback);
+        appCompatDelegate.mActionBar = toolbarActionBar;
+        appCompatDelegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
         toolbar.setBackInvokedCallbackEnabled(true);
-        Window window = appCompatDelegate.l;
+        Window window = appCompatDelegate.mWindow;
         if (window != null) {
-          window.setCallback(appCompatDelegate.m);
+          window.setCallback(appCompatDelegate.mAppCompatWindowCallback);
         }
       } else {
-        appCompatDelegate.m.b = null;
+        appCompatDelegate.mAppCompatWindowCallback.mActionBarCallback = null;
       }
-      appCompatDelegate.d();
+      appCompatDelegate.invalidateOptionsMenu();
     }
-    x2.a_2 supportActionBar = n();
+    ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.q0(true);
-      supportActionBar.s0();
-      supportActionBar.r0();
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.show();
+      supportActionBar.setDisplayShowTitleEnabled(true);
     }
 
     CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_app_bar);
@@ -349,22 +349,22 @@ public class SecSoundPickerActivity extends n_2 {
     viewPager = findViewById(R.id.sec_soundpicker_container);
     viewPager.semSetRoundedCorners(15);
     viewPager.semSetRoundedCornerColor(15,
-        x.c_2.a(activity, R.color.sec_widget_round_and_bgcolor));
-    pagerAdapter = new SoundPagerAdapter(k());
+        ContextCompat.getColor(activity, R.color.sec_widget_round_and_bgcolor));
+    pagerAdapter = new SoundPagerAdapter(getSupportFragmentManager());
     // Fragments already in the list are reused with the callback attached again instead of being
     // created anew. A single fragment hides the tabs, and two or more get one SIM-named tab each.
-    if (!k().F().isEmpty()) {
-      List<w_2> fragmentList = k().F();
+    if (!getSupportFragmentManager().getFragments().isEmpty()) {
+      List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
       if (!fragmentList.isEmpty()) {
         if (fragmentList.size() <= 1) {
           tabLayout.setVisibility(View.GONE);
-          for (w_2 fragment : fragmentList) {
+          for (Fragment fragment : fragmentList) {
             ((SoundPickerFragment) fragment).setCallback(fragmentListener);
             pagerAdapter.fragments.add((SoundPickerFragment) fragment);
           }
         } else {
           int position = 0;
-          for (w_2 fragment : fragmentList) {
+          for (Fragment fragment : fragmentList) {
             h_2 tab = tabLayout.j();
             tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
             // The second argument is true only for the first tab added.
@@ -494,7 +494,7 @@ public class SecSoundPickerActivity extends n_2 {
       return super.onOptionsItemSelected(item);
     }
     // Home returns true at once and does its work in a runnable posted 100 ms later.
-    mHandler.postDelayed(new androidx.activity.b_2(9, SecSoundPickerActivity.this), 100L);
+    mHandler.postDelayed(new NavigateUpRunnable(9, SecSoundPickerActivity.this), 100L);
     return true;
   }
 
@@ -530,9 +530,9 @@ public class SecSoundPickerActivity extends n_2 {
 
   @Override
   public final void onUserLeaveHint() {
-    List<w_2> fragmentList = k().F();
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     if (!fragmentList.isEmpty()) {
-      for (w_2 fragment : fragmentList) {
+      for (Fragment fragment : fragmentList) {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
         // This mirrors onBackPressed with upListener. A pending upListener is cancelled; otherwise
         // a playing preview fades and upListener runs 300 ms later. With nothing playing, nothing
@@ -566,7 +566,7 @@ public class SecSoundPickerActivity extends n_2 {
       type = (ringtoneType == RingtoneManager.TYPE_NOTIFICATION) ? 256 : 128;
     }
     bundle.putInt("EXTRA_FRAGMENT_RINGTONE_TYPE", type);
-    pickerFragment.M(bundle);
+    pickerFragment.setArguments(bundle);
     return pickerFragment;
   }
 
@@ -609,13 +609,13 @@ public class SecSoundPickerActivity extends n_2 {
   }
 
   public final void applyRingtoneUri(Uri ringtoneUri) {
-    List<w_2> fragmentList = k().F();
+    List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
     int fragmentIndex = -1;
     if (dualSimMode) {
       fragmentIndex = viewPager.getCurrentItem();
     }
     if (!fragmentList.isEmpty()) {
-      for (w_2 fragment : fragmentList) {
+      for (Fragment fragment : fragmentList) {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
         // The reload steps run in this order for every fragment before any selection is made, so
         // positions are looked up in the rebuilt list.
