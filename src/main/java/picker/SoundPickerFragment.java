@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.recyclerview.widget.l1_2;
 import androidx.recyclerview.widget.q1_2;
-import androidx.recyclerview.widget.t1;
 
 import app.picker.ui.DividerDecoration;
 import sound.FeatureFlags;
@@ -1503,13 +1502,13 @@ public class SoundPickerFragment extends w_2 {
      * silent gives no URI. The brand-sound row, and a row whose URI cannot be built, fall back to
      * the existing URI.
      */
-    public final t1 buildResult() {
+    public final PickResult buildResult() {
         Log.d("SecSoundPicker.Fragment", "getResultFromSelection( " + this.hashCode() + " )");
-        t1 result = new t1();
-        result.i(this.helper.getSimSlot());
-        result.h(this.helper.isShowAlwaysRing());
+        PickResult result = new PickResult();
+        result.setSimSlot(this.helper.getSimSlot());
+        result.setAlwaysRingShown(this.helper.isShowAlwaysRing());
         if(this.helper.isShowAlwaysRing()) {
-            result.d(this.helper.isAlwaysRingOnOff());
+            result.setAlwaysRingOn(this.helper.isAlwaysRingOnOff());
         }
 
         int type = this.ringtoneType;
@@ -1517,7 +1516,7 @@ public class SoundPickerFragment extends w_2 {
         if(type == 512) {
             SoundItem item = this.adapter.getItem(this.selectedPos);
             if(item != null) {
-                result.f(item.getCategory());
+                result.setSoundTheme(item.getCategory());
             }
         }
         else {
@@ -1569,7 +1568,7 @@ public class SoundPickerFragment extends w_2 {
             if(this.isDrmProtected(this.mContext, ringtoneUri)) {
                 Toast.makeText(new ThemeContextWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.m(R.string.drm_licensed_message), 0).show();
                 Log.i("SecSoundPicker.Fragment", "setResultFromSelection( drm_licensed )");
-                result.j();
+                result.cancel();
             }
             else {
                 // Only the silent row may end with a null URI.
@@ -1580,14 +1579,14 @@ public class SoundPickerFragment extends w_2 {
                 int brandPos = this.brandSoundPos;
                 if(brandPos != -1) {
                     if(this.selectedPos == brandPos) {
-                        result.e(1);
+                        result.setCallBackgroundSound(1);
                     }
                     else {
-                        result.e(0);
+                        result.setCallBackgroundSound(0);
                     }
                 }
 
-                result.g(ringtoneUri);
+                result.setUri(ringtoneUri);
                 // When sync vibration is on but the chosen sound has no haptic channels, the sync
                 // setting for this type is switched off. syncVibrationOn only becomes true for the
                 // three types that have a key, so syncKey is not null here.
@@ -1601,17 +1600,17 @@ public class SoundPickerFragment extends w_2 {
                 if(ringtoneUri != null && item != null && type != RingtoneManager.TYPE_ALARM) {
                     String category = item.getCategory();
                     if(MiscUtils.isSupportedTheme(category, this.brandSoundVersion)) {
-                        result.f(category);
+                        result.setSoundTheme(category);
                     }
                 }
             }
         }
 
         if(type == 512) {
-            resultText = result.a();
+            resultText = result.getSoundTheme();
         }
         else {
-            Uri resultUri = result.b();
+            Uri resultUri = result.getUri();
             if(resultUri != null) {
                 resultText = resultUri.toString();
             }

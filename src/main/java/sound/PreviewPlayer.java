@@ -10,12 +10,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.o;
-import androidx.recyclerview.widget.t1;
 
 import com.samsung.android.secsoundpicker.R;
 
 import java.io.IOException;
 
+import picker.PickResult;
 import picker.SoundPickerFragment;
 
 /**
@@ -241,9 +241,9 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
             // When this option is set, every prepared preview writes the selected item's uri as
             // the default for ringtoneType.
             if (fragment.helper.selectAndSave) {
-                t1 selected = fragment.buildResult();
+                PickResult selected = fragment.buildResult();
                 RingtoneManager.setActualDefaultRingtoneUri(fragment.mContext, fragment.ringtoneType,
-                        (Uri) selected.g);
+                        (Uri) selected.uri);
             }
         }
     }

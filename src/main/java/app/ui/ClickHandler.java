@@ -14,13 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.o;
-import androidx.recyclerview.widget.t1;
 
 import com.google.android.material.chip.SeslExpandableContainer;
 import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
 
 import picker.DeleteRingtoneTask;
+import picker.PickResult;
 import picker.RadioViewHolder;
 import picker.SoundItem;
 import picker.SoundPickerFragment;
@@ -164,29 +164,29 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!fragments.isEmpty()) {
                         Iterator it = fragments.iterator();
                         while (it.hasNext()) {
-                            t1 pickResult = ((SoundPickerFragment) ((androidx.fragment.app.w_2) it.next())).buildResult();
-                            // A null g becomes the placeholder "unknown_ringtone", so toString()
+                            PickResult pickResult = ((SoundPickerFragment) ((androidx.fragment.app.w_2) it.next())).buildResult();
+                            // A null uri becomes the placeholder "unknown_ringtone", so toString()
                             // below cannot fail and the extra is always written.
-                            if (((Uri) pickResult.g) == null) {
-                                pickResult.g = Uri.parse("unknown_ringtone");
+                            if (pickResult.uri == null) {
+                                pickResult.uri = Uri.parse("unknown_ringtone");
                             }
-                            // In dual-SIM mode, c selects the key: 0 writes picked_ringtone_uri, 1
-                            // writes picked_ringtone_uri_2, and any other value writes nothing.
-                            // When b is 1, the fixed provider URI is sent instead of g. If two
-                            // results share a key, the later one wins.
+                            // In dual-SIM mode, simSlot selects the key: 0 writes picked_ringtone_uri,
+                            // 1 writes picked_ringtone_uri_2, and any other value writes nothing.
+                            // When callBackgroundSound is 1, the fixed provider URI is sent instead
+                            // of uri. If two results share a key, the later one wins.
                             if (secSoundPickerActivity2.dualSimMode) {
-                                int slot = pickResult.c;
+                                int slot = pickResult.simSlot;
                                 if (slot == 0) {
-                                    if (pickResult.b == 1) {
+                                    if (pickResult.callBackgroundSound == 1) {
                                         intent.putExtra("picked_ringtone_uri", "content://com.samsung.android.callbgprovider.media");
                                     } else {
-                                        intent.putExtra("picked_ringtone_uri", ((Uri) pickResult.g).toString());
+                                        intent.putExtra("picked_ringtone_uri", pickResult.uri.toString());
                                     }
                                 } else if (slot == 1) {
-                                    if (pickResult.b == 1) {
+                                    if (pickResult.callBackgroundSound == 1) {
                                         intent.putExtra("picked_ringtone_uri_2", "content://com.samsung.android.callbgprovider.media");
                                     } else {
-                                        intent.putExtra("picked_ringtone_uri_2", ((Uri) pickResult.g).toString());
+                                        intent.putExtra("picked_ringtone_uri_2", pickResult.uri.toString());
                                     }
                                 }
                             } else {
@@ -194,15 +194,15 @@ public final class ClickHandler implements View.OnClickListener {
                                 // all other types use the first.
                                 int ringtoneType = secSoundPickerActivity2.ringtoneType;
                                 if (ringtoneType == 128 || ringtoneType == 256) {
-                                    if (pickResult.b == 1) {
+                                    if (pickResult.callBackgroundSound == 1) {
                                         intent.putExtra("picked_ringtone_uri_2", "content://com.samsung.android.callbgprovider.media");
                                     } else {
-                                        intent.putExtra("picked_ringtone_uri_2", ((Uri) pickResult.g).toString());
+                                        intent.putExtra("picked_ringtone_uri_2", pickResult.uri.toString());
                                     }
-                                } else if (pickResult.b == 1) {
+                                } else if (pickResult.callBackgroundSound == 1) {
                                     intent.putExtra("picked_ringtone_uri", "content://com.samsung.android.callbgprovider.media");
                                 } else {
-                                    intent.putExtra("picked_ringtone_uri", ((Uri) pickResult.g).toString());
+                                    intent.putExtra("picked_ringtone_uri", pickResult.uri.toString());
                                 }
                             }
                         }

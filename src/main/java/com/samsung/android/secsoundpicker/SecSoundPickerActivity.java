@@ -26,7 +26,6 @@ import android.view.Window;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.o;
 import androidx.fragment.app.w_2;
-import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -45,6 +44,7 @@ import java.util.List;
 
 import app.support.AppUtils;
 import app.support.MiscUtils;
+import picker.PickResult;
 import picker.SoundPagerAdapter;
 import picker.TabSelectListener;
 import picker.ReloadRunnable;
@@ -110,36 +110,36 @@ public class SecSoundPickerActivity extends n_2 {
       boolean setResult = false;
       for (w_2 fragment : fragmentList) {
         if (!selectAndSave) {
-          t1 result = ((SoundPickerFragment) fragment).buildResult();
+          PickResult result = ((SoundPickerFragment) fragment).buildResult();
           // The flag is overwritten for every fragment, so the last fragment in the list decides
           // between RESULT_OK and RESULT_CANCELED. With SELECT_AND_SAVE set it stays false and the
           // result is always cancelled.
-          setResult = result.a;
+          setResult = result.resultOk;
           if (ringtoneType != 512) {
             if (!dualSimMode) {
-              intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.b);
-              intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.g);
-              intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.f);
-              if (result.d) {
-                intent.putExtra("android.samsung.intent.extra.ringtone.ALWAYS_RING_ONOFF", result.e);
+              intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.callBackgroundSound);
+              intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.uri);
+              intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.soundTheme);
+              if (result.alwaysRingShown) {
+                intent.putExtra("android.samsung.intent.extra.ringtone.ALWAYS_RING_ONOFF", result.alwaysRingOn);
               }
             } else {
-              // In dual-SIM mode result.c picks the key set: 0 writes the plain keys and 1 writes
-              // the "_2" keys. Any other value adds no extras.
-              if (result.c == 0) {
-                intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.b);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.g);
+              // In dual-SIM mode result.simSlot picks the key set: 0 writes the plain keys and 1
+              // writes the "_2" keys. Any other value adds no extras.
+              if (result.simSlot == 0) {
+                intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.callBackgroundSound);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.uri);
                 intent.putExtra(
-                    "android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.f);
-              } else if (result.c == 1) {
+                    "android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.soundTheme);
+              } else if (result.simSlot == 1) {
                 intent.putExtra(
-                    "android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND_2", result.b);
-                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_URI_2", (Uri) result.g);
-                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME_2" , (String) result.f);
+                    "android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND_2", result.callBackgroundSound);
+                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_URI_2", (Uri) result.uri);
+                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME_2" , (String) result.soundTheme);
               }
             }
           } else {
-            intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.f);
+            intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.soundTheme);
           }
         }
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
