@@ -6,12 +6,12 @@ import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
-import androidx.recyclerview.widget.l1_2;
-
 import com.google.android.material.chip.Chip;
 import com.samsung.android.secsoundpicker.R;
 
 import sound.SoundPickerUtils;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Type 0 handles the always ring switch and type 1 the vibrate-when-ringing switch, both with a
@@ -46,7 +46,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         soundListAdapter.mSilentDisabled = isChecked;
                     }
                     // The silent item is disabled while always ring is on
-                    l1_2 holder = soundPickerFragment.recyclerView.R(soundPickerFragment.silentPos);
+                    ViewHolder holder = soundPickerFragment.recyclerView.R(soundPickerFragment.silentPos);
                     // The holder is null when the silent row is not laid out; then only the
                     // adapter flag applies.
                     if (holder != null) {

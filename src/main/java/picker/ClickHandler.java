@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckedTextView;
 
 import androidx.appcompat.widget.SeslToggleSwitch;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -51,14 +51,14 @@ public final class ClickHandler implements View.OnClickListener {
                         // -1 means nothing was selected. If the old row has no live holder, the
                         // adapter is told to refresh that position instead.
                         if (previous != -1 && previous != position) {
-                            l1_2 holder = soundPickerFragment.recyclerView.R(previous);
+                            ViewHolder holder = soundPickerFragment.recyclerView.R(previous);
                             if (holder != null) {
                                 CheckedTextView checkedTextView = (CheckedTextView) holder.a.findViewById(R.id.radiobuttion_checkedtextview);
                                 if (checkedTextView != null) {
                                     checkedTextView.setChecked(false);
                                 }
                             } else {
-                                k0_2 adapter = soundPickerFragment.adapter;
+                                Adapter adapter = soundPickerFragment.adapter;
                                 if (adapter != null) {
                                     adapter.d(soundPickerFragment.selectedPos);
                                 }

@@ -6,13 +6,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
-
 import com.samsung.android.secsoundpicker.R;
 
 import sound.SoundPickerUtils;
 
-public final class RadioViewHolder extends l1_2 {
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+public final class RadioViewHolder extends ViewHolder {
     public static final int VIEW_TYPE = 0;
     public int position;
     public final SoundListAdapter adapter;

@@ -2,12 +2,12 @@ package picker;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * View holder for the footer row. It adds nothing to its base class.
  */
-public final class RingtoneViewHolder extends l1_2 {
+public final class RingtoneViewHolder extends ViewHolder {
     public RingtoneViewHolder(View view) {
         super(view);
     }

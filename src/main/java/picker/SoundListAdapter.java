@@ -12,8 +12,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -26,7 +26,7 @@ import sound.SoundPickerUtils;
  * Rows are the items list plus one trailing footer row, so positions 0 to size-1 index items
  * directly and position size is the footer.
  */
-public final class SoundListAdapter extends k0_2 {
+public final class SoundListAdapter extends Adapter {
     private static final int VIEW_TYPE_FOOTER = 3;
     public final ArrayList items;
     public final Context mContext;
@@ -95,7 +95,7 @@ public final class SoundListAdapter extends k0_2 {
     }
 
     @Override
-    public final void e(final l1_2 holder, final int n) {
+    public final void e(final ViewHolder holder, final int n) {
         // Footer and description rows use another holder and return here, which also keeps
         // position size from reaching items.get.
         if (!(holder instanceof RadioViewHolder)) {
@@ -199,7 +199,7 @@ public final class SoundListAdapter extends k0_2 {
     }
     
     @Override
-    public final l1_2 f(final RecyclerView recyclerView, final int n) {
+    public final ViewHolder f(final RecyclerView recyclerView, final int n) {
         final LayoutInflater layoutInflater = (LayoutInflater)recyclerView.getContext().getSystemService("layout_inflater");
         // Type 3 is the footer and type 4 the description at the top of picker type 512; any other
         // type gets a radio row.

@@ -34,11 +34,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SeslToggleSwitch;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.w_2;
+import androidx.recyclerview.widget.FastScroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.q1_2;
 
 import app.picker.ui.DividerDecoration;
 import sound.FeatureFlags;
@@ -407,7 +407,7 @@ public class SoundPickerFragment extends w_2 {
 
         // Enable the fast scroller, creating it when the view has none yet
         boolean showScroller = true;
-        q1_2 scroller = listView.t0;
+        FastScroller scroller = listView.t0;
         if(scroller != null) {
             showScroller = !scroller.j();
             if(!scroller.I) {
@@ -425,7 +425,7 @@ public class SoundPickerFragment extends w_2 {
             }
         }
         else {
-            q1_2 newScroller = new q1_2(listView);
+            FastScroller newScroller = new FastScroller(listView);
             listView.t0 = newScroller;
             if(!newScroller.I) {
                 newScroller.I = true;
@@ -1160,7 +1160,7 @@ public class SoundPickerFragment extends w_2 {
         if(this.selectedPos != this.prevSelectedPos) {
             boolean sameAsOtherSim = false;
             if(this.selectedPos != -1) {
-                l1_2 holder = this.recyclerView.R(this.selectedPos);
+                ViewHolder holder = this.recyclerView.R(this.selectedPos);
                 if(holder != null) {
                     View itemView = holder.a;
                     CheckedTextView checkView = itemView.findViewById(R.id.radiobuttion_checkedtextview);
@@ -1183,7 +1183,7 @@ public class SoundPickerFragment extends w_2 {
             }
 
             if(this.prevSelectedPos != -1) {
-                l1_2 holder = this.recyclerView.R(this.prevSelectedPos);
+                ViewHolder holder = this.recyclerView.R(this.prevSelectedPos);
                 if(holder != null) {
                     View itemView = holder.a;
                     CheckedTextView checkView = itemView.findViewById(R.id.radiobuttion_checkedtextview);
@@ -1982,7 +1982,7 @@ public class SoundPickerFragment extends w_2 {
         }
 
         // The silent row is disabled while always-ring is on, but only if its view already exists.
-        l1_2 silentHolder = this.recyclerView.R(this.silentPos);
+        ViewHolder silentHolder = this.recyclerView.R(this.silentPos);
         if(silentHolder != null) {
             View silentView = (CheckedTextView)silentHolder.a.findViewById(R.id.radiobuttion_checkedtextview);
             if(silentView != null) {

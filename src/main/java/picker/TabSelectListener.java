@@ -3,12 +3,12 @@ package picker;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.recyclerview.widget.k0_2;
-
 import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
 
 import tabs.Tab;
 import tabs.TabListener;
+
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 /**
  * Keeps the view pager and the per-tab fragments in step with tab selection. The fragment list is
@@ -52,7 +52,7 @@ public final class TabSelectListener implements TabListener {
                 customPos = -1;
                 break;
             }
-            k0_2 adapter = soundPickerFragment.adapter;
+            Adapter adapter = soundPickerFragment.adapter;
             if (adapter == null || customPos <= -1) {
                 return;
             }

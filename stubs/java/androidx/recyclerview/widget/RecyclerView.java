@@ -1,10 +1,10 @@
 /*
  * Stand-in for the list library's RecyclerView: a vertical list whose rows come from its adapter
- * (k0_2). Every row is created and bound at once, when the adapter is set and whenever the
+ * (Adapter). Every row is created and bound at once, when the adapter is set and whenever the
  * adapter reports a change (then the changed rows are bound again, holders reused by view type,
  * and after a change of the whole data set once more at the next layout);
  * the rows are its children in position order, laid out one under the other with the space their
- * decorations (q0_2) keep, and the view scrolls over them.
+ * decorations (ItemDecoration) keep, and the view scrolls over them.
  */
 package androidx.recyclerview.widget;
 
@@ -25,14 +25,14 @@ public class RecyclerView extends ViewGroup {
     public boolean h1;
     public boolean i1;
     /** The fast scroller, or null. */
-    public q1_2 t0;
+    public FastScroller t0;
 
-    private k0_2 adapter;
-    private final ArrayList<q0_2> decorations = new ArrayList<>();
+    private Adapter adapter;
+    private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     /** The holder of each adapter position, in order; their views are the children. */
-    private final ArrayList<l1_2> rows = new ArrayList<>();
-    private final SparseArray<ArrayList<l1_2>> pool = new SparseArray<>();
-    private final h1 state = new h1();
+    private final ArrayList<ViewHolder> rows = new ArrayList<>();
+    private final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
+    private final State state = new State();
     private final Rect offset = new Rect();
     private boolean binding;
     private boolean rebindAgain;
@@ -46,11 +46,11 @@ public class RecyclerView extends ViewGroup {
         setWillNotDraw(false);
     }
 
-    public void setAdapter(k0_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
             adapter.a.remove(this);
         }
-        for (l1_2 holder : rows) {
+        for (ViewHolder holder : rows) {
             holder.r = null;
         }
         rows.clear();
@@ -63,7 +63,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public k0_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -73,31 +73,31 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adds a decoration. */
-    public void l(q0_2 decoration) {
+    public void l(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
         invalidate();
     }
 
     /** The holder of the row at the adapter position, or null when no row shows it. */
-    public l1_2 R(int position) {
+    public ViewHolder R(int position) {
         return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
     /** The adapter position of the holder, or -1 when this list does not show it. */
-    public int S(l1_2 holder) {
+    public int S(ViewHolder holder) {
         return holder.r == this ? holder.position : -1;
     }
 
     /** The holder of a child of this list, or null. */
-    public l1_2 V(View child) {
+    public ViewHolder V(View child) {
         return child.getParent() == this ? W(child) : null;
     }
 
     /** The holder of a row's view, or null when the view is no row. */
-    public static l1_2 W(View view) {
+    public static ViewHolder W(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        return params instanceof u0_2 ? ((u0_2) params).holder : null;
+        return params instanceof LayoutParams ? ((LayoutParams) params).holder : null;
     }
 
     /** Scrolls the least that shows the row at the position, at the next layout if one is due. */
@@ -151,7 +151,7 @@ public class RecyclerView extends ViewGroup {
                 continue;
             }
             int type = adapter.c(position);
-            l1_2 holder = added ? null : rows.get(position);
+            ViewHolder holder = added ? null : rows.get(position);
             if (holder != null && holder.viewType != type) {
                 recycle(holder);
                 holder = null;
@@ -171,16 +171,16 @@ public class RecyclerView extends ViewGroup {
         }
         if (changed) {
             removeAllViews();
-            for (l1_2 holder : rows) {
+            for (ViewHolder holder : rows) {
                 addView(holder.a);
             }
         }
     }
 
-    private void recycle(l1_2 holder) {
+    private void recycle(ViewHolder holder) {
         holder.r = null;
         holder.position = -1;
-        ArrayList<l1_2> holders = pool.get(holder.viewType);
+        ArrayList<ViewHolder> holders = pool.get(holder.viewType);
         if (holders == null) {
             holders = new ArrayList<>();
             pool.put(holder.viewType, holders);
@@ -188,9 +188,9 @@ public class RecyclerView extends ViewGroup {
         holders.add(holder);
     }
 
-    private l1_2 obtain(int type) {
-        ArrayList<l1_2> holders = pool.get(type);
-        l1_2 holder;
+    private ViewHolder obtain(int type) {
+        ArrayList<ViewHolder> holders = pool.get(type);
+        ViewHolder holder;
         if (holders != null && !holders.isEmpty()) {
             holder = holders.remove(holders.size() - 1);
         } else {
@@ -198,11 +198,11 @@ public class RecyclerView extends ViewGroup {
             holder.viewType = type;
         }
         ViewGroup.LayoutParams params = holder.a.getLayoutParams();
-        if (!(params instanceof u0_2)) {
+        if (!(params instanceof LayoutParams)) {
             params = params == null ? generateDefaultLayoutParams() : generateLayoutParams(params);
             holder.a.setLayoutParams(params);
         }
-        ((u0_2) params).holder = holder;
+        ((LayoutParams) params).holder = holder;
         return holder;
     }
 
@@ -224,10 +224,10 @@ public class RecyclerView extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            u0_2 params = (u0_2) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
             Rect insets = params.insets;
             insets.set(0, 0, 0, 0);
-            for (q0_2 decoration : decorations) {
+            for (ItemDecoration decoration : decorations) {
                 offset.set(0, 0, 0, 0);
                 decoration.a(offset, child, this, state);
                 insets.left += offset.left;
@@ -255,7 +255,7 @@ public class RecyclerView extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            u0_2 params = (u0_2) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
             int left = getPaddingLeft() + params.leftMargin + params.insets.left;
             int top = y + params.topMargin + params.insets.top;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
@@ -273,7 +273,7 @@ public class RecyclerView extends ViewGroup {
         if (child.getParent() != this) {
             return;
         }
-        u0_2 params = (u0_2) child.getLayoutParams();
+        LayoutParams params = (LayoutParams) child.getLayoutParams();
         int top = child.getTop() - params.topMargin - params.insets.top - getPaddingTop();
         int bottom = child.getBottom() + params.bottomMargin + params.insets.bottom + getPaddingBottom();
         if (top < getScrollY()) {
@@ -304,7 +304,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (q0_2 decoration : decorations) {
+        for (ItemDecoration decoration : decorations) {
             decoration.b(canvas, this);
         }
     }
@@ -312,29 +312,166 @@ public class RecyclerView extends ViewGroup {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        for (q0_2 decoration : decorations) {
+        for (ItemDecoration decoration : decorations) {
             decoration.d(canvas, this);
         }
     }
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new u0_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new u0_2(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
         return params instanceof ViewGroup.MarginLayoutParams
-                ? new u0_2((ViewGroup.MarginLayoutParams) params) : new u0_2(params);
+                ? new LayoutParams((ViewGroup.MarginLayoutParams) params) : new LayoutParams(params);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof u0_2;
+        return params instanceof LayoutParams;
+    }
+
+    /**
+     * Stand-in for the list library's adapter: it counts the rows, names each
+     * row's view type, creates and binds holders for the RecyclerView, and tells the lists it is set
+     * on when its data changes (field a).
+     */
+    public static abstract class Adapter {
+        /** The lists this adapter is set on; b() and c(start, count) make them rebind their rows. */
+        public final DataObservers a = new DataObservers();
+
+        /** The number of rows. */
+        public abstract int a();
+
+        /** The view type of the row at the position; holders are only reused for the same type. */
+        public int c(int position) {
+            return 0;
+        }
+
+        /** The row at the position changed: its holder is bound again. */
+        public void d(int position) {
+            a.c(position, 1);
+        }
+
+        /** Shows the row at the position in the holder. */
+        public abstract void e(ViewHolder holder, int position);
+
+        /** Creates a holder for a row of the view type, its view made for the parent. */
+        public abstract ViewHolder f(RecyclerView parent, int viewType);
+
+        public static final class DataObservers {
+            private final ArrayList<RecyclerView> views = new ArrayList<>();
+
+            void add(RecyclerView view) {
+                if (!views.contains(view)) {
+                    views.add(view);
+                }
+            }
+
+            void remove(RecyclerView view) {
+                views.remove(view);
+            }
+
+            /**
+             * The whole data set changed: every row is bound again, holders reused by view type, and
+             * once more at the next layout, where the list library binds them.
+             */
+            public void b() {
+                for (RecyclerView view : new ArrayList<>(views)) {
+                    view.rebind(0, Integer.MAX_VALUE);
+                    view.rebindAtLayout = true;
+                }
+            }
+
+            /** count rows from start changed. */
+            public void c(int start, int count) {
+                for (RecyclerView view : new ArrayList<>(views)) {
+                    view.rebind(start, count);
+                }
+            }
+        }
+    }
+
+    /**
+     * Stand-in for the list library's view holder: one row's view (a), the list
+     * that shows it (r) and the adapter position it is bound to.
+     */
+    public static abstract class ViewHolder {
+        public final View a;
+        /** The list showing this holder; null while it waits for reuse. */
+        public RecyclerView r;
+        int position = -1;
+        int viewType;
+
+        public ViewHolder(View itemView) {
+            a = itemView;
+        }
+
+        /** The adapter position this holder shows, or -1 when it shows none. */
+        public final int c() {
+            return r != null ? position : -1;
+        }
+
+        public final int getAdapterPosition() {
+            return c();
+        }
+    }
+
+    /**
+     * Stand-in for the list library's item decoration: a gives the space kept
+     * around a row, b draws under the rows and d over them.
+     */
+    public static abstract class ItemDecoration {
+        /** Sets the space kept around the row's view on each side; none by default. */
+        public void a(Rect outRect, View view, RecyclerView parent, State state) {
+            outRect.set(0, 0, 0, 0);
+        }
+
+        /** Draws before the rows, under them. */
+        public void b(Canvas canvas, RecyclerView parent) {
+        }
+
+        /** Draws after the rows, over them. */
+        public void d(Canvas canvas, RecyclerView parent) {
+        }
+    }
+
+    /**
+     * Stand-in for the list library's layout params: every row of a RecyclerView
+     * has them; they hold the row's holder and the space its decorations keep around it.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        ViewHolder holder;
+        final Rect insets = new Rect();
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
+    /**
+     * Stand-in for the list library's layout state, handed to the decorations when
+     * they measure a row.
+     */
+    public static class State {
     }
 }

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h1;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.q0_2;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+import androidx.recyclerview.widget.RecyclerView.State;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -27,7 +27,7 @@ import picker.SoundListAdapter;
  * Reserves space under rows of adapter types 0 and 1, draws dividers between visible rows, and
  * paints rounded corners on each row and on the visible list area.
  */
-public final class DividerDecoration extends q0_2 {
+public final class DividerDecoration extends ItemDecoration {
     public final Drawable divider;
     public final int insetStart; // Inset from the layout start
     public final int insetEnd; // Inset from the layout end
@@ -58,10 +58,10 @@ public final class DividerDecoration extends q0_2 {
 	}
 
     @Override
-    public final void a(Rect rect, View view, RecyclerView parent, h1 state) {
+    public final void a(Rect rect, View view, RecyclerView parent, State state) {
         super.a(rect, view, parent, state);
         parent.getClass();
-        l1_2 holder = RecyclerView.W(view);
+        ViewHolder holder = RecyclerView.W(view);
         RecyclerView owner;
         // A view with no holder, or whose holder's r is null, gets position -1.
         int position = (holder == null || (owner = holder.r) == null) ? -1 : owner.S(holder);
@@ -90,13 +90,14 @@ public final class DividerDecoration extends q0_2 {
             // follow, so i + 1 is always a valid child index.
             View child = parent.getChildAt(i);
             if (child == null) continue;
-            // Layout params must be u0_2; any other type throws ClassCastException.
-            ViewGroup.MarginLayoutParams params = (u0_2) child.getLayoutParams();
+            // Layout params must be RecyclerView.LayoutParams; any other type throws
+            // ClassCastException.
+            ViewGroup.MarginLayoutParams params = (LayoutParams) child.getLayoutParams();
             // The divider starts below the bottom margin, inside the space the offset added.
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;
 
-            l1_2 holder = parent.V(child);
+            ViewHolder holder = parent.V(child);
             // A radio row gets no divider when its own subtitle is visible or the next row's
             // subtitle is visible. Ringtone rows never get one, and all other rows do.
             if (holder instanceof RadioViewHolder) {
@@ -104,7 +105,7 @@ public final class DividerDecoration extends q0_2 {
                 if (subtitleLayout == null || subtitleLayout.getVisibility() != View.VISIBLE) {
                     View nextChild = parent.getChildAt(i + 1);
                     if (nextChild != null) {
-                        l1_2 nextHolder = parent.V(nextChild);
+                        ViewHolder nextHolder = parent.V(nextChild);
                         if (nextHolder != null) {
                             LinearLayout nextSubtitleLayout = nextHolder.a.findViewById(R.id.subtitle_layout);
                             if (nextSubtitleLayout != null && nextSubtitleLayout.getVisibility() == View.VISIBLE) {
@@ -130,7 +131,7 @@ public final class DividerDecoration extends q0_2 {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
-            l1_2 holder = parent.V(childView);
+            ViewHolder holder = parent.V(childView);
 
             if (holder instanceof RadioViewHolder) {
                 RadioViewHolder radioHolder = (RadioViewHolder) holder;

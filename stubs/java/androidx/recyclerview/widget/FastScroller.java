@@ -1,11 +1,11 @@
 /*
- * Stand-in for the list library's fast scroller (obfuscated as q1_2): a thumb along one edge of
+ * Stand-in for the list library's fast scroller: a thumb along one edge of
  * its RecyclerView, shown (state D 1) while the list scrolls and hidden (state 0) a while after.
  * The thumb's side and place only matter for drawing it, which nothing does here.
  */
 package androidx.recyclerview.widget;
 
-public class q1_2 {
+public class FastScroller {
     private static final long HIDE_DELAY_MS = 1500;
 
     /** 0: hidden, 1: shown. */
@@ -15,7 +15,7 @@ public class q1_2 {
     private final RecyclerView list;
     private final Runnable hide = () -> s(0);
 
-    public q1_2(RecyclerView list) {
+    public FastScroller(RecyclerView list) {
         this.list = list;
     }
 
