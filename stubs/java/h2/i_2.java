@@ -4,9 +4,11 @@
  */
 package h2;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
-public class i_2 implements n1.f_2 {
+public class i_2 implements ViewPager.OnPageChangeListener {
     private final TabLayout tabLayout;
 
     public i_2(TabLayout tabLayout) {

@@ -5,17 +5,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.w_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
-
-import n1.a_2;
 
 /**
  * The pages of the activity's ViewPager: one SoundPickerFragment each, in SIM slot order. A page
  * is made by adding its fragment to the pager through the fragment manager, so the manager's
  * fragment list keeps the same order.
  */
-public final class SoundPagerAdapter extends a_2 {
+public final class SoundPagerAdapter extends PagerAdapter {
     public final FragmentManager fragmentManager;
     public final ArrayList<SoundPickerFragment> fragments = new ArrayList<>();
 

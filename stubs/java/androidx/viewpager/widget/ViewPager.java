@@ -1,6 +1,6 @@
 /*
  * Stand-in for the pager library's ViewPager: a view group that shows one page of its adapter
- * (n1.a_2) at a time. Setting the adapter instantiates every page once, through the adapter's
+ * (PagerAdapter) at a time. Setting the adapter instantiates every page once, through the adapter's
  * g(this, position); each page's view fills the pager, the current one shown and the others gone.
  * Changing the current page tells the listeners in R. There is no swipe: pages change through
  * setCurrentItem.
@@ -14,14 +14,11 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import n1.a_2;
-import n1.f_2;
-
 public class ViewPager extends ViewGroup {
     /** The page-change listeners; null until one is added. */
-    public ArrayList<f_2> R;
+    public ArrayList<OnPageChangeListener> R;
 
-    private a_2 adapter;
+    private PagerAdapter adapter;
     private final ArrayList<Object> pages = new ArrayList<>();
     private int current;
 
@@ -33,7 +30,7 @@ public class ViewPager extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setAdapter(a_2 newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.n();
             for (int i = 0; i < pages.size(); i++) {
@@ -69,7 +66,7 @@ public class ViewPager extends ViewGroup {
         current = position;
         showCurrentPage();
         if (R != null) {
-            for (f_2 listener : new ArrayList<>(R)) {
+            for (OnPageChangeListener listener : new ArrayList<>(R)) {
                 listener.a(position);
             }
         }
@@ -126,5 +123,21 @@ public class ViewPager extends ViewGroup {
                         getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
             }
         }
+    }
+
+    /**
+     * Stand-in for the pager library's page-change listener. The ViewPager stand-in calls
+     * a(position) when another page becomes current; it has no drag scrolling, so it does not call
+     * b(offset, position) or c(state).
+     */
+    public interface OnPageChangeListener {
+        /** The page at the position became the current one. */
+        void a(int position);
+
+        /** The pages scrolled. */
+        void b(float offset, int position);
+
+        /** The scroll state changed. */
+        void c(int state);
     }
 }

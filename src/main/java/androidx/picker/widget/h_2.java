@@ -4,16 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseArray;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.Calendar;
 
-public final class h_2 implements n1.f_2 {
+public final class h_2 implements ViewPager.OnPageChangeListener {
     public final SeslDatePicker a;
 
     public h_2(SeslDatePicker seslDatePicker) {
         a = seslDatePicker;
     }
 
-    @Override // n1.f_2
+    @Override // ViewPager.OnPageChangeListener
     public final void a(int position) {
         SeslDatePicker seslDatePicker = a;
         if (seslDatePicker.h) {
@@ -66,11 +68,11 @@ public final class h_2 implements n1.f_2 {
         }
     }
 
-    @Override // n1.f_2
+    @Override // ViewPager.OnPageChangeListener
     public final void b(float f, int position) {
     }
 
-    @Override // n1.f_2
+    @Override // ViewPager.OnPageChangeListener
     public final void c(int state) {
     }
 }

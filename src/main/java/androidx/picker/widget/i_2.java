@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
@@ -14,7 +15,7 @@ import util.LibraryUtils;
  * Pager adapter with one j0_2 per month from min to max. c maps positions to the live views that
  * h_2 reads.
  */
-public final class i_2 extends n1.a_2 {
+public final class i_2 extends PagerAdapter {
     public final SeslDatePicker d;
     public final SparseArray c = new SparseArray<>();
 
@@ -23,18 +24,18 @@ public final class i_2 extends n1.a_2 {
         d = seslDatePicker;
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final void a(int position, View view, Object obj) {
         ((ViewPager) view).removeView((View) obj);
         // The entry is dropped so that h_2 never touches a removed view.
         this.c.remove(position);
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final void c() {
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final int e() {
         SeslDatePicker seslDatePicker = d;
         int maxYear = seslDatePicker.getMaxYear() - seslDatePicker.getMinYear();
@@ -45,12 +46,12 @@ public final class i_2 extends n1.a_2 {
         return count;
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final int f() {
         return -2;
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final Object g(View view, int position) {
         SeslDatePicker seslDatePicker = d;
         j0_2 monthView = new j0_2(seslDatePicker.b);
@@ -107,17 +108,17 @@ public final class i_2 extends n1.a_2 {
         return monthView;
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final boolean i(View view, Object obj) {
         return view != null && view.equals(obj);
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final Parcelable l() {
         return null;
     }
 
-    @Override // n1.a_2
+    @Override // PagerAdapter
     public final void n() {
     }
 }

@@ -1,15 +1,15 @@
 /*
- * Stand-in for the pager library's page adapter (obfuscated as n1.a_2). The ViewPager stand-in
+ * Stand-in for the pager library's page adapter. The ViewPager stand-in
  * calls n() before it instantiates or destroys pages, then g(container, position) for each page
  * (the adapter adds the page's view to the container and returns the page object) or
  * a(position, container, object), then c(); i(view, object) tells which page a child view shows.
  */
-package n1;
+package androidx.viewpager.widget;
 
 import android.os.Parcelable;
 import android.view.View;
 
-public abstract class a_2 {
+public abstract class PagerAdapter {
     /** Destroys the page at the position: the adapter removes its view from the container. */
     public void a(int position, View container, Object object) {
     }
