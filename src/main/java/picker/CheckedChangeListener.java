@@ -6,12 +6,12 @@ import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import com.google.android.material.chip.Chip;
 import com.samsung.android.secsoundpicker.R;
 
 import sound.SoundPickerUtils;
-
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Type 0 handles the always ring switch and type 1 the vibrate-when-ringing switch, both with a

@@ -6,11 +6,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import com.samsung.android.secsoundpicker.R;
 
 import sound.SoundPickerUtils;
-
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class RadioViewHolder extends ViewHolder {
     public static final int VIEW_TYPE = 0;

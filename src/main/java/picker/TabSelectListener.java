@@ -3,31 +3,30 @@ package picker;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
-
-import tabs.Tab;
-import tabs.TabListener;
-
 import androidx.recyclerview.widget.RecyclerView.Adapter;
+
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
 
 /**
  * Keeps the view pager and the per-tab fragments in step with tab selection. The fragment list is
  * indexed by tab position.
  */
-public final class TabSelectListener implements TabListener {
+public final class TabSelectListener implements OnTabSelectedListener {
     public final SecSoundPickerActivity activity;
 
     public TabSelectListener(SecSoundPickerActivity secSoundPickerActivity) {
         this.activity = secSoundPickerActivity;
     }
 
-    @Override // tabs.TabListener
-    public final void onTabReselected2(Tab tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabReselected(Tab tab) {
         Log.d("SecSoundPicker.Activity", "onTabReselected( " + tab.position + " )");
     }
 
-    @Override // tabs.TabListener
-    public final void onTabSelected2(Tab tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabSelected(Tab tab) {
         int position = tab.position;
         Log.d("SecSoundPicker.Activity", "onTabSelected( " + position + " )");
         SecSoundPickerActivity secSoundPickerActivity = this.activity;
@@ -62,8 +61,8 @@ public final class TabSelectListener implements TabListener {
         }
     }
 
-    @Override // tabs.TabListener
-    public final void onTabUnselected2(Tab tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(Tab tab) {
         // Playback from the tab being left is stopped.
         Log.d("SecSoundPicker.Activity", "onTabUnselected( " + tab.position + " )");
         ((SoundPickerFragment) this.activity.k().F().get(tab.position)).stopAnyPlayingRingtone();

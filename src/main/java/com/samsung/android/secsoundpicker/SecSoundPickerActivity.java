@@ -37,7 +37,6 @@ import e.n_2;
 import e.r0_2;
 import e.w0_2;
 
-import h2.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,13 +322,13 @@ public class SecSoundPickerActivity extends n_2 {
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         // The copies keep the order and the selected index, so the rebuilt layout selects the same
         // position as before.
-        ArrayList<h_2> newTabs = new ArrayList<>(tabs.size());
+        ArrayList<TabLayout.Tab> newTabs = new ArrayList<>(tabs.size());
         for (int i = 0; i < tabs.size(); i++) {
-          h_2 tab = tabLayout.j();
-          tab.b = ((h_2) tabs.get(i)).b;
-          tab.a = ((h_2) tabs.get(i)).a;
-          tab.e = ((h_2) tabs.get(i)).e;
-          tab.i = ((h_2) tabs.get(i)).i;
+          TabLayout.Tab tab = tabLayout.j();
+          tab.b = ((TabLayout.Tab) tabs.get(i)).b;
+          tab.a = ((TabLayout.Tab) tabs.get(i)).a;
+          tab.e = ((TabLayout.Tab) tabs.get(i)).e;
+          tab.i = ((TabLayout.Tab) tabs.get(i)).i;
           if (i == selectedTabPosition) {
             tab.a();
           }
@@ -340,7 +339,7 @@ public class SecSoundPickerActivity extends n_2 {
         for (int i = 0; i < newTabs.size(); i++) {
           tabLayout.c(newTabs.get(i), i == selectedTabPosition);
           if (tabs.get(i) != null) {
-            ((h_2) tabs.get(i)).g.f();
+            ((TabLayout.Tab) tabs.get(i)).g.f();
           }
         }
         newTabs.clear();
@@ -365,7 +364,7 @@ public class SecSoundPickerActivity extends n_2 {
         } else {
           int position = 0;
           for (w_2 fragment : fragmentList) {
-            h_2 tab = tabLayout.j();
+            TabLayout.Tab tab = tabLayout.j();
             tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
             // The second argument is true only for the first tab added.
             tabLayout.c(tab, tabLayout.d.isEmpty());
@@ -373,7 +372,8 @@ public class SecSoundPickerActivity extends n_2 {
             pagerAdapter.fragments.add((SoundPickerFragment) fragment);
             position++;
           }
-          h2.i_2 pageChangeListener = new h2.i_2(tabLayout);
+          TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
+              new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
           if (viewPager.R == null) {
             viewPager.R = new ArrayList<>();
           }
@@ -395,14 +395,15 @@ public class SecSoundPickerActivity extends n_2 {
       } else {
         // Dual-SIM mode always builds exactly two tabs and fragments, for slots 0 and 1.
         for (int position = 0; position <= 1; position++) {
-          h_2 tab = tabLayout.j();
+          TabLayout.Tab tab = tabLayout.j();
           tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
           tabLayout.c(tab, tabLayout.d.isEmpty());
           SoundPickerFragment pickerFragment = createFragment(position);
           pickerFragment.setCallback(fragmentListener);
           pagerAdapter.fragments.add(pickerFragment);
         }
-        h2.i_2 pageChangeListener = new h2.i_2(tabLayout);
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
+            new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         if (viewPager.R == null) {
           viewPager.R = new ArrayList<>();
         }

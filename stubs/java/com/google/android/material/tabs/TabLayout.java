@@ -1,21 +1,21 @@
 /*
- * Stand-in for the material tab layout: a row of tabs (h2.h_2) of equal width, one selected.
+ * Stand-in for the material tab layout: a row of tabs (Tab) of equal width, one selected.
  * Tapping a tab or calling its a() selects it, and the selection is reported to the listeners in
- * F (tabs.TabListener).
+ * F (OnTabSelectedListener).
  */
 package com.google.android.material.tabs;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import androidx.viewpager.widget.ViewPager;
 
-import h2.h_2;
-import tabs.TabListener;
+import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
     /** The style: 1 main tabs, 2 sub tabs. */
@@ -23,10 +23,10 @@ public class TabLayout extends LinearLayout {
     /** The tab text colours, by selected state; null keeps the text view's own. */
     public ColorStateList j;
     /** The tabs, in order. */
-    public final ArrayList<h_2> d = new ArrayList<>();
+    public final ArrayList<Tab> d = new ArrayList<>();
     /** The selection listeners. */
-    public final ArrayList<TabListener> F = new ArrayList<>();
-    private h_2 selected;
+    public final ArrayList<OnTabSelectedListener> F = new ArrayList<>();
+    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,12 +34,12 @@ public class TabLayout extends LinearLayout {
     }
 
     /** A new tab of this layout, not added yet. */
-    public h_2 j() {
-        return new h_2(this);
+    public Tab j() {
+        return new Tab(this);
     }
 
     /** Adds the tab at the end, selecting it when asked. */
-    public void c(h_2 tab, boolean select) {
+    public void c(Tab tab, boolean select) {
         tab.position = d.size();
         d.add(tab);
         addView(tab.g, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
@@ -51,7 +51,7 @@ public class TabLayout extends LinearLayout {
 
     /** Removes all tabs. */
     public void l() {
-        for (h_2 tab : d) {
+        for (Tab tab : d) {
             tab.position = -1;
         }
         d.clear();
@@ -64,38 +64,38 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Selects a tab of this layout and tells the listeners. */
-    public void selectTab(h_2 tab) {
+    public void selectTab(Tab tab) {
         if (!d.contains(tab)) {
             return;
         }
-        ArrayList<TabListener> listeners = new ArrayList<>(F);
+        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(F);
         if (tab == selected) {
-            for (TabListener listener : listeners) {
-                listener.onTabReselected2(tab);
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabReselected(tab);
             }
             return;
         }
-        h_2 previous = selected;
+        Tab previous = selected;
         selected = tab;
         if (previous != null) {
             previous.g.f();
         }
         tab.g.f();
         if (previous != null) {
-            for (TabListener listener : listeners) {
-                listener.onTabUnselected2(previous);
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabUnselected(previous);
             }
         }
-        for (TabListener listener : listeners) {
-            listener.onTabSelected2(tab);
+        for (OnTabSelectedListener listener : listeners) {
+            listener.onTabSelected(tab);
         }
     }
 
     /** The view of a tab: its text and icon; a tap selects the tab. */
     public static class TabView extends TextView {
-        private final h_2 tab;
+        private final Tab tab;
 
-        public TabView(Context context, h_2 tab) {
+        public TabView(Context context, Tab tab) {
             super(context);
             this.tab = tab;
             setGravity(Gravity.CENTER);
@@ -112,6 +112,77 @@ public class TabLayout extends LinearLayout {
                 setTextColor(tab.parent.j);
             }
             setSelected(tab.parent.selected == tab);
+        }
+    }
+
+    /**
+     * Stand-in for a tab of the material tab layout: its position in the layout (-1 while it is in
+     * none), its tag (a), text (b), content description (e), icon (i) and the view that shows it in
+     * the layout (g).
+     */
+    public static class Tab {
+        public int position = -1;
+        public Object a;
+        public CharSequence b;
+        public CharSequence e;
+        public Drawable i;
+        public final TabLayout.TabView g;
+        public final TabLayout parent;
+
+        public Tab(TabLayout parent) {
+            this.parent = parent;
+            g = new TabLayout.TabView(parent.getContext(), this);
+        }
+
+        /** Selects this tab in its layout, if it is in it. */
+        public void a() {
+            parent.selectTab(this);
+        }
+
+        /** Sets the text. */
+        public void b(CharSequence text) {
+            b = text;
+            g.f();
+        }
+    }
+
+    /**
+     * Stand-in for the material tab layout's selection listener: the listeners in TabLayout.F hear
+     * of each selection. When a tab is selected, the one selected before hears onTabUnselected and
+     * then the new one onTabSelected; selecting the selected tab again gives onTabReselected.
+     */
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
+
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+    }
+
+    /**
+     * Stand-in for the material tab layout's page-change listener: added to a ViewPager's
+     * listeners, it selects the tab at the position of the page that became current.
+     */
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final TabLayout tabLayout;
+
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
+            this.tabLayout = tabLayout;
+        }
+
+        @Override
+        public void a(int position) {
+            if (position >= 0 && position < tabLayout.d.size() && tabLayout.getSelectedTabPosition() != position) {
+                tabLayout.d.get(position).a();
+            }
+        }
+
+        @Override
+        public void b(float offset, int position) {
+        }
+
+        @Override
+        public void c(int state) {
         }
     }
 }
