@@ -110,7 +110,7 @@ public class PickerExample {
                 + (activity.tabLayout.getSelectedTabPosition() == page ? " (selected)" : "") + ", " : "";
         System.out.println(tab + "type " + fragment.ringtoneType + ":");
         printControls(fragment);
-        for (int row = 0; row < fragment.adapter.a(); row++) {
+        for (int row = 0; row < fragment.adapter.getItemCount(); row++) {
             View view = fragment.recyclerView.R(row).a;
             if (!(fragment.recyclerView.R(row) instanceof RadioViewHolder)) {
                 CharSequence text = row == 0 && fragment.ringtoneType == 512
@@ -258,12 +258,12 @@ public class PickerExample {
         Uri picked = Uri.parse(host.pickFile(query < 0 ? file : file.substring(0, query)) + (query < 0 ? "" : file.substring(query)));
         System.out.println("  the file picker answers " + picked);
         int logs = t2.d_2.a().logs.size();
-        int rows = fragment.adapter.a();
+        int rows = fragment.adapter.getItemCount();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         PickerHost.settle();
         SoundItem checked = fragment.adapter.getItem(fragment.selectedPos);
         Uri uri = checked == null || checked.volume == null ? null : fragment.ringtoneManager.getRingtoneUri(checked.position);
-        if (fragment.adapter.a() == rows) {
+        if (fragment.adapter.getItemCount() == rows) {
             System.out.println("  nothing added");
             return;
         } else if (uri != null) {

@@ -96,7 +96,7 @@ public class ControlsRulesTest {
 
         // Rows bound again keep the silent row disabled while always ring is on.
         fragment.alwaysRingContainer.performClick();
-        fragment.adapter.a.b();
+        fragment.adapter.mObservable.notifyChanged();
         assertFalse(PickerJobsTest.row(fragment, fragment.silentPos).isEnabled());
         assertTrue(fragment.helper.alwaysRingOnOff);
     }

@@ -95,7 +95,7 @@ public class PickerControlsTest {
         SecSoundPickerActivity activity = PickerJobsTest.start("TYPE=1 neutral_button=true");
         SoundPickerFragment fragment = PickerJobsTest.page(activity, 0);
         assertNotNull(shadowOf(activity).getOptionsMenu().findItem(1));
-        fragment.recyclerView.v0(fragment.adapter.a() - 1);
+        fragment.recyclerView.v0(fragment.adapter.getItemCount() - 1);
         PickerJobsTest.idle(0);
         assertTrue(fragment.recyclerView.getScrollY() > 0);
 

@@ -69,7 +69,7 @@ public class PickerJobsTest {
     /** The rows as shown: "[header]", a sound's text, "*" before a checked one. */
     static List<String> rows(SoundPickerFragment fragment) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < fragment.adapter.a(); i++) {
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
             if (fragment.recyclerView.R(i) instanceof RadioViewHolder) {
                 RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.R(i);
                 rows.add(holder.subtitleLayout.getVisibility() == View.VISIBLE ? "[" + holder.subtitleView.getText() + "]"

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (soundListAdapter.mPickerType == 512) {
                     radioViewHolder.checkedView.setChecked(true);
                     if ("Custom".equals(soundListAdapter.getItem(soundListAdapter.selectedPosition).category)) {
-                        soundListAdapter.d(soundListAdapter.selectedPosition);
+                        soundListAdapter.notifyItemChanged(soundListAdapter.selectedPosition);
                     }
                 }
                 androidx.fragment.app.o fragmentHost = soundListAdapter.fragment;
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                             } else {
                                 Adapter adapter = soundPickerFragment.adapter;
                                 if (adapter != null) {
-                                    adapter.d(soundPickerFragment.selectedPos);
+                                    adapter.notifyItemChanged(soundPickerFragment.selectedPos);
                                 }
                             }
                         }

@@ -50,18 +50,18 @@ public final class SoundListAdapter extends Adapter {
         this.mContext = context;
         this.items = items;
         mDefaultTitle = SoundPickerUtils.getDefaultSoundTitle(context, mPickerType);
-        a.c(0, items.size());
+        mObservable.notifyItemRangeChanged(0, items.size());
         mSilentTitle = context.getString(R.string.ringtone_silent);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One extra row for the footer; with 5 items this returns 6.
         return this.items.size() + 1;
     }
 
     @Override
-    public final int c(final int n) {
+    public final int getItemViewType(final int n) {
         // Picker type 512 puts a description row (type 4) at position 0, so its first selectable
         // row is 1; other picker types start at 0. The last item is always type 2 and the row
         // after it type 3, overriding the earlier choice.
@@ -95,13 +95,13 @@ public final class SoundListAdapter extends Adapter {
     }
 
     @Override
-    public final void e(final ViewHolder holder, final int n) {
+    public final void onBindViewHolder(final ViewHolder holder, final int n) {
         // Footer and description rows use another holder and return here, which also keeps
         // position size from reaching items.get.
         if (!(holder instanceof RadioViewHolder)) {
             return;
         }
-        final int itemViewType = this.c(n);
+        final int itemViewType = this.getItemViewType(n);
         final RadioViewHolder radioViewHolder = (RadioViewHolder)holder;
         // Type 1 is the first selectable row and type 2 the last item; all others get 0.
         if (itemViewType == 1) {
@@ -199,7 +199,7 @@ public final class SoundListAdapter extends Adapter {
     }
     
     @Override
-    public final ViewHolder f(final RecyclerView recyclerView, final int n) {
+    public final ViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int n) {
         final LayoutInflater layoutInflater = (LayoutInflater)recyclerView.getContext().getSystemService("layout_inflater");
         // Type 3 is the footer and type 4 the description at the top of picker type 512; any other
         // type gets a radio row.
@@ -239,8 +239,8 @@ public final class SoundListAdapter extends Adapter {
     public final void setSelectedPosition(final int position) {
         // The row checked until now is bound again too, so it loses its check mark.
         final int previousPosition = this.selectedPosition;
-        d(this.selectedPosition = position);
-        d(previousPosition);
+        notifyItemChanged(this.selectedPosition = position);
+        notifyItemChanged(previousPosition);
     }
     
     /**

@@ -203,7 +203,7 @@ public class SoundPickerFragment extends w_2 {
     public static void onError(SoundPickerFragment fragment) {
         Log.d("SecSoundPicker.Fragment", "onError()");
         if(fragment.adapter != null) {
-            fragment.adapter.d(fragment.selectedPos);
+            fragment.adapter.notifyItemChanged(fragment.selectedPos);
             fragment.setCheckedPosition(fragment.prevSelectedPos);
             fragment.adapter.setSelectedPosition(fragment.selectedPos);
         }
@@ -1130,13 +1130,13 @@ public class SoundPickerFragment extends w_2 {
                 position = listAdapter.lastPosition;
                 if(position != -1) {
                     listAdapter.lastPosition = -1;
-                    listAdapter.d(position);
+                    listAdapter.notifyItemChanged(position);
                 }
             }
             else {
-                listAdapter.d(listAdapter.lastPosition);
+                listAdapter.notifyItemChanged(listAdapter.lastPosition);
                 listAdapter.lastPosition = position;
-                listAdapter.d(position);
+                listAdapter.notifyItemChanged(position);
             }
         }
 
@@ -1178,7 +1178,7 @@ public class SoundPickerFragment extends w_2 {
                     }
                 }
                 else if(this.adapter != null) {
-                    this.adapter.d(this.selectedPos);
+                    this.adapter.notifyItemChanged(this.selectedPos);
                 }
             }
 
@@ -1209,7 +1209,7 @@ public class SoundPickerFragment extends w_2 {
                     }
                 }
                 else if(this.adapter != null) {
-                    this.adapter.d(this.prevSelectedPos);
+                    this.adapter.notifyItemChanged(this.prevSelectedPos);
                 }
             }
 

@@ -57,7 +57,7 @@ public final class TabSelectListener implements OnTabSelectedListener {
             }
             // While default items are shown, the list is offset by one. For example, customPos 3
             // starts the range at 4, and it spans customCount rows.
-            adapter.a.c(!soundPickerFragment.hideDefaultItems ? customPos + 1 : customPos, soundPickerFragment.customCount);
+            adapter.mObservable.notifyItemRangeChanged(!soundPickerFragment.hideDefaultItems ? customPos + 1 : customPos, soundPickerFragment.customCount);
         }
     }
 

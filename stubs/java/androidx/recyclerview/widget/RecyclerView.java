@@ -48,7 +48,7 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.a.remove(this);
+            adapter.mObservable.remove(this);
         }
         for (ViewHolder holder : rows) {
             holder.r = null;
@@ -58,7 +58,7 @@ public class RecyclerView extends ViewGroup {
         removeAllViews();
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.a.add(this);
+            adapter.mObservable.add(this);
             rebind(0, Integer.MAX_VALUE);
         }
     }
@@ -138,7 +138,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void bindRows(int start, int count) {
-        int total = adapter.a();
+        int total = adapter.getItemCount();
         boolean changed = false;
         while (rows.size() > total) {
             recycle(rows.remove(rows.size() - 1));
@@ -150,7 +150,7 @@ public class RecyclerView extends ViewGroup {
             if (!added && (position < start || position >= end)) {
                 continue;
             }
-            int type = adapter.c(position);
+            int type = adapter.getItemViewType(position);
             ViewHolder holder = added ? null : rows.get(position);
             if (holder != null && holder.viewType != type) {
                 recycle(holder);
@@ -167,7 +167,7 @@ public class RecyclerView extends ViewGroup {
             }
             holder.r = this;
             holder.position = position;
-            adapter.e(holder, position);
+            adapter.onBindViewHolder(holder, position);
         }
         if (changed) {
             removeAllViews();
@@ -194,7 +194,7 @@ public class RecyclerView extends ViewGroup {
         if (holders != null && !holders.isEmpty()) {
             holder = holders.remove(holders.size() - 1);
         } else {
-            holder = adapter.f(this, type);
+            holder = adapter.onCreateViewHolder(this, type);
             holder.viewType = type;
         }
         ViewGroup.LayoutParams params = holder.a.getLayoutParams();
@@ -341,32 +341,35 @@ public class RecyclerView extends ViewGroup {
     /**
      * Stand-in for the list library's adapter: it counts the rows, names each
      * row's view type, creates and binds holders for the RecyclerView, and tells the lists it is set
-     * on when its data changes (field a).
+     * on when its data changes (field mObservable).
      */
     public static abstract class Adapter {
-        /** The lists this adapter is set on; b() and c(start, count) make them rebind their rows. */
-        public final DataObservers a = new DataObservers();
+        /**
+         * The lists this adapter is set on; notifyChanged() and notifyItemRangeChanged(start, count)
+         * make them rebind their rows.
+         */
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         /** The number of rows. */
-        public abstract int a();
+        public abstract int getItemCount();
 
         /** The view type of the row at the position; holders are only reused for the same type. */
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
         /** The row at the position changed: its holder is bound again. */
-        public void d(int position) {
-            a.c(position, 1);
+        public void notifyItemChanged(int position) {
+            mObservable.notifyItemRangeChanged(position, 1);
         }
 
         /** Shows the row at the position in the holder. */
-        public abstract void e(ViewHolder holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         /** Creates a holder for a row of the view type, its view made for the parent. */
-        public abstract ViewHolder f(RecyclerView parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(RecyclerView parent, int viewType);
 
-        public static final class DataObservers {
+        public static final class AdapterDataObservable {
             private final ArrayList<RecyclerView> views = new ArrayList<>();
 
             void add(RecyclerView view) {
@@ -383,7 +386,7 @@ public class RecyclerView extends ViewGroup {
              * The whole data set changed: every row is bound again, holders reused by view type, and
              * once more at the next layout, where the list library binds them.
              */
-            public void b() {
+            public void notifyChanged() {
                 for (RecyclerView view : new ArrayList<>(views)) {
                     view.rebind(0, Integer.MAX_VALUE);
                     view.rebindAtLayout = true;
@@ -391,7 +394,7 @@ public class RecyclerView extends ViewGroup {
             }
 
             /** count rows from start changed. */
-            public void c(int start, int count) {
+            public void notifyItemRangeChanged(int start, int count) {
                 for (RecyclerView view : new ArrayList<>(views)) {
                     view.rebind(start, count);
                 }

@@ -68,7 +68,7 @@ public final class DividerDecoration extends ItemDecoration {
         SoundListAdapter adapter = (SoundListAdapter) parent.getAdapter();
         // Without an adapter every row gets the offset; with one, only types 0 and 1 do.
         if (adapter != null) {
-            int type = adapter.c(position);
+            int type = adapter.getItemViewType(position);
             if (type != 0 && type != 1) {
                 return;
             }

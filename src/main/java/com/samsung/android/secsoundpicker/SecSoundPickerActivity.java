@@ -627,7 +627,7 @@ public class SecSoundPickerActivity extends n_2 {
         pickerFragment.updateDefaultItems();
         pickerFragment.loadRingtoneItems();
         if (pickerFragment.adapter != null) {
-          pickerFragment.adapter.a.b();
+          pickerFragment.adapter.mObservable.notifyChanged();
         }
         int position;
         // Outside dual-SIM mode fragmentIndex stays -1, which equals the slot createFragment(-1)
