@@ -111,8 +111,8 @@ public class PickerExample {
         System.out.println(tab + "type " + fragment.ringtoneType + ":");
         printControls(fragment);
         for (int row = 0; row < fragment.adapter.getItemCount(); row++) {
-            View view = fragment.recyclerView.R(row).a;
-            if (!(fragment.recyclerView.R(row) instanceof RadioViewHolder)) {
+            View view = fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView;
+            if (!(fragment.recyclerView.findViewHolderForAdapterPosition(row) instanceof RadioViewHolder)) {
                 CharSequence text = row == 0 && fragment.ringtoneType == 512
                         ? ((android.widget.TextView) view.findViewById(R.id.system_sounds_message)).getText() : null;
                 if (text != null) {
@@ -120,7 +120,7 @@ public class PickerExample {
                 }
                 continue;
             }
-            RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.R(row);
+            RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(row);
             if (holder.subtitleLayout.getVisibility() == View.VISIBLE) {
                 System.out.println(String.format("%3d   [%s]", row, holder.subtitleView.getText()));
             } else {
@@ -279,7 +279,7 @@ public class PickerExample {
 
     /** The remove button of a row, then the media scanner's answer and the reloaded list. */
     private static void remove(SecSoundPickerActivity activity, SoundPickerFragment fragment, int row) throws Exception {
-        RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.R(row);
+        RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(row);
         if (holder == null || holder.removeButton.getVisibility() != View.VISIBLE) {
             System.out.println("Remove " + row + ": no remove button");
             return;
@@ -343,18 +343,18 @@ public class PickerExample {
 
     /** Whether the row lies within the list's shown part. */
     private static boolean shown(SoundPickerFragment fragment, int row) {
-        View view = fragment.recyclerView.R(row).a;
+        View view = fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView;
         return view.getTop() >= fragment.recyclerView.getScrollY()
                 && view.getBottom() <= fragment.recyclerView.getScrollY() + fragment.recyclerView.getHeight();
     }
 
     private static CheckedTextView row(SoundPickerFragment fragment, int row) {
-        return fragment.recyclerView.R(row).a.findViewById(R.id.radiobuttion_checkedtextview);
+        return fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.radiobuttion_checkedtextview);
     }
 
     private static void tap(SecSoundPickerActivity activity, int row) {
         SoundPickerFragment fragment = activity.pagerAdapter.fragments.get(activity.viewPager.getCurrentItem());
-        CheckedTextView view = fragment.recyclerView.R(row).a.findViewById(R.id.radiobuttion_checkedtextview);
+        CheckedTextView view = fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.radiobuttion_checkedtextview);
         if (view == null || view.getVisibility() != View.VISIBLE) {
             System.out.println("Tap " + row + ": not a sound row");
             return;

@@ -74,7 +74,7 @@ public class PickerControlsTest {
     }
 
     static void remove(SoundPickerFragment fragment, int row) throws Exception {
-        ((RadioViewHolder) fragment.recyclerView.R(row)).removeButton.performClick();
+        ((RadioViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(row)).removeButton.performClick();
         PickerHost.settle();
     }
 
@@ -95,14 +95,14 @@ public class PickerControlsTest {
         SecSoundPickerActivity activity = PickerJobsTest.start("TYPE=1 neutral_button=true");
         SoundPickerFragment fragment = PickerJobsTest.page(activity, 0);
         assertNotNull(shadowOf(activity).getOptionsMenu().findItem(1));
-        fragment.recyclerView.v0(fragment.adapter.getItemCount() - 1);
+        fragment.recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
         PickerJobsTest.idle(0);
         assertTrue(fragment.recyclerView.getScrollY() > 0);
 
         assertEquals(300, add(activity, Uri.parse(host.pickFile("Song.mp3") + "?highlight_offset=1500")));
         List<String> rows = PickerJobsTest.rows(fragment);
         assertEquals(Arrays.asList("[Custom]", "My tune", "*Song", "[Brand sound]"), rows.subList(2, 6));
-        View song = fragment.recyclerView.R(4).a;
+        View song = fragment.recyclerView.findViewHolderForAdapterPosition(4).itemView;
         assertTrue(song.getTop() >= fragment.recyclerView.getScrollY()
                 && song.getBottom() <= fragment.recyclerView.getScrollY() + fragment.recyclerView.getHeight());
         List<Map<String, String>> logs = t2.d_2.a().logs;

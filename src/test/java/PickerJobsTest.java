@@ -58,7 +58,7 @@ public class PickerJobsTest {
     }
 
     static CheckedTextView row(SoundPickerFragment fragment, int row) {
-        return fragment.recyclerView.R(row).a.findViewById(R.id.radiobuttion_checkedtextview);
+        return fragment.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.radiobuttion_checkedtextview);
     }
 
     static void tap(SoundPickerFragment fragment, int row) {
@@ -70,8 +70,8 @@ public class PickerJobsTest {
     static List<String> rows(SoundPickerFragment fragment) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
-            if (fragment.recyclerView.R(i) instanceof RadioViewHolder) {
-                RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.R(i);
+            if (fragment.recyclerView.findViewHolderForAdapterPosition(i) instanceof RadioViewHolder) {
+                RadioViewHolder holder = (RadioViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(i);
                 rows.add(holder.subtitleLayout.getVisibility() == View.VISIBLE ? "[" + holder.subtitleView.getText() + "]"
                         : (holder.checkedView.isChecked() ? "*" : "") + holder.checkedView.getText());
             }

@@ -46,11 +46,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         soundListAdapter.mSilentDisabled = isChecked;
                     }
                     // The silent item is disabled while always ring is on
-                    ViewHolder holder = soundPickerFragment.recyclerView.R(soundPickerFragment.silentPos);
+                    ViewHolder holder = soundPickerFragment.recyclerView.findViewHolderForAdapterPosition(soundPickerFragment.silentPos);
                     // The holder is null when the silent row is not laid out; then only the
                     // adapter flag applies.
                     if (holder != null) {
-                        View view = (CheckedTextView)holder.a.findViewById(R.id.radiobuttion_checkedtextview);
+                        View view = (CheckedTextView)holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
                         if (view != null) {
                             view.setEnabled(!isChecked);
                         }

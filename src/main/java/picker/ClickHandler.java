@@ -31,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 RadioViewHolder radioViewHolder = (RadioViewHolder) obj;
                 // The adapter's selectedPosition is set first, because every later step reads it.
-                radioViewHolder.adapter.selectedPosition = radioViewHolder.c();
+                radioViewHolder.adapter.selectedPosition = radioViewHolder.getAbsoluteAdapterPosition();
                 SoundListAdapter soundListAdapter = radioViewHolder.adapter;
                 // For picker type 512 the row is checked immediately, and a Custom row is also
                 // refreshed.
@@ -51,9 +51,9 @@ public final class ClickHandler implements View.OnClickListener {
                         // -1 means nothing was selected. If the old row has no live holder, the
                         // adapter is told to refresh that position instead.
                         if (previous != -1 && previous != position) {
-                            ViewHolder holder = soundPickerFragment.recyclerView.R(previous);
+                            ViewHolder holder = soundPickerFragment.recyclerView.findViewHolderForAdapterPosition(previous);
                             if (holder != null) {
-                                CheckedTextView checkedTextView = (CheckedTextView) holder.a.findViewById(R.id.radiobuttion_checkedtextview);
+                                CheckedTextView checkedTextView = (CheckedTextView) holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
                                 if (checkedTextView != null) {
                                     checkedTextView.setChecked(false);
                                 }

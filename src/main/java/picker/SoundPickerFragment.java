@@ -389,7 +389,7 @@ public class SoundPickerFragment extends w_2 {
         int padding = (int)this.mContext.getResources().getDimension(R.dimen.sec_widget_list_padding_start_end);
         Drawable divider = this.mContext.getResources().getDrawable(R.drawable.sec_line_divider);
         DividerDecoration decoration = new DividerDecoration(divider, inset, padding, this.mContext);
-        this.recyclerView.l(decoration);
+        this.recyclerView.addItemDecoration(decoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setSoundEffectsEnabled(false);
@@ -1160,9 +1160,9 @@ public class SoundPickerFragment extends w_2 {
         if(this.selectedPos != this.prevSelectedPos) {
             boolean sameAsOtherSim = false;
             if(this.selectedPos != -1) {
-                ViewHolder holder = this.recyclerView.R(this.selectedPos);
+                ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.selectedPos);
                 if(holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     CheckedTextView checkView = itemView.findViewById(R.id.radiobuttion_checkedtextview);
                     if(checkView != null) {
                         checkView.setChecked(true);
@@ -1183,9 +1183,9 @@ public class SoundPickerFragment extends w_2 {
             }
 
             if(this.prevSelectedPos != -1) {
-                ViewHolder holder = this.recyclerView.R(this.prevSelectedPos);
+                ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.prevSelectedPos);
                 if(holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     CheckedTextView checkView = itemView.findViewById(R.id.radiobuttion_checkedtextview);
                     if(checkView != null) {
                         checkView.setChecked(false);
@@ -1476,7 +1476,7 @@ public class SoundPickerFragment extends w_2 {
         // This also runs on tablets, and then scrolls to the selected row.
         this.updateSideViewMargin();
         if(this.recyclerView != null) {
-            this.recyclerView.v0(this.selectedPos);
+            this.recyclerView.scrollToPosition(this.selectedPos);
         }
 
         this.D = true;
@@ -1977,14 +1977,14 @@ public class SoundPickerFragment extends w_2 {
                     listAdapter.setSelectedPosition(checkedPosition);
                 }
 
-                this.recyclerView.v0(checkedPosition);
+                this.recyclerView.scrollToPosition(checkedPosition);
             }
         }
 
         // The silent row is disabled while always-ring is on, but only if its view already exists.
-        ViewHolder silentHolder = this.recyclerView.R(this.silentPos);
+        ViewHolder silentHolder = this.recyclerView.findViewHolderForAdapterPosition(this.silentPos);
         if(silentHolder != null) {
-            View silentView = (CheckedTextView)silentHolder.a.findViewById(R.id.radiobuttion_checkedtextview);
+            View silentView = (CheckedTextView)silentHolder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
             if(silentView != null) {
                 boolean alwaysRingOn = this.helper.isAlwaysRingOnOff();
                 Log.d("SecSoundPicker.Fragment", "onResume( isAlwaysRingOnOff = " + alwaysRingOn + ")");

@@ -51,7 +51,7 @@ public class RecyclerView extends ViewGroup {
             adapter.mObservable.remove(this);
         }
         for (ViewHolder holder : rows) {
-            holder.r = null;
+            holder.mOwnerRecyclerView = null;
         }
         rows.clear();
         pool.clear();
@@ -73,35 +73,35 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adds a decoration. */
-    public void l(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
         invalidate();
     }
 
     /** The holder of the row at the adapter position, or null when no row shows it. */
-    public ViewHolder R(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
     /** The adapter position of the holder, or -1 when this list does not show it. */
-    public int S(ViewHolder holder) {
-        return holder.r == this ? holder.position : -1;
+    public int getAdapterPositionInRecyclerView(ViewHolder holder) {
+        return holder.mOwnerRecyclerView == this ? holder.position : -1;
     }
 
     /** The holder of a child of this list, or null. */
-    public ViewHolder V(View child) {
-        return child.getParent() == this ? W(child) : null;
+    public ViewHolder getChildViewHolder(View child) {
+        return child.getParent() == this ? getChildViewHolderInt(child) : null;
     }
 
     /** The holder of a row's view, or null when the view is no row. */
-    public static ViewHolder W(View view) {
+    public static ViewHolder getChildViewHolderInt(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         return params instanceof LayoutParams ? ((LayoutParams) params).holder : null;
     }
 
     /** Scrolls the least that shows the row at the position, at the next layout if one is due. */
-    public void v0(int position) {
+    public void scrollToPosition(int position) {
         if (position < 0 || position >= rows.size()) {
             return;
         }
@@ -165,20 +165,20 @@ public class RecyclerView extends ViewGroup {
                 }
                 changed = true;
             }
-            holder.r = this;
+            holder.mOwnerRecyclerView = this;
             holder.position = position;
             adapter.onBindViewHolder(holder, position);
         }
         if (changed) {
             removeAllViews();
             for (ViewHolder holder : rows) {
-                addView(holder.a);
+                addView(holder.itemView);
             }
         }
     }
 
     private void recycle(ViewHolder holder) {
-        holder.r = null;
+        holder.mOwnerRecyclerView = null;
         holder.position = -1;
         ArrayList<ViewHolder> holders = pool.get(holder.viewType);
         if (holders == null) {
@@ -197,10 +197,10 @@ public class RecyclerView extends ViewGroup {
             holder = adapter.onCreateViewHolder(this, type);
             holder.viewType = type;
         }
-        ViewGroup.LayoutParams params = holder.a.getLayoutParams();
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (!(params instanceof LayoutParams)) {
             params = params == null ? generateDefaultLayoutParams() : generateLayoutParams(params);
-            holder.a.setLayoutParams(params);
+            holder.itemView.setLayoutParams(params);
         }
         ((LayoutParams) params).holder = holder;
         return holder;
@@ -229,7 +229,7 @@ public class RecyclerView extends ViewGroup {
             insets.set(0, 0, 0, 0);
             for (ItemDecoration decoration : decorations) {
                 offset.set(0, 0, 0, 0);
-                decoration.a(offset, child, this, state);
+                decoration.getItemOffsets(offset, child, this, state);
                 insets.left += offset.left;
                 insets.top += offset.top;
                 insets.right += offset.right;
@@ -269,7 +269,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void scrollToRow(int position) {
-        View child = rows.get(position).a;
+        View child = rows.get(position).itemView;
         if (child.getParent() != this) {
             return;
         }
@@ -305,7 +305,7 @@ public class RecyclerView extends ViewGroup {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (ItemDecoration decoration : decorations) {
-            decoration.b(canvas, this);
+            decoration.onDraw(canvas, this);
         }
     }
 
@@ -313,7 +313,7 @@ public class RecyclerView extends ViewGroup {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         for (ItemDecoration decoration : decorations) {
-            decoration.d(canvas, this);
+            decoration.onDrawOver(canvas, this);
         }
     }
 
@@ -403,46 +403,46 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * Stand-in for the list library's view holder: one row's view (a), the list
-     * that shows it (r) and the adapter position it is bound to.
+     * Stand-in for the list library's view holder: one row's view (itemView), the list
+     * that shows it (mOwnerRecyclerView) and the adapter position it is bound to.
      */
     public static abstract class ViewHolder {
-        public final View a;
+        public final View itemView;
         /** The list showing this holder; null while it waits for reuse. */
-        public RecyclerView r;
+        public RecyclerView mOwnerRecyclerView;
         int position = -1;
         int viewType;
 
         public ViewHolder(View itemView) {
-            a = itemView;
+            this.itemView = itemView;
         }
 
         /** The adapter position this holder shows, or -1 when it shows none. */
-        public final int c() {
-            return r != null ? position : -1;
+        public final int getAbsoluteAdapterPosition() {
+            return mOwnerRecyclerView != null ? position : -1;
         }
 
         public final int getAdapterPosition() {
-            return c();
+            return getAbsoluteAdapterPosition();
         }
     }
 
     /**
-     * Stand-in for the list library's item decoration: a gives the space kept
-     * around a row, b draws under the rows and d over them.
+     * Stand-in for the list library's item decoration: getItemOffsets gives the space kept
+     * around a row, onDraw draws under the rows and onDrawOver over them.
      */
     public static abstract class ItemDecoration {
         /** Sets the space kept around the row's view on each side; none by default. */
-        public void a(Rect outRect, View view, RecyclerView parent, State state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.set(0, 0, 0, 0);
         }
 
         /** Draws before the rows, under them. */
-        public void b(Canvas canvas, RecyclerView parent) {
+        public void onDraw(Canvas canvas, RecyclerView parent) {
         }
 
         /** Draws after the rows, over them. */
-        public void d(Canvas canvas, RecyclerView parent) {
+        public void onDrawOver(Canvas canvas, RecyclerView parent) {
         }
     }
 

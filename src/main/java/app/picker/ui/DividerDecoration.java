@@ -58,13 +58,13 @@ public final class DividerDecoration extends ItemDecoration {
 	}
 
     @Override
-    public final void a(Rect rect, View view, RecyclerView parent, State state) {
-        super.a(rect, view, parent, state);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, State state) {
+        super.getItemOffsets(rect, view, parent, state);
         parent.getClass();
-        ViewHolder holder = RecyclerView.W(view);
+        ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         RecyclerView owner;
-        // A view with no holder, or whose holder's r is null, gets position -1.
-        int position = (holder == null || (owner = holder.r) == null) ? -1 : owner.S(holder);
+        // A view with no holder, or whose holder's mOwnerRecyclerView is null, gets position -1.
+        int position = (holder == null || (owner = holder.mOwnerRecyclerView) == null) ? -1 : owner.getAdapterPositionInRecyclerView(holder);
         SoundListAdapter adapter = (SoundListAdapter) parent.getAdapter();
         // Without an adapter every row gets the offset; with one, only types 0 and 1 do.
         if (adapter != null) {
@@ -78,7 +78,7 @@ public final class DividerDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
 		int left = parent.getPaddingLeft() + insetStart;
         int right = parent.getWidth() - parent.getPaddingRight() - insetEnd;
 
@@ -97,17 +97,17 @@ public final class DividerDecoration extends ItemDecoration {
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;
 
-            ViewHolder holder = parent.V(child);
+            ViewHolder holder = parent.getChildViewHolder(child);
             // A radio row gets no divider when its own subtitle is visible or the next row's
             // subtitle is visible. Ringtone rows never get one, and all other rows do.
             if (holder instanceof RadioViewHolder) {
-                LinearLayout subtitleLayout = holder.a.findViewById(R.id.subtitle_layout);
+                LinearLayout subtitleLayout = holder.itemView.findViewById(R.id.subtitle_layout);
                 if (subtitleLayout == null || subtitleLayout.getVisibility() != View.VISIBLE) {
                     View nextChild = parent.getChildAt(i + 1);
                     if (nextChild != null) {
-                        ViewHolder nextHolder = parent.V(nextChild);
+                        ViewHolder nextHolder = parent.getChildViewHolder(nextChild);
                         if (nextHolder != null) {
-                            LinearLayout nextSubtitleLayout = nextHolder.a.findViewById(R.id.subtitle_layout);
+                            LinearLayout nextSubtitleLayout = nextHolder.itemView.findViewById(R.id.subtitle_layout);
                             if (nextSubtitleLayout != null && nextSubtitleLayout.getVisibility() == View.VISIBLE) {
                                 continue;
                             }
@@ -127,11 +127,11 @@ public final class DividerDecoration extends ItemDecoration {
 
     // Draws rounded corners over each item, then over the visible area of the list.
     @Override
-    public final void d(Canvas canvas, RecyclerView parent) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
-            ViewHolder holder = parent.V(childView);
+            ViewHolder holder = parent.getChildViewHolder(childView);
 
             if (holder instanceof RadioViewHolder) {
                 RadioViewHolder radioHolder = (RadioViewHolder) holder;

@@ -643,7 +643,7 @@ public class SecSoundPickerActivity extends n_2 {
         // The list only scrolls when a new URI was applied, so a plain refresh keeps the user's
         // scroll position.
         if (pickerFragment.recyclerView != null && (ringtoneUri != null)) {
-          pickerFragment.recyclerView.v0(pickerFragment.selectedPos);
+          pickerFragment.recyclerView.scrollToPosition(pickerFragment.selectedPos);
         }
         if (pickerFragment.adapter != null) {
           pickerFragment.adapter.setSelectedPosition(pickerFragment.selectedPos);
