@@ -324,11 +324,11 @@ public class SecSoundPickerActivity extends n_2 {
         // position as before.
         ArrayList<TabLayout.Tab> newTabs = new ArrayList<>(tabs.size());
         for (int i = 0; i < tabs.size(); i++) {
-          TabLayout.Tab tab = tabLayout.j();
-          tab.b = ((TabLayout.Tab) tabs.get(i)).b;
-          tab.a = ((TabLayout.Tab) tabs.get(i)).a;
-          tab.e = ((TabLayout.Tab) tabs.get(i)).e;
-          tab.i = ((TabLayout.Tab) tabs.get(i)).i;
+          TabLayout.Tab tab = tabLayout.newTab();
+          tab.text = ((TabLayout.Tab) tabs.get(i)).text;
+          tab.tag = ((TabLayout.Tab) tabs.get(i)).tag;
+          tab.contentDesc = ((TabLayout.Tab) tabs.get(i)).contentDesc;
+          tab.icon = ((TabLayout.Tab) tabs.get(i)).icon;
           if (i == selectedTabPosition) {
             tab.a();
           }
@@ -364,7 +364,7 @@ public class SecSoundPickerActivity extends n_2 {
         } else {
           int position = 0;
           for (w_2 fragment : fragmentList) {
-            TabLayout.Tab tab = tabLayout.j();
+            TabLayout.Tab tab = tabLayout.newTab();
             tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
             // The second argument is true only for the first tab added.
             tabLayout.c(tab, tabLayout.d.isEmpty());
@@ -395,7 +395,7 @@ public class SecSoundPickerActivity extends n_2 {
       } else {
         // Dual-SIM mode always builds exactly two tabs and fragments, for slots 0 and 1.
         for (int position = 0; position <= 1; position++) {
-          TabLayout.Tab tab = tabLayout.j();
+          TabLayout.Tab tab = tabLayout.newTab();
           tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
           tabLayout.c(tab, tabLayout.d.isEmpty());
           SoundPickerFragment pickerFragment = createFragment(position);

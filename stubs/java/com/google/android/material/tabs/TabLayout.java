@@ -34,7 +34,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** A new tab of this layout, not added yet. */
-    public Tab j() {
+    public Tab newTab() {
         return new Tab(this);
     }
 
@@ -105,9 +105,9 @@ public class TabLayout extends LinearLayout {
 
         /** Shows the tab's current text, icon, description, colours and selected state. */
         public void f() {
-            setText(tab.b);
-            setContentDescription(tab.e != null ? tab.e : tab.b);
-            setCompoundDrawablesRelativeWithIntrinsicBounds(null, tab.i, null, null);
+            setText(tab.text);
+            setContentDescription(tab.contentDesc != null ? tab.contentDesc : tab.text);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(null, tab.icon, null, null);
             if (tab.parent.j != null) {
                 setTextColor(tab.parent.j);
             }
@@ -117,15 +117,14 @@ public class TabLayout extends LinearLayout {
 
     /**
      * Stand-in for a tab of the material tab layout: its position in the layout (-1 while it is in
-     * none), its tag (a), text (b), content description (e), icon (i) and the view that shows it in
-     * the layout (g).
+     * none), its tag, text, content description, icon and the view that shows it in the layout (g).
      */
     public static class Tab {
         public int position = -1;
-        public Object a;
-        public CharSequence b;
-        public CharSequence e;
-        public Drawable i;
+        public Object tag;
+        public CharSequence text;
+        public CharSequence contentDesc;
+        public Drawable icon;
         public final TabLayout.TabView g;
         public final TabLayout parent;
 
@@ -141,7 +140,7 @@ public class TabLayout extends LinearLayout {
 
         /** Sets the text. */
         public void b(CharSequence text) {
-            b = text;
+            this.text = text;
             g.f();
         }
     }
