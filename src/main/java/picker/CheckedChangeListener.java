@@ -2,7 +2,6 @@ package picker;
 
 import android.provider.Settings;
 import android.view.View;
-import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
@@ -50,7 +49,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // The holder is null when the silent row is not laid out; then only the
                     // adapter flag applies.
                     if (holder != null) {
-                        View view = (CheckedTextView)holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
+                        View view = holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
                         if (view != null) {
                             view.setEnabled(!isChecked);
                         }

@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (previous != -1 && previous != position) {
                             ViewHolder holder = soundPickerFragment.recyclerView.findViewHolderForAdapterPosition(previous);
                             if (holder != null) {
-                                CheckedTextView checkedTextView = (CheckedTextView) holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
+                                CheckedTextView checkedTextView = holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
                                 if (checkedTextView != null) {
                                     checkedTextView.setChecked(false);
                                 }

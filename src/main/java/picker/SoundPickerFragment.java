@@ -1984,7 +1984,7 @@ public class SoundPickerFragment extends w_2 {
         // The silent row is disabled while always-ring is on, but only if its view already exists.
         ViewHolder silentHolder = this.recyclerView.findViewHolderForAdapterPosition(this.silentPos);
         if(silentHolder != null) {
-            View silentView = (CheckedTextView)silentHolder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
+            View silentView = silentHolder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
             if(silentView != null) {
                 boolean alwaysRingOn = this.helper.isAlwaysRingOnOff();
                 Log.d("SecSoundPicker.Fragment", "onResume( isAlwaysRingOnOff = " + alwaysRingOn + ")");
