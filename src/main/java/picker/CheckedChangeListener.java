@@ -2,11 +2,10 @@ package picker;
 
 import android.provider.Settings;
 import android.view.View;
-import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.material.chip.Chip;
 import com.samsung.android.secsoundpicker.R;
@@ -46,11 +45,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         soundListAdapter.mSilentDisabled = isChecked;
                     }
                     // The silent item is disabled while always ring is on
-                    l1_2 holder = soundPickerFragment.recyclerView.R(soundPickerFragment.silentPos);
+                    ViewHolder holder = soundPickerFragment.recyclerView.findViewHolderForAdapterPosition(soundPickerFragment.silentPos);
                     // The holder is null when the silent row is not laid out; then only the
                     // adapter flag applies.
                     if (holder != null) {
-                        View view = (CheckedTextView)holder.a.findViewById(R.id.radiobuttion_checkedtextview);
+                        View view = holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
                         if (view != null) {
                             view.setEnabled(!isChecked);
                         }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckedTextView;
 
 import androidx.appcompat.widget.SeslToggleSwitch;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -31,14 +31,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 RadioViewHolder radioViewHolder = (RadioViewHolder) obj;
                 // The adapter's selectedPosition is set first, because every later step reads it.
-                radioViewHolder.adapter.selectedPosition = radioViewHolder.c();
+                radioViewHolder.adapter.selectedPosition = radioViewHolder.getAbsoluteAdapterPosition();
                 SoundListAdapter soundListAdapter = radioViewHolder.adapter;
                 // For picker type 512 the row is checked immediately, and a Custom row is also
                 // refreshed.
                 if (soundListAdapter.mPickerType == 512) {
                     radioViewHolder.checkedView.setChecked(true);
                     if ("Custom".equals(soundListAdapter.getItem(soundListAdapter.selectedPosition).category)) {
-                        soundListAdapter.d(soundListAdapter.selectedPosition);
+                        soundListAdapter.notifyItemChanged(soundListAdapter.selectedPosition);
                     }
                 }
                 SoundPickerListener fragmentHost = soundListAdapter.fragment;
@@ -51,16 +51,16 @@ public final class ClickHandler implements View.OnClickListener {
                         // -1 means nothing was selected. If the old row has no live holder, the
                         // adapter is told to refresh that position instead.
                         if (previous != -1 && previous != position) {
-                            l1_2 holder = soundPickerFragment.recyclerView.R(previous);
+                            ViewHolder holder = soundPickerFragment.recyclerView.findViewHolderForAdapterPosition(previous);
                             if (holder != null) {
-                                CheckedTextView checkedTextView = (CheckedTextView) holder.a.findViewById(R.id.radiobuttion_checkedtextview);
+                                CheckedTextView checkedTextView = holder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
                                 if (checkedTextView != null) {
                                     checkedTextView.setChecked(false);
                                 }
                             } else {
-                                k0_2 adapter = soundPickerFragment.adapter;
+                                Adapter adapter = soundPickerFragment.adapter;
                                 if (adapter != null) {
-                                    adapter.d(soundPickerFragment.selectedPos);
+                                    adapter.notifyItemChanged(soundPickerFragment.selectedPos);
                                 }
                             }
                         }

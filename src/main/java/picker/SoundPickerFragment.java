@@ -35,12 +35,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SeslToggleSwitch;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.FastScroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.q1_2;
-import androidx.recyclerview.widget.t1;
 
 import app.picker.ui.DividerDecoration;
 import sound.FeatureFlags;
@@ -204,7 +203,7 @@ public class SoundPickerFragment extends Fragment {
     public static void onError(SoundPickerFragment fragment) {
         Log.d("SecSoundPicker.Fragment", "onError()");
         if(fragment.adapter != null) {
-            fragment.adapter.d(fragment.selectedPos);
+            fragment.adapter.notifyItemChanged(fragment.selectedPos);
             fragment.setCheckedPosition(fragment.prevSelectedPos);
             fragment.adapter.setSelectedPosition(fragment.selectedPos);
         }
@@ -390,7 +389,7 @@ public class SoundPickerFragment extends Fragment {
         int padding = (int)this.mContext.getResources().getDimension(R.dimen.sec_widget_list_padding_start_end);
         Drawable divider = this.mContext.getResources().getDrawable(R.drawable.sec_line_divider);
         DividerDecoration decoration = new DividerDecoration(divider, inset, padding, this.mContext);
-        this.recyclerView.l(decoration);
+        this.recyclerView.addItemDecoration(decoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setSoundEffectsEnabled(false);
@@ -408,7 +407,7 @@ public class SoundPickerFragment extends Fragment {
 
         // Enable the fast scroller, creating it when the view has none yet
         boolean showScroller = true;
-        q1_2 scroller = listView.t0;
+        FastScroller scroller = listView.t0;
         if(scroller != null) {
             showScroller = !scroller.j();
             if(!scroller.I) {
@@ -426,7 +425,7 @@ public class SoundPickerFragment extends Fragment {
             }
         }
         else {
-            q1_2 newScroller = new q1_2(listView);
+            FastScroller newScroller = new FastScroller(listView);
             listView.t0 = newScroller;
             if(!newScroller.I) {
                 newScroller.I = true;
@@ -1131,13 +1130,13 @@ public class SoundPickerFragment extends Fragment {
                 position = listAdapter.lastPosition;
                 if(position != -1) {
                     listAdapter.lastPosition = -1;
-                    listAdapter.d(position);
+                    listAdapter.notifyItemChanged(position);
                 }
             }
             else {
-                listAdapter.d(listAdapter.lastPosition);
+                listAdapter.notifyItemChanged(listAdapter.lastPosition);
                 listAdapter.lastPosition = position;
-                listAdapter.d(position);
+                listAdapter.notifyItemChanged(position);
             }
         }
 
@@ -1161,9 +1160,9 @@ public class SoundPickerFragment extends Fragment {
         if(this.selectedPos != this.prevSelectedPos) {
             boolean sameAsOtherSim = false;
             if(this.selectedPos != -1) {
-                l1_2 holder = this.recyclerView.R(this.selectedPos);
+                ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.selectedPos);
                 if(holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     CheckedTextView checkView = itemView.findViewById(R.id.radiobuttion_checkedtextview);
                     if(checkView != null) {
                         checkView.setChecked(true);
@@ -1179,14 +1178,14 @@ public class SoundPickerFragment extends Fragment {
                     }
                 }
                 else if(this.adapter != null) {
-                    this.adapter.d(this.selectedPos);
+                    this.adapter.notifyItemChanged(this.selectedPos);
                 }
             }
 
             if(this.prevSelectedPos != -1) {
-                l1_2 holder = this.recyclerView.R(this.prevSelectedPos);
+                ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.prevSelectedPos);
                 if(holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     CheckedTextView checkView = itemView.findViewById(R.id.radiobuttion_checkedtextview);
                     if(checkView != null) {
                         checkView.setChecked(false);
@@ -1210,7 +1209,7 @@ public class SoundPickerFragment extends Fragment {
                     }
                 }
                 else if(this.adapter != null) {
-                    this.adapter.d(this.prevSelectedPos);
+                    this.adapter.notifyItemChanged(this.prevSelectedPos);
                 }
             }
 
@@ -1477,7 +1476,7 @@ public class SoundPickerFragment extends Fragment {
         // This also runs on tablets, and then scrolls to the selected row.
         this.updateSideViewMargin();
         if(this.recyclerView != null) {
-            this.recyclerView.v0(this.selectedPos);
+            this.recyclerView.scrollToPosition(this.selectedPos);
         }
 
         this.mCalled = true;
@@ -1503,13 +1502,13 @@ public class SoundPickerFragment extends Fragment {
      * silent gives no URI. The brand-sound row, and a row whose URI cannot be built, fall back to
      * the existing URI.
      */
-    public final t1 buildResult() {
+    public final PickResult buildResult() {
         Log.d("SecSoundPicker.Fragment", "getResultFromSelection( " + this.hashCode() + " )");
-        t1 result = new t1();
-        result.i(this.helper.getSimSlot());
-        result.h(this.helper.isShowAlwaysRing());
+        PickResult result = new PickResult();
+        result.setSimSlot(this.helper.getSimSlot());
+        result.setAlwaysRingShown(this.helper.isShowAlwaysRing());
         if(this.helper.isShowAlwaysRing()) {
-            result.d(this.helper.isAlwaysRingOnOff());
+            result.setAlwaysRingOn(this.helper.isAlwaysRingOnOff());
         }
 
         int type = this.ringtoneType;
@@ -1517,7 +1516,7 @@ public class SoundPickerFragment extends Fragment {
         if(type == 512) {
             SoundItem item = this.adapter.getItem(this.selectedPos);
             if(item != null) {
-                result.f(item.getCategory());
+                result.setSoundTheme(item.getCategory());
             }
         }
         else {
@@ -1569,7 +1568,7 @@ public class SoundPickerFragment extends Fragment {
             if(this.isDrmProtected(this.mContext, ringtoneUri)) {
                 Toast.makeText(new ContextThemeWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.getString(R.string.drm_licensed_message), 0).show();
                 Log.i("SecSoundPicker.Fragment", "setResultFromSelection( drm_licensed )");
-                result.j();
+                result.cancel();
             }
             else {
                 // Only the silent row may end with a null URI.
@@ -1580,14 +1579,14 @@ public class SoundPickerFragment extends Fragment {
                 int brandPos = this.brandSoundPos;
                 if(brandPos != -1) {
                     if(this.selectedPos == brandPos) {
-                        result.e(1);
+                        result.setCallBackgroundSound(1);
                     }
                     else {
-                        result.e(0);
+                        result.setCallBackgroundSound(0);
                     }
                 }
 
-                result.g(ringtoneUri);
+                result.setUri(ringtoneUri);
                 // When sync vibration is on but the chosen sound has no haptic channels, the sync
                 // setting for this type is switched off. syncVibrationOn only becomes true for the
                 // three types that have a key, so syncKey is not null here.
@@ -1601,17 +1600,17 @@ public class SoundPickerFragment extends Fragment {
                 if(ringtoneUri != null && item != null && type != RingtoneManager.TYPE_ALARM) {
                     String category = item.getCategory();
                     if(MiscUtils.isSupportedTheme(category, this.brandSoundVersion)) {
-                        result.f(category);
+                        result.setSoundTheme(category);
                     }
                 }
             }
         }
 
         if(type == 512) {
-            resultText = result.a();
+            resultText = result.getSoundTheme();
         }
         else {
-            Uri resultUri = result.b();
+            Uri resultUri = result.getUri();
             if(resultUri != null) {
                 resultText = resultUri.toString();
             }
@@ -1978,14 +1977,14 @@ public class SoundPickerFragment extends Fragment {
                     listAdapter.setSelectedPosition(checkedPosition);
                 }
 
-                this.recyclerView.v0(checkedPosition);
+                this.recyclerView.scrollToPosition(checkedPosition);
             }
         }
 
         // The silent row is disabled while always-ring is on, but only if its view already exists.
-        l1_2 silentHolder = this.recyclerView.R(this.silentPos);
+        ViewHolder silentHolder = this.recyclerView.findViewHolderForAdapterPosition(this.silentPos);
         if(silentHolder != null) {
-            View silentView = (CheckedTextView)silentHolder.a.findViewById(R.id.radiobuttion_checkedtextview);
+            View silentView = silentHolder.itemView.findViewById(R.id.radiobuttion_checkedtextview);
             if(silentView != null) {
                 boolean alwaysRingOn = this.helper.isAlwaysRingOnOff();
                 Log.d("SecSoundPicker.Fragment", "onResume( isAlwaysRingOnOff = " + alwaysRingOn + ")");

@@ -3,31 +3,30 @@ package picker;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.recyclerview.widget.k0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout.Tab;
 import com.samsung.android.secsoundpicker.SecSoundPickerActivity;
-
-import tabs.Tab;
-import tabs.TabListener;
 
 /**
  * Keeps the view pager and the per-tab fragments in step with tab selection. The fragment list is
  * indexed by tab position.
  */
-public final class TabSelectListener implements TabListener {
+public final class TabSelectListener implements OnTabSelectedListener {
     public final SecSoundPickerActivity activity;
 
     public TabSelectListener(SecSoundPickerActivity secSoundPickerActivity) {
         this.activity = secSoundPickerActivity;
     }
 
-    @Override // tabs.TabListener
-    public final void onTabReselected2(Tab tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabReselected(Tab tab) {
         Log.d("SecSoundPicker.Activity", "onTabReselected( " + tab.position + " )");
     }
 
-    @Override // tabs.TabListener
-    public final void onTabSelected2(Tab tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabSelected(Tab tab) {
         int position = tab.position;
         Log.d("SecSoundPicker.Activity", "onTabSelected( " + position + " )");
         SecSoundPickerActivity secSoundPickerActivity = this.activity;
@@ -52,18 +51,18 @@ public final class TabSelectListener implements TabListener {
                 customPos = -1;
                 break;
             }
-            k0_2 adapter = soundPickerFragment.adapter;
+            Adapter adapter = soundPickerFragment.adapter;
             if (adapter == null || customPos <= -1) {
                 return;
             }
             // While default items are shown, the list is offset by one. For example, customPos 3
             // starts the range at 4, and it spans customCount rows.
-            adapter.a.c(!soundPickerFragment.hideDefaultItems ? customPos + 1 : customPos, soundPickerFragment.customCount);
+            adapter.mObservable.notifyItemRangeChanged(!soundPickerFragment.hideDefaultItems ? customPos + 1 : customPos, soundPickerFragment.customCount);
         }
     }
 
-    @Override // tabs.TabListener
-    public final void onTabUnselected2(Tab tab) {
+    @Override // TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(Tab tab) {
         // Playback from the tab being left is stopped.
         Log.d("SecSoundPicker.Activity", "onTabUnselected( " + tab.position + " )");
         ((SoundPickerFragment) this.activity.getSupportFragmentManager().getFragments().get(tab.position)).stopAnyPlayingRingtone();

@@ -31,19 +31,18 @@ import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.t1;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import h2.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.support.AppUtils;
 import app.support.MiscUtils;
+import picker.PickResult;
 import picker.SoundPagerAdapter;
 import picker.SoundPickerListener;
 import picker.TabSelectListener;
@@ -110,36 +109,36 @@ public class SecSoundPickerActivity extends AppCompatActivity {
       boolean setResult = false;
       for (Fragment fragment : fragmentList) {
         if (!selectAndSave) {
-          t1 result = ((SoundPickerFragment) fragment).buildResult();
+          PickResult result = ((SoundPickerFragment) fragment).buildResult();
           // The flag is overwritten for every fragment, so the last fragment in the list decides
           // between RESULT_OK and RESULT_CANCELED. With SELECT_AND_SAVE set it stays false and the
           // result is always cancelled.
-          setResult = result.a;
+          setResult = result.resultOk;
           if (ringtoneType != 512) {
             if (!dualSimMode) {
-              intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.b);
-              intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.g);
-              intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.f);
-              if (result.d) {
-                intent.putExtra("android.samsung.intent.extra.ringtone.ALWAYS_RING_ONOFF", result.e);
+              intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.callBackgroundSound);
+              intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.uri);
+              intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.soundTheme);
+              if (result.alwaysRingShown) {
+                intent.putExtra("android.samsung.intent.extra.ringtone.ALWAYS_RING_ONOFF", result.alwaysRingOn);
               }
             } else {
-              // In dual-SIM mode result.c picks the key set: 0 writes the plain keys and 1 writes
-              // the "_2" keys. Any other value adds no extras.
-              if (result.c == 0) {
-                intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.b);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.g);
+              // In dual-SIM mode result.simSlot picks the key set: 0 writes the plain keys and 1
+              // writes the "_2" keys. Any other value adds no extras.
+              if (result.simSlot == 0) {
+                intent.putExtra("android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND", result.callBackgroundSound);
+                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) result.uri);
                 intent.putExtra(
-                    "android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.f);
-              } else if (result.c == 1) {
+                    "android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.soundTheme);
+              } else if (result.simSlot == 1) {
                 intent.putExtra(
-                    "android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND_2", result.b);
-                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_URI_2", (Uri) result.g);
-                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME_2" , (String) result.f);
+                    "android.samsung.intent.extra.ringtone.CALL_BACKGROUND_SOUND_2", result.callBackgroundSound);
+                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_URI_2", (Uri) result.uri);
+                intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME_2" , (String) result.soundTheme);
               }
             }
           } else {
-            intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.f);
+            intent.putExtra("android.samsung.intent.extra.ringtone.PICKED_SOUND_THEME", (String) result.soundTheme);
           }
         }
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
@@ -323,13 +322,13 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         // The copies keep the order and the selected index, so the rebuilt layout selects the same
         // position as before.
-        ArrayList<h_2> newTabs = new ArrayList<>(tabs.size());
+        ArrayList<TabLayout.Tab> newTabs = new ArrayList<>(tabs.size());
         for (int i = 0; i < tabs.size(); i++) {
-          h_2 tab = tabLayout.j();
-          tab.b = ((h_2) tabs.get(i)).b;
-          tab.a = ((h_2) tabs.get(i)).a;
-          tab.e = ((h_2) tabs.get(i)).e;
-          tab.i = ((h_2) tabs.get(i)).i;
+          TabLayout.Tab tab = tabLayout.newTab();
+          tab.text = ((TabLayout.Tab) tabs.get(i)).text;
+          tab.tag = ((TabLayout.Tab) tabs.get(i)).tag;
+          tab.contentDesc = ((TabLayout.Tab) tabs.get(i)).contentDesc;
+          tab.icon = ((TabLayout.Tab) tabs.get(i)).icon;
           if (i == selectedTabPosition) {
             tab.a();
           }
@@ -340,7 +339,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         for (int i = 0; i < newTabs.size(); i++) {
           tabLayout.c(newTabs.get(i), i == selectedTabPosition);
           if (tabs.get(i) != null) {
-            ((h_2) tabs.get(i)).g.f();
+            ((TabLayout.Tab) tabs.get(i)).g.f();
           }
         }
         newTabs.clear();
@@ -365,7 +364,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         } else {
           int position = 0;
           for (Fragment fragment : fragmentList) {
-            h_2 tab = tabLayout.j();
+            TabLayout.Tab tab = tabLayout.newTab();
             tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
             // The second argument is true only for the first tab added.
             tabLayout.c(tab, tabLayout.d.isEmpty());
@@ -373,7 +372,8 @@ public class SecSoundPickerActivity extends AppCompatActivity {
             pagerAdapter.fragments.add((SoundPickerFragment) fragment);
             position++;
           }
-          h2.i_2 pageChangeListener = new h2.i_2(tabLayout);
+          TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
+              new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
           if (viewPager.R == null) {
             viewPager.R = new ArrayList<>();
           }
@@ -395,14 +395,15 @@ public class SecSoundPickerActivity extends AppCompatActivity {
       } else {
         // Dual-SIM mode always builds exactly two tabs and fragments, for slots 0 and 1.
         for (int position = 0; position <= 1; position++) {
-          h_2 tab = tabLayout.j();
+          TabLayout.Tab tab = tabLayout.newTab();
           tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
           tabLayout.c(tab, tabLayout.d.isEmpty());
           SoundPickerFragment pickerFragment = createFragment(position);
           pickerFragment.setCallback(fragmentListener);
           pagerAdapter.fragments.add(pickerFragment);
         }
-        h2.i_2 pageChangeListener = new h2.i_2(tabLayout);
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
+            new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         if (viewPager.R == null) {
           viewPager.R = new ArrayList<>();
         }
@@ -626,7 +627,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         pickerFragment.updateDefaultItems();
         pickerFragment.loadRingtoneItems();
         if (pickerFragment.adapter != null) {
-          pickerFragment.adapter.a.b();
+          pickerFragment.adapter.mObservable.notifyChanged();
         }
         int position;
         // Outside dual-SIM mode fragmentIndex stays -1, which equals the slot createFragment(-1)
@@ -642,7 +643,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         // The list only scrolls when a new URI was applied, so a plain refresh keeps the user's
         // scroll position.
         if (pickerFragment.recyclerView != null && (ringtoneUri != null)) {
-          pickerFragment.recyclerView.v0(pickerFragment.selectedPos);
+          pickerFragment.recyclerView.scrollToPosition(pickerFragment.selectedPos);
         }
         if (pickerFragment.adapter != null) {
           pickerFragment.adapter.setSelectedPosition(pickerFragment.selectedPos);
