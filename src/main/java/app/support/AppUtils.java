@@ -27,8 +27,8 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import q2.RingtonePOJO;
-import q2.RingtoneXmlParser;
+import com.samsung.android.secsoundpicker.ringtonebr.RingtonePOJO;
+import com.samsung.android.secsoundpicker.ringtonebr.RingtoneXmlParser;
 
 import dalvik.system.PathClassLoader;
 

@@ -33,14 +33,6 @@ import java.util.StringTokenizer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import o2.MultiCursor;
-import o2.ScanCompletedListener;
-
-import p2.MediaStoreHelper;
-
-import q2.RingtonePOJO;
-import q2.RingtoneXmlParser;
-
 import sound.SoundPickerUtils;
 
 import z3.d_2;

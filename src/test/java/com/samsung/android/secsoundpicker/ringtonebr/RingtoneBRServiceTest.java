@@ -37,9 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import q2.RingtonePOJO;
-import q2.RingtoneXmlParser;
-
 /** Backup and restore of the custom ringtones, from the request broadcast to the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneBRServiceTest {

@@ -1,4 +1,4 @@
-package p2;
+package com.samsung.android.secsoundpicker.ringtonebr;
 
 import android.content.Context;
 

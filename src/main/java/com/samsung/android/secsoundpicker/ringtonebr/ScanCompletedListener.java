@@ -1,16 +1,12 @@
-package o2;
+package com.samsung.android.secsoundpicker.ringtonebr;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.samsung.android.secsoundpicker.ringtonebr.RingtoneBRService;
-
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-
-import q2.RingtonePOJO;
 
 /**
  * Hears the scan of each restored ringtone file. Once a file has its URI, the entries restored to

@@ -1,4 +1,4 @@
-package q2;
+package com.samsung.android.secsoundpicker.ringtonebr;
 
 import android.util.Xml;
 

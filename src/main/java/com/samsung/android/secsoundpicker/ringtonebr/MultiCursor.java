@@ -1,4 +1,4 @@
-package o2;
+package com.samsung.android.secsoundpicker.ringtonebr;
 
 import android.database.Cursor;
 import android.database.MergeCursor;

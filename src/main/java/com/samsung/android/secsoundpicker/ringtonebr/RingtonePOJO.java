@@ -1,4 +1,4 @@
-package q2;
+package com.samsung.android.secsoundpicker.ringtonebr;
 
 /** One entry of a ringtone backup: the file, its title, its highlight offset and its default type. */
 public final class RingtonePOJO {
