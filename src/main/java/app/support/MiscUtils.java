@@ -23,8 +23,13 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import m3.i_2;
-import m3.j_2;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.internal.PlatformImplementations;
+import kotlin.ranges.IntRange;
+
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import t2.d_2;
 
@@ -41,12 +46,12 @@ public abstract class MiscUtils {
     public static final String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
-     * When the second context is j_2.b, the first is returned unchanged. Otherwise the second is
-     * folded onto the first with m3.c_2.e.
+     * When the second context is EmptyCoroutineContext.INSTANCE, the first is returned unchanged.
+     * Otherwise the second is folded onto the first with CombinedContext.PLUS.
      */
-    public static i_2 plusContext(i_2 coroutineContext, i_2 coroutineContext2) {
+    public static CoroutineContext plusContext(CoroutineContext coroutineContext, CoroutineContext coroutineContext2) {
         checkNotNullParameter(coroutineContext2, "context");
-        return coroutineContext2 != j_2.b ? (i_2) coroutineContext2.fold(coroutineContext, m3.c_2.e) : coroutineContext;
+        return coroutineContext2 != EmptyCoroutineContext.INSTANCE ? (CoroutineContext) coroutineContext2.fold(coroutineContext, CombinedContext.PLUS) : coroutineContext;
     }
 
     /**
@@ -197,7 +202,7 @@ public abstract class MiscUtils {
         checkNotNullParameter(th2, "exception");
         // A throwable is never added as suppressed to itself.
         if (th != th2) {
-            p3.c_2.a.a(th, th2);
+            PlatformImplementations.IMPLEMENTATIONS.addSuppressed(th, th2);
         }
     }
 
@@ -343,7 +348,7 @@ public abstract class MiscUtils {
 
     public static final long getLongProperty(String key, long defaultValue, long min, long max) {
         // reading the field makes sure its class is initialized first
-        int classInitValue = c4.i_2.a;
+        int classInitValue = SystemPropsKt.AVAILABLE_PROCESSORS;
         String value = null;
         try {
             // A SecurityException is treated like an unset property, so defaultValue is returned
@@ -352,8 +357,8 @@ public abstract class MiscUtils {
         } catch (SecurityException e) {
         }
         if (value != null) {
-            if (!(10 <= new w3.c_2(2, 36).c)) {
-                throw new IllegalArgumentException("radix 10 was not in valid range " + new w3.c_2(2, 36));
+            if (!(10 <= new IntRange(2, 36).last)) {
+                throw new IllegalArgumentException("radix 10 was not in valid range " + new IntRange(2, 36));
             }
             // Parses the value as a decimal long, leaving null when it is not one.
             Long parsed = null;

@@ -33,9 +33,9 @@ import java.util.StringTokenizer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import sound.SoundPickerUtils;
+import kotlin.text.StringsKt;
 
-import z3.d_2;
+import sound.SoundPickerUtils;
 
 public final class RingtoneBRService extends IntentService {
     public static final String INTERNAL_CONTENT_URI_STRING;
@@ -67,8 +67,8 @@ public final class RingtoneBRService extends IntentService {
             StringTokenizer st = new StringTokenizer(strNormalizePath, "?");
             strNormalizePath = st.nextToken();
             // Replace every "external_primary" volume name with "external"
-            if (d_2.C0(strNormalizePath, "external_primary", 0, false) >= 0) {
-                int i = d_2.C0(strNormalizePath, "external_primary", 0, false);
+            if (StringsKt.indexOf(strNormalizePath, "external_primary", 0, false) >= 0) {
+                int i = StringsKt.indexOf(strNormalizePath, "external_primary", 0, false);
                 if (i >= 0) {
                     int length = strNormalizePath.length();
                     int i2 = (length - 16) + 8;
@@ -84,7 +84,7 @@ public final class RingtoneBRService extends IntentService {
                         if (i >= strNormalizePath.length()) {
                             break;
                         }
-                        i = d_2.C0(strNormalizePath, "external_primary", i3, false);
+                        i = StringsKt.indexOf(strNormalizePath, "external_primary", i3, false);
                     } while (i > 0);
                     sb.append(strNormalizePath, i3, strNormalizePath.length());
                     String strSb = sb.toString();
@@ -93,7 +93,7 @@ public final class RingtoneBRService extends IntentService {
             }
         }
         if (uri != null) {
-            if (d_2.G0(strNormalizePath, INTERNAL_CONTENT_URI_STRING)) {
+            if (StringsKt.startsWith(strNormalizePath, INTERNAL_CONTENT_URI_STRING)) {
                 String ringtonePath = null;
                 if (this.mediaStoreHelper != null) {
                     ContentResolver contentResolver = this.mediaStoreHelper.context.getContentResolver();
@@ -297,7 +297,7 @@ public final class RingtoneBRService extends IntentService {
             return;
         }
         String separator = File.separator;
-        String fileName = path.substring(d_2.F0(path, separator) + 1);
+        String fileName = path.substring(StringsKt.lastIndexOf(path, separator) + 1);
         StringBuilder sb = new StringBuilder();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         String externalStoragePath;
@@ -431,7 +431,7 @@ public final class RingtoneBRService extends IntentService {
             this.mediaStoreHelper = new MediaStoreHelper(this.appContext);
         }
         String action = intent.getAction();
-        if (d_2.B0("com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE", action) || d_2.B0("com.sec.android.intent.action.REQUEST_RESTORE_RINGTONE", action)) {
+        if (StringsKt.equals("com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE", action) || StringsKt.equals("com.sec.android.intent.action.REQUEST_RESTORE_RINGTONE", action)) {
             int intExtra = intent.getIntExtra("ACTION", 0);
             if (intExtra == 2) {
                 Log.e("RingtoneBRService", "Cancel request");
@@ -560,15 +560,15 @@ public final class RingtoneBRService extends IntentService {
                                 return;
                             }
                             String string = uriWithAppendedId.toString();
-                            if (!d_2.G0(string, INTERNAL_CONTENT_URI_STRING)) {
+                            if (!StringsKt.startsWith(string, INTERNAL_CONTENT_URI_STRING)) {
                                 String dataPath = multiCursor.getString(multiCursor.getColumnIndexOrThrow("_data"));
                                 ContentResolver contentResolver = getContentResolver();
                                 String strValueOf = String.valueOf(contentResolver != null ? contentResolver.uncanonicalize(uriWithAppendedId) : null);
                                 String separator = File.separator;
-                                String fileName = dataPath.substring(d_2.F0(dataPath, separator) + 1);
-                                if (d_2.B0(strValueOf, strCollectRingtone)) {
+                                String fileName = dataPath.substring(StringsKt.lastIndexOf(dataPath, separator) + 1);
+                                if (StringsKt.equals(strValueOf, strCollectRingtone)) {
                                     ringtoneList.add(new RingtonePOJO(dataPath, fileName, highlightOffset, 1));
-                                } else if (d_2.B0(strValueOf, strCollectRingtone2)) {
+                                } else if (StringsKt.equals(strValueOf, strCollectRingtone2)) {
                                     ringtoneList.add(new RingtonePOJO(dataPath, fileName, highlightOffset2, 2));
                                 } else {
                                     int bookmark = multiCursor.getInt(multiCursor.getColumnIndexOrThrow("bookmark"));
@@ -604,7 +604,7 @@ public final class RingtoneBRService extends IntentService {
                             if (!(!TextUtils.isEmpty(desPath) && desPath.contains("/data/overlays/media"))) {
                                 String srcPath = ringtonePOJO.path;
                                 String separator = File.separator;
-                                String fileName = srcPath.substring(d_2.F0(srcPath, separator) + 1);
+                                String fileName = srcPath.substring(StringsKt.lastIndexOf(srcPath, separator) + 1);
                                 copyRingtoneFile(srcPath, this.savePath + fileName);
                             }
                         }

@@ -1,29 +1,29 @@
 /*
- * Stand-in for the string helpers of the language's runtime library (obfuscated as z3.d_2).
+ * Stand-in for the string helpers of the language's runtime library.
  */
-package z3;
+package kotlin.text;
 
-public final class d_2 {
-    private d_2() {
+public final class StringsKt {
+    private StringsKt() {
     }
 
     /** Whether the two strings are equal, null equal to null. */
-    public static boolean B0(String a, String b) {
+    public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
 
     /** The index of the first occurrence of the text from the start index, or -1. */
-    public static int C0(String string, String text, int startIndex, boolean ignoreCase) {
+    public static int indexOf(String string, String text, int startIndex, boolean ignoreCase) {
         return string.indexOf(text, startIndex);
     }
 
     /** The index of the last occurrence of the text, or -1. */
-    public static int F0(String string, String text) {
+    public static int lastIndexOf(String string, String text) {
         return string.lastIndexOf(text);
     }
 
     /** Whether the string starts with the prefix. */
-    public static boolean G0(String string, String prefix) {
+    public static boolean startsWith(String string, String prefix) {
         return string.startsWith(prefix);
     }
 }
