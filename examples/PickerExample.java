@@ -74,7 +74,7 @@ public class PickerExample {
         SecSoundPickerActivity activity = controller.get();
         idle(0);
         System.out.println("Title: " + activity.getTitle());
-        System.out.println("Analytics: " + t2.d_2.a().logs);
+        System.out.println("Analytics: " + analytics.AnalyticsLogger.getInstance().logs);
         for (int page = 0; page < activity.pagerAdapter.fragments.size(); page++) {
             printPage(activity, page);
         }
@@ -257,7 +257,7 @@ public class PickerExample {
         int query = file.indexOf('?');
         Uri picked = Uri.parse(host.pickFile(query < 0 ? file : file.substring(0, query)) + (query < 0 ? "" : file.substring(query)));
         System.out.println("  the file picker answers " + picked);
-        int logs = t2.d_2.a().logs.size();
+        int logs = analytics.AnalyticsLogger.getInstance().logs.size();
         int rows = fragment.adapter.a();
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         PickerHost.settle();
@@ -273,7 +273,7 @@ public class PickerExample {
                         + cursor.getString(0) + ", bookmark " + cursor.getInt(1) + ", shown " + shown(fragment, fragment.selectedPos));
             }
         }
-        System.out.println("  analytics: " + t2.d_2.a().logs.subList(logs, t2.d_2.a().logs.size()));
+        System.out.println("  analytics: " + analytics.AnalyticsLogger.getInstance().logs.subList(logs, analytics.AnalyticsLogger.getInstance().logs.size()));
         printPage(activity, activity.viewPager.getCurrentItem());
     }
 

@@ -53,15 +53,15 @@ public class MiscUtilsExample {
                 + ", behind the application: " + MiscUtils.findActivity(RuntimeEnvironment.getApplication()));
 
         Application application = RuntimeEnvironment.getApplication();
-        t2.a_2 configuration = new t2.a_2();
-        configuration.a = "7a1b2c3d4e";
-        configuration.c = "1.0";
-        w2.a_2 device = new w2.a_2();
-        device.c = "SM-EXAMPLE";
-        device.e = "450";
-        t2.d_2 tracker = new t2.d_2(application, configuration);
+        analytics.AnalyticsConfiguration configuration = new analytics.AnalyticsConfiguration();
+        configuration.trackingId = "7a1b2c3d4e";
+        configuration.appVersion = "1.0";
+        analytics.DeviceInfo device = new analytics.DeviceInfo();
+        device.deviceModel = "SM-EXAMPLE";
+        device.mcc = "450";
+        analytics.AnalyticsLogger tracker = new analytics.AnalyticsLogger(application, configuration);
         System.out.println("policy due: " + MiscUtils.shouldRefreshPolicy(application));
-        MiscUtils.buildPolicyClient(application, configuration, new f2.e_2(), device, tracker);
+        MiscUtils.buildPolicyClient(application, configuration, new analytics.TaskExecutor(), device, tracker);
         Map<String, String> request = new TreeMap<>(tracker.logs.get(0));
         request.remove("ts");
         System.out.println("policy request: " + request);

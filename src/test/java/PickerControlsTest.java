@@ -105,7 +105,7 @@ public class PickerControlsTest {
         View song = fragment.recyclerView.R(4).a;
         assertTrue(song.getTop() >= fragment.recyclerView.getScrollY()
                 && song.getBottom() <= fragment.recyclerView.getScrollY() + fragment.recyclerView.getHeight());
-        List<Map<String, String>> logs = t2.d_2.a().logs;
+        List<Map<String, String>> logs = analytics.AnalyticsLogger.getInstance().logs;
         assertEquals("7200", logs.get(logs.size() - 1).get("en"));
 
         int events = logs.size();

@@ -178,9 +178,9 @@ public class PickerJobsTest {
 
     @Test
     public void startRecordsTheScreenView() {
-        int before = t2.d_2.b == null ? 0 : t2.d_2.b.logs.size();
+        int before = analytics.AnalyticsLogger.instance == null ? 0 : analytics.AnalyticsLogger.instance.logs.size();
         start("TYPE=2");
-        List<Map<String, String>> logs = t2.d_2.a().logs;
+        List<Map<String, String>> logs = analytics.AnalyticsLogger.getInstance().logs;
         assertEquals(before + 1, logs.size());
         assertEquals("4011", logs.get(before).get("pn"));
     }

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the analytics SDK's log builder (t2.c_2 is the same builder under its other name
- * and extends this): set(key, value) adds an entry, build() gives the log, a map that holds the
- * entries and, under "t", the kind of log it was made for: "ev" (0, an event) or "pv" (1, a
- * screen view).
+ * Stand-in for the analytics SDK's log builder, for events and screen views: set(key, value) adds
+ * an entry, build() gives the log, a map that holds the entries and, under "t", the kind of log
+ * it was made for: "ev" (0, an event) or "pv" (1, a screen view).
  */
 package analytics;
 

@@ -5,6 +5,8 @@ import android.util.Xml;
 import android.view.View;
 import android.widget.ImageButton;
 
+import analytics.AnalyticsLogger;
+
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.DataInputStream;
@@ -39,8 +41,8 @@ import util.ReflectUtils;
  * the library pieces call.
  */
 public final class AppUtils {
-    /** The analytics tracker, kept beside t2.d_2.b. */
-    public static t2.d_2 tracker;
+    /** The analytics tracker, kept beside AnalyticsLogger.instance. */
+    public static AnalyticsLogger tracker;
 
     /** Whether tracing is on, so that sections are worth opening. */
     public static boolean isTracing() {

@@ -13,9 +13,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.InputDevice;
 
-import androidx.fragment.app.g_2;
+import analytics.AnalyticsConfiguration;
+import analytics.AnalyticsKeys;
+import analytics.AnalyticsLogger;
+import analytics.DeviceInfo;
+import analytics.PolicyRequest;
+import analytics.TaskExecutor;
 
-import f2.e_2;
 import f2.u_2;
 
 import java.io.File;
@@ -30,8 +34,6 @@ import kotlin.internal.PlatformImplementations;
 import kotlin.ranges.IntRange;
 
 import kotlinx.coroutines.internal.SystemPropsKt;
-
-import t2.d_2;
 
 import util.ReflectUtils;
 
@@ -124,29 +126,29 @@ public abstract class MiscUtils {
         return (result instanceof Boolean) && ((Boolean) result).booleanValue();
     }
 
-    public static void buildPolicyClient(Context context, t2.a_2 configuration, e_2 executor, w2.a_2 deviceInfo, d_2 callback) {
-        // configuration.a must hold at least seven characters, or substring throws before the
+    public static void buildPolicyClient(Context context, AnalyticsConfiguration configuration, TaskExecutor executor, DeviceInfo deviceInfo, AnalyticsLogger callback) {
+        // configuration.trackingId must hold at least seven characters, or substring throws before the
         // request is built. Only those seven characters reach the log, while the full value goes
         // into tid.
-        logDebugOnly("Build policy client, trid: " + configuration.a.substring(0, 7) + ", uv: " + configuration.c);
+        logDebugOnly("Build policy client, trid: " + configuration.trackingId.substring(0, 7) + ", uv: " + configuration.appVersion);
         SharedPreferences sharedPreferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0);
         HashMap map = new HashMap();
         map.put("pkn", context.getPackageName());
-        map.put("dm", deviceInfo.c);
+        map.put("dm", deviceInfo.deviceModel);
         // mcc, mnc, csc and cc are optional keys, added only when they are non-empty.
-        if (!TextUtils.isEmpty(deviceInfo.e)) {
-            map.put("mcc", deviceInfo.e);
+        if (!TextUtils.isEmpty(deviceInfo.mcc)) {
+            map.put("mcc", deviceInfo.mcc);
         }
-        if (!TextUtils.isEmpty(deviceInfo.f)) {
-            map.put("mnc", deviceInfo.f);
+        if (!TextUtils.isEmpty(deviceInfo.mnc)) {
+            map.put("mnc", deviceInfo.mnc);
         }
-        map.put("uv", configuration.c);
+        map.put("uv", configuration.appVersion);
         map.put("sv", "6.05.072");
-        map.put("tid", configuration.a);
+        map.put("tid", configuration.trackingId);
         // One timestamp feeds both ts and the hc input, so the two always agree.
         String strValueOf = String.valueOf(System.currentTimeMillis());
         map.put("ts", strValueOf);
-        map.put("hc", AppUtils.sha256Hex(configuration.a + strValueOf + g3.a_2.a));
+        map.put("hc", AppUtils.sha256Hex(configuration.trackingId + strValueOf + AnalyticsKeys.SALT));
         String systemProperty = getSystemProperty("ro.csc.sales_code");
         if (!TextUtils.isEmpty(systemProperty)) {
             map.put("csc", systemProperty);
@@ -155,7 +157,7 @@ public abstract class MiscUtils {
         if (!TextUtils.isEmpty(systemProperty2)) {
             map.put("cc", systemProperty2);
         }
-        executor.d(new g_2(map, sharedPreferences, callback));
+        executor.execute(new PolicyRequest(map, sharedPreferences, callback));
     }
 
     public static void addUsage(Context context, int i, int i2) {

@@ -422,26 +422,26 @@ public class SecSoundPickerActivity extends n_2 {
     if (!MiscUtils.loaded) {
       MiscUtils.loaded = true;
       String appVersion = Integer.toString(SoundPickerUtils.getSemVersion(context));
-      t2.a_2 configuration = new t2.a_2();
-      configuration.a = "YOUR_TRACKING_ID";
-      configuration.c = appVersion;
-      configuration.b = true;
+      analytics.AnalyticsConfiguration configuration = new analytics.AnalyticsConfiguration();
+      configuration.trackingId = "YOUR_TRACKING_ID";
+      configuration.appVersion = appVersion;
+      configuration.loggingEnabled = true;
       Trace.beginSection("SamsungAnalytics setConfiguration");
       // Create the analytics instance once, or replace it when it has to be reset
-      t2.d_2 instance = t2.d_2.b;
-      boolean initialized = instance != null && instance.a != null;
-      if (!initialized || (!util.LibraryUtils.isUserLocked(application.getApplicationContext()) && t2.d_2.b.a.b == null)) {
-        synchronized (t2.d_2.class) {
+      analytics.AnalyticsLogger instance = analytics.AnalyticsLogger.instance;
+      boolean initialized = instance != null && instance.setup != null;
+      if (!initialized || (!util.LibraryUtils.isUserLocked(application.getApplicationContext()) && analytics.AnalyticsLogger.instance.setup.configuration == null)) {
+        synchronized (analytics.AnalyticsLogger.class) {
           // The state is checked again inside the lock so that two threads passing the outer check
-          // cannot both create an instance. A new instance is stored in both t2.d_2.b and AppUtils.tracker.
-          t2.d_2 current = t2.d_2.b;
-          if (current != null && current.a != null
-              && !util.LibraryUtils.isUserLocked(application.getApplicationContext()) && t2.d_2.b.a.b == null) {
-            t2.d_2.b = AppUtils.tracker;
+          // cannot both create an instance. A new instance is stored in both AnalyticsLogger.instance and AppUtils.tracker.
+          analytics.AnalyticsLogger current = analytics.AnalyticsLogger.instance;
+          if (current != null && current.setup != null
+              && !util.LibraryUtils.isUserLocked(application.getApplicationContext()) && analytics.AnalyticsLogger.instance.setup.configuration == null) {
+            analytics.AnalyticsLogger.instance = AppUtils.tracker;
           }
-          current = t2.d_2.b;
-          if (current == null || current.a == null) {
-            AppUtils.tracker = t2.d_2.b = new t2.d_2(application, configuration);
+          current = analytics.AnalyticsLogger.instance;
+          if (current == null || current.setup == null) {
+            AppUtils.tracker = analytics.AnalyticsLogger.instance = new analytics.AnalyticsLogger(application, configuration);
           }
         }
       }
@@ -517,15 +517,15 @@ public class SecSoundPickerActivity extends n_2 {
   @Override
   public final void onStart() {
     super.onStart();
-    t2.d_2 tracker = t2.d_2.a();
-    t2.c_2 screenView = new t2.c_2(1);
+    analytics.AnalyticsLogger tracker = analytics.AnalyticsLogger.getInstance();
+    analytics.EventLogBuilder screenView = new analytics.EventLogBuilder(1);
     if (TextUtils.isEmpty("4011")) {
       util.LibraryUtils.logAnalyticsError("Failure to set Screen View : " + "Screen name cannot be null.");
     } else {
-      screenView.e("pn", "4011");
+      screenView.set("pn", "4011");
     }
     // A screen view is sent on every onStart, so returning to the picker reports again.
-    tracker.d(screenView.g());
+    tracker.sendLog(screenView.build());
   }
 
   @Override
