@@ -3,6 +3,8 @@ package app.support;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.startup.Initializer;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -21,12 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AppInitializerExample {
     public static final class StorageInitializer implements Initializer<String> {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Collections.emptyList();
         }
 
         @Override
-        public String b(Context context) {
+        public String create(Context context) {
             System.out.println("building the storage");
             return context.getFilesDir().getName() + "/ringtones";
         }
@@ -34,12 +36,12 @@ public class AppInitializerExample {
 
     public static final class CatalogInitializer implements Initializer<String> {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Collections.singletonList(StorageInitializer.class);
         }
 
         @Override
-        public String b(Context context) {
+        public String create(Context context) {
             String storage = (String) AppInitializer.getInstance(context).initializeComponent(StorageInitializer.class, new HashSet());
             System.out.println("building the catalog over " + storage);
             return "catalog of " + storage;

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.u_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.samsung.android.secsoundpicker.R;
 
@@ -68,7 +69,7 @@ public final class AppInitializer {
                     initializeComponent((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new u_2(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -89,7 +90,7 @@ public final class AppInitializer {
                 hashSet.add(cls);
                 try {
                     Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
-                    List dependencies = initializer.a();
+                    List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
                         while (it.hasNext()) {
@@ -99,7 +100,7 @@ public final class AppInitializer {
                             }
                         }
                     }
-                    Object result = initializer.b(this.applicationContext);
+                    Object result = initializer.create(this.applicationContext);
                     // The cycle check runs before the cache check. Removing the class here stops a
                     // later request in the same pass from reporting a false cycle for an already
                     // built component.
@@ -109,7 +110,7 @@ public final class AppInitializer {
                 } catch (Throwable th) {
                     // Exceptions from nested calls, including a cycle report, are wrapped again at
                     // every level.
-                    throw new u_2(th);
+                    throw new StartupException(th);
                 }
             }
             return this.initialized.get(cls);

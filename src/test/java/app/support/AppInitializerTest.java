@@ -7,7 +7,8 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.u_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,12 +26,12 @@ public class AppInitializerTest {
 
     public static class Base implements Initializer<String> {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Collections.emptyList();
         }
 
         @Override
-        public String b(Context context) {
+        public String create(Context context) {
             built.add(getClass().getSimpleName());
             return getClass().getSimpleName();
         }
@@ -38,28 +39,28 @@ public class AppInitializerTest {
 
     public static class Middle extends Base {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Collections.singletonList(Base.class);
         }
     }
 
     public static class Top extends Base {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Arrays.asList(Middle.class, Base.class);
         }
     }
 
     public static class CycleA extends Base {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Collections.singletonList(CycleB.class);
         }
     }
 
     public static class CycleB extends Base {
         @Override
-        public List<Class<? extends Initializer<?>>> a() {
+        public List<Class<? extends Initializer<?>>> dependencies() {
             return Collections.singletonList(CycleA.class);
         }
     }
@@ -94,7 +95,7 @@ public class AppInitializerTest {
         try {
             initializer.discoverInitializers(metadata(CycleA.class.getName()));
             fail("cycle not reported");
-        } catch (u_2 e) {
+        } catch (StartupException e) {
             Throwable cause = e;
             while (cause.getCause() != null) {
                 cause = cause.getCause();
@@ -105,7 +106,7 @@ public class AppInitializerTest {
         try {
             initializer.discoverInitializers(metadata("app.support.NoSuchInitializer"));
             fail("missing class not reported");
-        } catch (u_2 e) {
+        } catch (StartupException e) {
             assertTrue(e.getCause() instanceof ClassNotFoundException);
         }
     }
