@@ -1,20 +1,19 @@
 package parcel;
 
 import android.os.Parcel;
+import android.util.ArrayMap;
 import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
-
-import util.ClassLookupMap;
 
 /**
  * Reads a window of the parcel from startPosition to endPosition. The three lookup caches are
  * shared with every reader made by createIndented.
  */
 public final class ParcelReader {
-    public final ClassLookupMap methodCache;
-    public final ClassLookupMap writeMethodCache;
-    public final ClassLookupMap classCache;
+    public final ArrayMap methodCache;
+    public final ArrayMap writeMethodCache;
+    public final ArrayMap classCache;
     public final SparseIntArray offsets;
     public final Parcel parcel;
     public final int startPosition;
@@ -24,10 +23,10 @@ public final class ParcelReader {
     public final String prefix;
 
     public ParcelReader(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ClassLookupMap(), new ClassLookupMap(), new ClassLookupMap());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
     }
 
-    public ParcelReader(Parcel parcel, int startPosition, int endPosition, String prefix, ClassLookupMap methodCache, ClassLookupMap writeMethodCache, ClassLookupMap classCache) {
+    public ParcelReader(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap methodCache, ArrayMap writeMethodCache, ArrayMap classCache) {
         this.methodCache = methodCache;
         this.writeMethodCache = writeMethodCache;
         this.classCache = classCache;
@@ -48,7 +47,7 @@ public final class ParcelReader {
 
     public final Class getParcelizerClass(Class cls) throws ClassNotFoundException {
         String name = cls.getName();
-        ClassLookupMap classLookupMap = this.classCache;
+        ArrayMap classLookupMap = this.classCache;
         Class cachedClass = (Class) classLookupMap.getOrDefault(name, null);
         if (cachedClass != null) {
             return cachedClass;
@@ -62,7 +61,7 @@ public final class ParcelReader {
     }
 
     public final Method readMethod(String className) throws ClassNotFoundException, NoSuchMethodException {
-        ClassLookupMap classLookupMap = this.methodCache;
+        ArrayMap classLookupMap = this.methodCache;
         Method method = (Method) classLookupMap.getOrDefault(className, null);
         if (method != null) {
             return method;
@@ -79,7 +78,7 @@ public final class ParcelReader {
 
     public final Method writeMethod(Class cls) throws ClassNotFoundException, NoSuchMethodException {
         String name = cls.getName();
-        ClassLookupMap classLookupMap = this.writeMethodCache;
+        ArrayMap classLookupMap = this.writeMethodCache;
         Method method = (Method) classLookupMap.getOrDefault(name, null);
         if (method != null) {
             return method;
