@@ -3,11 +3,9 @@ package state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.c3_2;
-
 public abstract class ParcelableState implements Parcelable {
 
-    public static final Parcelable.Creator<ParcelableState> CREATOR = new c3_2(3);
+    public static final Parcelable.Creator<ParcelableState> CREATOR = new ParcelableStateCreator(3);
     // Stands in for a missing super state
     public static final EmptyState EMPTY_STATE = new EmptyState();
     public final Parcelable superState;

@@ -1,16 +1,14 @@
 /*
- * Stand-in for the view library's saved-state creator (obfuscated as c3_2; kind 3 is the only one
- * used): it reads back ParcelableState.EMPTY_STATE, whose own super state must be null.
+ * Stand-in for the view library's saved-state creator (kind 3 is the only one used): it reads back
+ * ParcelableState.EMPTY_STATE, whose own super state must be null.
  */
-package androidx.appcompat.widget;
+package state;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import state.ParcelableState;
-
-public final class c3_2 implements Parcelable.ClassLoaderCreator<ParcelableState> {
-    public c3_2(int kind) {
+public final class ParcelableStateCreator implements Parcelable.ClassLoaderCreator<ParcelableState> {
+    public ParcelableStateCreator(int kind) {
     }
 
     @Override
