@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.SeslExpandableContainer;
+import com.google.android.material.internal.CheckableGroup;
+import com.google.android.material.internal.CheckableGroupListener;
 import com.samsung.android.secsoundpicker.R;
 
 import textfield.ExpandableItem;
@@ -65,11 +67,11 @@ public class ExpansionButtonExample {
         LinearLayout content = (LinearLayout) row.getChildAt(0);
         print("button tapped, content " + (content.getOrientation() == LinearLayout.VERTICAL ? "in a column" : "in a row"), button);
 
-        a2.a_2 group = new a2.a_2(true, true, () -> System.out.println("group: checked chips changed"));
+        CheckableGroup group = new CheckableGroup(true, true, () -> System.out.println("group: checked chips changed"));
         Chip first = (Chip) content.getChildAt(0);
         Chip second = (Chip) content.getChildAt(1);
         for (Chip chip : new Chip[]{first, second}) {
-            chip.j = new q1.a_2(group);
+            chip.onCheckedChangeListenerInternal = new CheckableGroupListener(group);
             chip.setOnCheckedChangeListener((view, checked) -> System.out.println(view.getText() + " checked=" + checked));
         }
         first.setChecked(true);

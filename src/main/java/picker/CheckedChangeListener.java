@@ -9,6 +9,9 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import androidx.recyclerview.widget.l1_2;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.internal.CheckableGroup;
+import com.google.android.material.internal.CheckableGroupListener;
+import com.google.android.material.internal.MaterialCheckable;
 import com.samsung.android.secsoundpicker.R;
 
 import sound.SoundPickerUtils;
@@ -73,21 +76,21 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             default: {
                 Chip chip = (Chip)object;
-                a2.h_2 internalListener = chip.j;
+                MaterialCheckable.OnCheckedChangeListener internalListener = chip.onCheckedChangeListenerInternal;
                 if (internalListener != null) {
-                    q1.a_2 delegate = (q1.a_2)internalListener;
+                    CheckableGroupListener delegate = (CheckableGroupListener)internalListener;
                     if (isChecked) {
-                        if (((a2.a_2)delegate.b).b(chip)) {
-                            ((a2.a_2)delegate.b).e();
+                        if (((CheckableGroup)delegate.group).checkInternal(chip)) {
+                            ((CheckableGroup)delegate.group).onCheckedStateChanged();
                         }
                     } else {
-                        a2.a_2 group = (a2.a_2)delegate.b;
-                        if (group.g(chip, group.b)) {
-                            ((a2.a_2)delegate.b).e();
+                        CheckableGroup group = (CheckableGroup)delegate.group;
+                        if (group.uncheckInternal(chip, group.selectionRequired)) {
+                            ((CheckableGroup)delegate.group).onCheckedStateChanged();
                         }
                     }
                 }
-                OnCheckedChangeListener onCheckedChangeListener = chip.i;
+                OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListener;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
                 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the design library's chip: a checkable button whose check changes go to its group
- * first (j, the group's listener) and then to the listener set by its user (i), through the
- * picker's CheckedChangeListener (type 2).
+ * first (onCheckedChangeListenerInternal, the group's listener) and then to the listener set by
+ * its user (onCheckedChangeListener), through the picker's CheckedChangeListener (type 2).
  */
 package com.google.android.material.chip;
 
@@ -9,11 +9,13 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.google.android.material.internal.MaterialCheckable;
+
 import picker.CheckedChangeListener;
 
 public class Chip extends CheckBox {
-    public CompoundButton.OnCheckedChangeListener i;
-    public a2.h_2 j;
+    public CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
+    public MaterialCheckable.OnCheckedChangeListener onCheckedChangeListenerInternal;
 
     public Chip(Context context) {
         super(context);
@@ -22,6 +24,6 @@ public class Chip extends CheckBox {
 
     @Override
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
-        this.i = listener;
+        this.onCheckedChangeListener = listener;
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the design library's checkable group (obfuscated as a_2), which keeps which chips
- * are checked: b(chip) checks one (unchecking the others under single selection), g(chip,
- * selectionRequired) unchecks one unless it is the last one checked and a selection is required,
- * each answering whether the checked set changed; e() tells the group's listener. Field b is
- * whether a selection is required.
+ * Stand-in for the design library's checkable group, which keeps which chips are checked:
+ * checkInternal(chip) checks one (unchecking the others under single selection),
+ * uncheckInternal(chip, selectionRequired) unchecks one unless it is the last one checked and a
+ * selection is required, each answering whether the checked set changed; onCheckedStateChanged()
+ * tells the group's listener. Field selectionRequired is whether a selection is required.
  */
-package a2;
+package com.google.android.material.internal;
 
 import com.google.android.material.chip.Chip;
 
@@ -13,19 +13,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class a_2 {
+public final class CheckableGroup {
     private final boolean singleSelection;
-    public final boolean b;
+    public final boolean selectionRequired;
     private final Set<Chip> checked = new LinkedHashSet<>();
     private final Runnable onCheckedChanged;
 
-    public a_2(boolean singleSelection, boolean selectionRequired, Runnable onCheckedChanged) {
+    public CheckableGroup(boolean singleSelection, boolean selectionRequired, Runnable onCheckedChanged) {
         this.singleSelection = singleSelection;
-        this.b = selectionRequired;
+        this.selectionRequired = selectionRequired;
         this.onCheckedChanged = onCheckedChanged;
     }
 
-    public boolean b(Chip chip) {
+    public boolean checkInternal(Chip chip) {
         if (!this.checked.add(chip)) {
             return false;
         }
@@ -40,13 +40,13 @@ public final class a_2 {
         return true;
     }
 
-    public void e() {
+    public void onCheckedStateChanged() {
         if (this.onCheckedChanged != null) {
             this.onCheckedChanged.run();
         }
     }
 
-    public boolean g(Chip chip, boolean selectionRequired) {
+    public boolean uncheckInternal(Chip chip, boolean selectionRequired) {
         if (selectionRequired && this.checked.size() == 1 && this.checked.contains(chip)) {
             chip.setChecked(true);
             return false;
