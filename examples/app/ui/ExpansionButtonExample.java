@@ -47,7 +47,7 @@ public class ExpansionButtonExample {
         }
         activity.setContentView(container, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
         shadowOf(Looper.getMainLooper()).idle();
-        ExpansionButton button = container.c;
+        ExpansionButton button = container.expansionButton;
         print("attached", button);
 
         HorizontalScrollView row = (HorizontalScrollView) container.getChildAt(0);

@@ -51,12 +51,12 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int passwordHidden = 1;
         switch (this.type) {
-            // The flag flips before a() runs, so a() sees the new state; setExpanded is posted and
-            // runs on a later turn of the message queue.
+            // The flag flips before updateContentLayout() runs, so it sees the new state;
+            // setExpanded is posted and runs on a later turn of the message queue.
             case 0:
                 SeslExpandableContainer seslExpandableContainer = (SeslExpandableContainer) this.target;
-                seslExpandableContainer.e ^= true;
-                seslExpandableContainer.a();
+                seslExpandableContainer.expanded ^= true;
+                seslExpandableContainer.updateContentLayout();
                 seslExpandableContainer.post(new ExpandRunnable(seslExpandableContainer, 1));
                 return;
             // With no EditText nothing happens; onTextCleared still runs when getText() returned

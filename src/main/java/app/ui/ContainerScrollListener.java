@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.material.chip.SeslExpandableContainer;
 
 /**
- * Every scroll change of the observed view calls the container's c(); the scroll offsets are
- * ignored.
+ * Every scroll change of the observed view calls the container's showExpansionButton(); the
+ * scroll offsets are ignored.
  */
 public final class ContainerScrollListener implements View.OnScrollChangeListener {
     public final SeslExpandableContainer container;
@@ -17,7 +17,7 @@ public final class ContainerScrollListener implements View.OnScrollChangeListene
 
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        int ignored = SeslExpandableContainer.l;
-        this.container.c();
+        int ignored = SeslExpandableContainer.fadeDuration;
+        this.container.showExpansionButton();
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 import com.google.android.material.chip.SeslExpandableContainer;
 
 /**
- * Runs later on the container's message queue and passes its flag e to c.setExpanded; every mode
- * value takes the same path.
+ * Runs later on the container's message queue and passes its flag expanded to
+ * expansionButton.setExpanded; every mode value takes the same path.
  */
 public final class ExpandRunnable implements Runnable {
     public final int mode;
@@ -20,10 +20,10 @@ public final class ExpandRunnable implements Runnable {
         SeslExpandableContainer seslExpandableContainer = this.container;
         switch (this.mode) {
             case 0:
-                seslExpandableContainer.c.setExpanded(seslExpandableContainer.e);
+                seslExpandableContainer.expansionButton.setExpanded(seslExpandableContainer.expanded);
                 break;
             default:
-                seslExpandableContainer.c.setExpanded(seslExpandableContainer.e);
+                seslExpandableContainer.expansionButton.setExpanded(seslExpandableContainer.expanded);
                 break;
         }
     }

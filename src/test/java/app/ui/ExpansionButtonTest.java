@@ -48,7 +48,7 @@ public class ExpansionButtonTest {
         }
         activity.setContentView(container, new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
         shadowOf(Looper.getMainLooper()).idle();
-        ExpansionButton button = container.c;
+        ExpansionButton button = container.expansionButton;
         HorizontalScrollView row = (HorizontalScrollView) container.getChildAt(0);
 
         row.scrollTo(300, 0);

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the design library's expandable container: its views go in one scrolling row
  * (collapsed) or a column showing them all (expanded), with an ExpansionButton over the row's end
- * that floats while the row is scrolled and disappears a while after it was last shown. e is the
- * expanded state, a() lays the content out for it (fading it in), c() answers a scroll of the row,
- * and c.setExpanded is brought up to date on the message queue (ExpandRunnable). A click on the
- * button toggles e (ClickHandler type 0).
+ * that floats while the row is scrolled and disappears a while after it was last shown. expanded
+ * is the expanded state, updateContentLayout() lays the content out for it (fading it in),
+ * showExpansionButton() answers a scroll of the row, and expansionButton.setExpanded is brought up
+ * to date on the message queue (ExpandRunnable). A click on the button toggles expanded
+ * (ClickHandler type 0).
  */
 package com.google.android.material.chip;
 
@@ -26,9 +27,9 @@ import app.ui.TrackingAnimator;
 
 public class SeslExpandableContainer extends FrameLayout {
     /** Duration in milliseconds of the content's fade when the expanded state changes. */
-    public static int l = 200;
-    public final ExpansionButton c;
-    public boolean e;
+    public static int fadeDuration = 200;
+    public final ExpansionButton expansionButton;
+    public boolean expanded;
     private final HorizontalScrollView scroller;
     private final LinearLayout content;
 
@@ -42,10 +43,10 @@ public class SeslExpandableContainer extends FrameLayout {
         this.scroller.addView(this.content);
         this.scroller.setOnScrollChangeListener(new ContainerScrollListener(this));
         super.addView(this.scroller, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        this.c = new ExpansionButton(context);
-        this.c.setAutomaticDisappear(true);
-        this.c.setOnClickListener(new ClickHandler(0, this));
-        super.addView(this.c, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
+        this.expansionButton = new ExpansionButton(context);
+        this.expansionButton.setAutomaticDisappear(true);
+        this.expansionButton.setOnClickListener(new ClickHandler(0, this));
+        super.addView(this.expansionButton, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         post(new ExpandRunnable(this, 0));
     }
 
@@ -55,20 +56,20 @@ public class SeslExpandableContainer extends FrameLayout {
         this.content.addView(child, index);
     }
 
-    /** Lays the content out for e: a column when expanded, a row when collapsed. */
-    public void a() {
-        this.content.setOrientation(this.e ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+    /** Lays the content out for expanded: a column when expanded, a row when collapsed. */
+    public void updateContentLayout() {
+        this.content.setOrientation(this.expanded ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         this.scroller.scrollTo(0, 0);
         TrackingAnimator fade = TrackingAnimator.ofFloats(0.0F, 1.0F);
         fade.setTarget(this.content);
-        fade.setDuration(l);
+        fade.setDuration(fadeDuration);
         fade.addUpdateListener(animation -> this.content.setAlpha((Float) animation.getAnimatedValue()));
         fade.start();
     }
 
     /** Shows the button, floated while the row is scrolled away from its start. */
-    public void c() {
-        this.c.setFloated(this.scroller.getScrollX() > 0);
-        this.c.setVisibility(View.VISIBLE);
+    public void showExpansionButton() {
+        this.expansionButton.setFloated(this.scroller.getScrollX() > 0);
+        this.expansionButton.setVisibility(View.VISIBLE);
     }
 }
