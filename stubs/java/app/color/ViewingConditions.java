@@ -53,7 +53,7 @@ public final class ViewingConditions {
      * background's L*, surroundLevel 0 (dark) to 2 (average).
      */
     private static ViewingConditions make(float[] whitePoint, float adaptingLuminance, float backgroundLstar, float surroundLevel, boolean discountingIlluminant) {
-        float[][] xyzToCone = colorutil.ColorConstants.XYZ_TO_CONE;
+        float[][] xyzToCone = androidx.core.content.res.CamUtils.XYZ_TO_CAM16RGB;
         float[] rgbW = new float[3];
         for (int i = 0; i < 3; i++) {
             rgbW[i] = xyzToCone[i][0] * whitePoint[0] + xyzToCone[i][1] * whitePoint[1] + xyzToCone[i][2] * whitePoint[2];

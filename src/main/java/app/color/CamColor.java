@@ -2,8 +2,8 @@ package app.color;
 
 import android.graphics.Color;
 
-import colorconvert.ColorConverter;
-import colorutil.ColorConstants;
+import androidx.core.content.res.CamUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class CamColor {
     public final float aStar;
@@ -27,17 +27,17 @@ public final class CamColor {
     public static CamColor fromInt(int argb) {
         ViewingConditions conditions = ViewingConditions.DEFAULT;
         // Channels are linearized first, because the sRGB-to-XYZ matrix applies to linear light.
-        float red = ColorConstants.linearize(Color.red(argb));
-        float green = ColorConstants.linearize(Color.green(argb));
-        float blue = ColorConstants.linearize(Color.blue(argb));
-        float[][] srgbToXyz = ColorConstants.SRGB_TO_XYZ;
+        float red = CamUtils.linearized(Color.red(argb));
+        float green = CamUtils.linearized(Color.green(argb));
+        float blue = CamUtils.linearized(Color.blue(argb));
+        float[][] srgbToXyz = CamUtils.SRGB_TO_XYZ;
         float[] xRow = srgbToXyz[0];
         float x = xRow[0] * red + xRow[1] * green + xRow[2] * blue;
         float[] yRow = srgbToXyz[1];
         float y = yRow[0] * red + yRow[1] * green + yRow[2] * blue;
         float[] zRow = srgbToXyz[2];
         float z = zRow[0] * red + zRow[1] * green + zRow[2] * blue;
-        float[][] xyzToCone = ColorConstants.XYZ_TO_CONE;
+        float[][] xyzToCone = CamUtils.XYZ_TO_CAM16RGB;
         float[] rRow = xyzToCone[0];
         float rCone = rRow[0] * x + rRow[1] * y + rRow[2] * z;
         float[] gRow = xyzToCone[1];
@@ -153,13 +153,13 @@ public final class CamColor {
         float rF = rC / rgbD[0];
         float gF = gC / rgbD[1];
         float bF = bC / rgbD[2];
-        float[][] coneToXyz = ColorConstants.CONE_TO_XYZ;
+        float[][] coneToXyz = CamUtils.CAM16RGB_TO_XYZ;
         float[] xRow = coneToXyz[0];
         float x = xRow[0] * rF + xRow[1] * gF + xRow[2] * bF;
         float[] yRow = coneToXyz[1];
         float y = yRow[0] * rF + yRow[1] * gF + yRow[2] * bF;
         float[] zRow = coneToXyz[2];
         float z = zRow[0] * rF + zRow[1] * gF + zRow[2] * bF;
-        return ColorConverter.xyzToArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }

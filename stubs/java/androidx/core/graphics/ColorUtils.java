@@ -2,20 +2,20 @@
  * Stand-in for the colour library's colour-space converter: XYZ (white Y = 100) to an opaque
  * sRGB colour int, through the XYZ-to-sRGB matrix (D65) and sRGB's transfer function.
  */
-package colorconvert;
+package androidx.core.graphics;
 
 import android.graphics.Color;
 
-public final class ColorConverter {
+public final class ColorUtils {
     private static final float[][] XYZ_TO_SRGB = {
             {3.2413774F, -1.5376652F, -0.49885366F},
             {-0.96914525F, 1.8758853F, 0.041565856F},
             {0.055620937F, -0.20395525F, 1.0571799F}};
 
-    private ColorConverter() {
+    private ColorUtils() {
     }
 
-    public static int xyzToArgb(float x, float y, float z) {
+    public static int XYZToColor(float x, float y, float z) {
         float[][] m = XYZ_TO_SRGB;
         int red = delinearize(m[0][0] * x + m[0][1] * y + m[0][2] * z);
         int green = delinearize(m[1][0] * x + m[1][1] * y + m[1][2] * z);
