@@ -1,7 +1,7 @@
 /*
- * Stand-in for a runnable of the compat library (obfuscated as e.c_2) that app.support.MiscUtils
- * posts to the main thread: it hands the typeface to the target's setTypeface(Typeface). The int
- * it is made with names the kind of call posted (3: the typeface), the only one it serves.
+ * Stand-in for a runnable of the compat library that app.support.MiscUtils posts to the main
+ * thread: it hands the typeface to the target's setTypeface(Typeface). The int it is made with
+ * names the kind of call posted (3: the typeface), the only one it serves.
  */
 package e;
 

@@ -90,7 +90,10 @@ public final class AppUtils {
         return new CipherOutputStream(outputStream, cipher);
     }
 
-    /** The stream that reads a backup file that v wrote at the same level with the same key. */
+    /**
+     * The stream that reads a backup file that backupOutputStream wrote at the same level with the
+     * same key.
+     */
     public static InputStream backupInputStream(FileInputStream inputStream, int securityLevel, String sessionKey)
             throws IOException, GeneralSecurityException {
         if (securityLevel != SECURITY_LEVEL_ENCRYPTED) {
