@@ -87,8 +87,7 @@ public final class RingtoneBRService extends IntentService {
                         i = StringsKt.indexOf(strNormalizePath, "external_primary", i3, false);
                     } while (i > 0);
                     sb.append(strNormalizePath, i3, strNormalizePath.length());
-                    String strSb = sb.toString();
-                    strNormalizePath = strSb;
+                    strNormalizePath = sb.toString();
                 }
             }
         }
