@@ -5,6 +5,8 @@ import android.util.Xml;
 import android.view.View;
 import android.widget.ImageButton;
 
+import analytics.AnalyticsLogger;
+
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.DataInputStream;
@@ -27,8 +29,8 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import q2.RingtonePOJO;
-import q2.RingtoneXmlParser;
+import com.samsung.android.secsoundpicker.ringtonebr.RingtonePOJO;
+import com.samsung.android.secsoundpicker.ringtonebr.RingtoneXmlParser;
 
 import dalvik.system.PathClassLoader;
 
@@ -39,8 +41,8 @@ import util.ReflectUtils;
  * the library pieces call.
  */
 public final class AppUtils {
-    /** The analytics tracker, kept beside t2.d_2.b. */
-    public static t2.d_2 tracker;
+    /** The analytics tracker, kept beside AnalyticsLogger.instance. */
+    public static AnalyticsLogger tracker;
 
     /** Whether tracing is on, so that sections are worth opening. */
     public static boolean isTracing() {
@@ -88,7 +90,10 @@ public final class AppUtils {
         return new CipherOutputStream(outputStream, cipher);
     }
 
-    /** The stream that reads a backup file that v wrote at the same level with the same key. */
+    /**
+     * The stream that reads a backup file that backupOutputStream wrote at the same level with the
+     * same key.
+     */
     public static InputStream backupInputStream(FileInputStream inputStream, int securityLevel, String sessionKey)
             throws IOException, GeneralSecurityException {
         if (securityLevel != SECURITY_LEVEL_ENCRYPTED) {

@@ -13,9 +13,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.InputDevice;
 
-import androidx.fragment.app.g_2;
+import analytics.AnalyticsConfiguration;
+import analytics.AnalyticsKeys;
+import analytics.AnalyticsLogger;
+import analytics.DeviceInfo;
+import analytics.PolicyRequest;
+import analytics.TaskExecutor;
 
-import f2.e_2;
 import f2.u_2;
 
 import java.io.File;
@@ -23,10 +27,13 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import m3.i_2;
-import m3.j_2;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.internal.PlatformImplementations;
+import kotlin.ranges.IntRange;
 
-import t2.d_2;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import util.ReflectUtils;
 
@@ -41,12 +48,12 @@ public abstract class MiscUtils {
     public static final String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
-     * When the second context is j_2.b, the first is returned unchanged. Otherwise the second is
-     * folded onto the first with m3.c_2.e.
+     * When the second context is EmptyCoroutineContext.INSTANCE, the first is returned unchanged.
+     * Otherwise the second is folded onto the first with CombinedContext.PLUS.
      */
-    public static i_2 plusContext(i_2 coroutineContext, i_2 coroutineContext2) {
+    public static CoroutineContext plusContext(CoroutineContext coroutineContext, CoroutineContext coroutineContext2) {
         checkNotNullParameter(coroutineContext2, "context");
-        return coroutineContext2 != j_2.b ? (i_2) coroutineContext2.fold(coroutineContext, m3.c_2.e) : coroutineContext;
+        return coroutineContext2 != EmptyCoroutineContext.INSTANCE ? (CoroutineContext) coroutineContext2.fold(coroutineContext, CombinedContext.PLUS) : coroutineContext;
     }
 
     /**
@@ -119,29 +126,29 @@ public abstract class MiscUtils {
         return (result instanceof Boolean) && ((Boolean) result).booleanValue();
     }
 
-    public static void buildPolicyClient(Context context, t2.a_2 configuration, e_2 executor, w2.a_2 deviceInfo, d_2 callback) {
-        // configuration.a must hold at least seven characters, or substring throws before the
+    public static void buildPolicyClient(Context context, AnalyticsConfiguration configuration, TaskExecutor executor, DeviceInfo deviceInfo, AnalyticsLogger callback) {
+        // configuration.trackingId must hold at least seven characters, or substring throws before the
         // request is built. Only those seven characters reach the log, while the full value goes
         // into tid.
-        logDebugOnly("Build policy client, trid: " + configuration.a.substring(0, 7) + ", uv: " + configuration.c);
+        logDebugOnly("Build policy client, trid: " + configuration.trackingId.substring(0, 7) + ", uv: " + configuration.appVersion);
         SharedPreferences sharedPreferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0);
         HashMap map = new HashMap();
         map.put("pkn", context.getPackageName());
-        map.put("dm", deviceInfo.c);
+        map.put("dm", deviceInfo.deviceModel);
         // mcc, mnc, csc and cc are optional keys, added only when they are non-empty.
-        if (!TextUtils.isEmpty(deviceInfo.e)) {
-            map.put("mcc", deviceInfo.e);
+        if (!TextUtils.isEmpty(deviceInfo.mcc)) {
+            map.put("mcc", deviceInfo.mcc);
         }
-        if (!TextUtils.isEmpty(deviceInfo.f)) {
-            map.put("mnc", deviceInfo.f);
+        if (!TextUtils.isEmpty(deviceInfo.mnc)) {
+            map.put("mnc", deviceInfo.mnc);
         }
-        map.put("uv", configuration.c);
+        map.put("uv", configuration.appVersion);
         map.put("sv", "6.05.072");
-        map.put("tid", configuration.a);
+        map.put("tid", configuration.trackingId);
         // One timestamp feeds both ts and the hc input, so the two always agree.
         String strValueOf = String.valueOf(System.currentTimeMillis());
         map.put("ts", strValueOf);
-        map.put("hc", AppUtils.sha256Hex(configuration.a + strValueOf + g3.a_2.a));
+        map.put("hc", AppUtils.sha256Hex(configuration.trackingId + strValueOf + AnalyticsKeys.SALT));
         String systemProperty = getSystemProperty("ro.csc.sales_code");
         if (!TextUtils.isEmpty(systemProperty)) {
             map.put("csc", systemProperty);
@@ -150,7 +157,7 @@ public abstract class MiscUtils {
         if (!TextUtils.isEmpty(systemProperty2)) {
             map.put("cc", systemProperty2);
         }
-        executor.d(new g_2(map, sharedPreferences, callback));
+        executor.execute(new PolicyRequest(map, sharedPreferences, callback));
     }
 
     public static void addUsage(Context context, int i, int i2) {
@@ -197,7 +204,7 @@ public abstract class MiscUtils {
         checkNotNullParameter(th2, "exception");
         // A throwable is never added as suppressed to itself.
         if (th != th2) {
-            p3.c_2.a.a(th, th2);
+            PlatformImplementations.IMPLEMENTATIONS.addSuppressed(th, th2);
         }
     }
 
@@ -343,7 +350,7 @@ public abstract class MiscUtils {
 
     public static final long getLongProperty(String key, long defaultValue, long min, long max) {
         // reading the field makes sure its class is initialized first
-        int classInitValue = c4.i_2.a;
+        int classInitValue = SystemPropsKt.AVAILABLE_PROCESSORS;
         String value = null;
         try {
             // A SecurityException is treated like an unset property, so defaultValue is returned
@@ -352,8 +359,8 @@ public abstract class MiscUtils {
         } catch (SecurityException e) {
         }
         if (value != null) {
-            if (!(10 <= new w3.c_2(2, 36).c)) {
-                throw new IllegalArgumentException("radix 10 was not in valid range " + new w3.c_2(2, 36));
+            if (!(10 <= new IntRange(2, 36).last)) {
+                throw new IllegalArgumentException("radix 10 was not in valid range " + new IntRange(2, 36));
             }
             // Parses the value as a decimal long, leaving null when it is not one.
             Long parsed = null;
