@@ -67,8 +67,8 @@ public class MiscUtilsExample {
         System.out.println("policy request: " + request);
 
         MiscUtils target = new MiscUtils() {
-            @Override public void applyOffset(float f, float f2, f2.u_2 target) { }
-            @Override public void applyStyle(h.b_2 b_2) { }
+            @Override public void applyOffset(float f, float f2, OffsetTarget target) { }
+            @Override public void applyStyle(Style style) { }
             @Override public void clear() { }
             @Override public Object resolveIntent(Intent intent, int flag) { return null; }
             @Override public void setTypeface(Typeface typeface) {

@@ -20,8 +20,6 @@ import analytics.DeviceInfo;
 import analytics.PolicyRequest;
 import analytics.TaskExecutor;
 
-import f2.u_2;
-
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -442,9 +440,9 @@ public abstract class MiscUtils {
         return (int) getLongProperty(key, defaultValue, (mask & 4) != 0 ? 1 : min, (mask & 8) != 0 ? Integer.MAX_VALUE : max);
     }
 
-    public abstract void applyOffset(float f, float f2, u_2 target);
+    public abstract void applyOffset(float f, float f2, OffsetTarget target);
 
-    public abstract void applyStyle(h.b_2 b_2);
+    public abstract void applyStyle(Style style);
 
     public abstract void clear();
 
@@ -464,7 +462,7 @@ public abstract class MiscUtils {
 
     public void postTypefaceOnMainThread(Typeface typeface) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new e.c_2(this, 3, typeface));
+        handler.post(new SetTypefaceRunnable(this, 3, typeface));
     }
 
     public abstract void onError(Throwable throwable);

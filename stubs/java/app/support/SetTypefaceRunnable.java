@@ -3,17 +3,15 @@
  * thread: it hands the typeface to the target's setTypeface(Typeface). The int it is made with
  * names the kind of call posted (3: the typeface), the only one it serves.
  */
-package e;
+package app.support;
 
 import android.graphics.Typeface;
 
-import app.support.MiscUtils;
-
-public final class c_2 implements Runnable {
+public final class SetTypefaceRunnable implements Runnable {
     private final MiscUtils target;
     private final Typeface typeface;
 
-    public c_2(MiscUtils target, int kind, Typeface typeface) {
+    public SetTypefaceRunnable(MiscUtils target, int kind, Typeface typeface) {
         this.target = target;
         this.typeface = typeface;
     }

@@ -2,7 +2,7 @@
  * Stand-in for a target type of the UI library that app.support.MiscUtils names only as a
  * parameter type of an abstract method.
  */
-package f2;
+package app.support;
 
-public class u_2 {
+public class OffsetTarget {
 }

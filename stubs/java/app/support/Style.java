@@ -2,7 +2,7 @@
  * Stand-in for a style type of the compat library that app.support.MiscUtils names only as a
  * parameter type of an abstract method.
  */
-package h;
+package app.support;
 
-public class b_2 {
+public class Style {
 }
