@@ -106,7 +106,7 @@ public class PickerExample {
     private static void printPage(SecSoundPickerActivity activity, int page) {
         SoundPickerFragment fragment = activity.pagerAdapter.fragments.get(page);
         String tab = activity.tabLayout.getVisibility() == View.VISIBLE
-                ? "Tab " + page + " \"" + activity.tabLayout.d.get(page).g.getText() + "\""
+                ? "Tab " + page + " \"" + activity.tabLayout.tabs.get(page).view.getText() + "\""
                 + (activity.tabLayout.getSelectedTabPosition() == page ? " (selected)" : "") + ", " : "";
         System.out.println(tab + "type " + fragment.ringtoneType + ":");
         printControls(fragment);
@@ -172,7 +172,7 @@ public class PickerExample {
                 tap(activity, Integer.parseInt(value));
                 break;
             case "tab":
-                activity.tabLayout.d.get(Integer.parseInt(value)).g.performClick();
+                activity.tabLayout.tabs.get(Integer.parseInt(value)).view.performClick();
                 idle(0);
                 System.out.println("Tab " + value + " selected: page " + activity.viewPager.getCurrentItem()
                         + " shown; preview playing on page 0: " + playing(activity.pagerAdapter.fragments.get(0))

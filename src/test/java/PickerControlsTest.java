@@ -136,15 +136,15 @@ public class PickerControlsTest {
                 + " EXISTING_URI_2=file:///sdcard/Old.ogg");
         SoundPickerFragment first = PickerJobsTest.page(activity, 0);
         SoundPickerFragment second = PickerJobsTest.page(activity, 1);
-        activity.tabLayout.d.get(1).g.performClick();
+        activity.tabLayout.tabs.get(1).view.performClick();
         remove(second, 3);
         assertEquals("Unable to delete this sound. It's selected for the other SIM.", ShadowToast.getTextOfLatestToast());
         assertTrue(file.exists());
 
         PickerJobsTest.tap(second, 7);
-        activity.tabLayout.d.get(0).g.performClick();
+        activity.tabLayout.tabs.get(0).view.performClick();
         PickerJobsTest.tap(first, 7);
-        activity.tabLayout.d.get(1).g.performClick();
+        activity.tabLayout.tabs.get(1).view.performClick();
         remove(second, 3);
         assertFalse(file.exists());
         assertEquals(null, path(tune));

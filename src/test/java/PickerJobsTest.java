@@ -115,14 +115,14 @@ public class PickerJobsTest {
                 + " EXISTING_URI_2=" + host.sounds.get("Bubble"));
         SoundPickerFragment first = page(activity, 0);
         SoundPickerFragment second = page(activity, 1);
-        assertEquals("Work", activity.tabLayout.d.get(0).g.getText());
-        assertEquals("Home", activity.tabLayout.d.get(1).g.getText());
+        assertEquals("Work", activity.tabLayout.tabs.get(0).view.getText());
+        assertEquals("Home", activity.tabLayout.tabs.get(1).view.getText());
         assertEquals(Arrays.asList(2, 256), Arrays.asList(first.ringtoneType, second.ringtoneType));
         assertEquals("*Pop", rows(first).get(5));
         assertEquals("*Bubble", rows(second).get(7));
         tap(first, 3);
         assertTrue(first.previewPlayer.isPlaying());
-        activity.tabLayout.d.get(1).g.performClick();
+        activity.tabLayout.tabs.get(1).view.performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertFalse(first.previewPlayer.isPlaying());
         tap(second, 0);

@@ -312,12 +312,12 @@ public class SecSoundPickerActivity extends AppCompatActivity {
     }
     tabLayout = findViewById(R.id.sec_soundpicker_tab_container);
     // Switch the tab layout to the sub tab style and rebuild the tabs it already holds
-    if (tabLayout.P == 1) {
-      tabLayout.P = 2;
-      tabLayout.j = tabLayout.getResources()
+    if (tabLayout.tabStyle == 1) {
+      tabLayout.tabStyle = 2;
+      tabLayout.tabTextColors = tabLayout.getResources()
           .getColorStateList(util.LibraryUtils.isLightTheme(tabLayout.getContext()) ? R.color.sesl_tablayout_subtab_text_color_light
               : R.color.sesl_tablayout_subtab_text_color_dark);
-      ArrayList tabs = tabLayout.d;
+      ArrayList tabs = tabLayout.tabs;
       if (tabs.size() > 0) {
         int selectedTabPosition = tabLayout.getSelectedTabPosition();
         // The copies keep the order and the selected index, so the rebuilt layout selects the same
@@ -330,16 +330,16 @@ public class SecSoundPickerActivity extends AppCompatActivity {
           tab.contentDesc = ((TabLayout.Tab) tabs.get(i)).contentDesc;
           tab.icon = ((TabLayout.Tab) tabs.get(i)).icon;
           if (i == selectedTabPosition) {
-            tab.a();
+            tab.select();
           }
-          tab.g.f();
+          tab.view.update();
           newTabs.add(tab);
         }
-        tabLayout.l();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < newTabs.size(); i++) {
-          tabLayout.c(newTabs.get(i), i == selectedTabPosition);
+          tabLayout.addTab(newTabs.get(i), i == selectedTabPosition);
           if (tabs.get(i) != null) {
-            ((TabLayout.Tab) tabs.get(i)).g.f();
+            ((TabLayout.Tab) tabs.get(i)).view.update();
           }
         }
         newTabs.clear();
@@ -365,9 +365,9 @@ public class SecSoundPickerActivity extends AppCompatActivity {
           int position = 0;
           for (Fragment fragment : fragmentList) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
+            tab.setText(SoundPickerUtils.getSimDisplayName(activity, position));
             // The second argument is true only for the first tab added.
-            tabLayout.c(tab, tabLayout.d.isEmpty());
+            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
             ((SoundPickerFragment) fragment).setCallback(fragmentListener);
             pagerAdapter.fragments.add((SoundPickerFragment) fragment);
             position++;
@@ -378,7 +378,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
             viewPager.R = new ArrayList<>();
           }
           viewPager.R.add(pageChangeListener);
-          ArrayList tabSelectedListeners = tabLayout.F;
+          ArrayList tabSelectedListeners = tabLayout.selectedListeners;
           // The contains check keeps tabListener from being registered twice when onCreate runs
           // again.
           if (!tabSelectedListeners.contains(tabListener)) {
@@ -396,8 +396,8 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         // Dual-SIM mode always builds exactly two tabs and fragments, for slots 0 and 1.
         for (int position = 0; position <= 1; position++) {
           TabLayout.Tab tab = tabLayout.newTab();
-          tab.b(SoundPickerUtils.getSimDisplayName(activity, position));
-          tabLayout.c(tab, tabLayout.d.isEmpty());
+          tab.setText(SoundPickerUtils.getSimDisplayName(activity, position));
+          tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
           SoundPickerFragment pickerFragment = createFragment(position);
           pickerFragment.setCallback(fragmentListener);
           pagerAdapter.fragments.add(pickerFragment);
@@ -408,7 +408,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
           viewPager.R = new ArrayList<>();
         }
         viewPager.R.add(pageChangeListener);
-        ArrayList tabSelectedListeners = tabLayout.F;
+        ArrayList tabSelectedListeners = tabLayout.selectedListeners;
         if (!tabSelectedListeners.contains(tabListener)) {
           tabSelectedListeners.add(tabListener);
         }

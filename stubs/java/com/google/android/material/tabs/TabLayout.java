@@ -1,7 +1,7 @@
 /*
  * Stand-in for the material tab layout: a row of tabs (Tab) of equal width, one selected.
- * Tapping a tab or calling its a() selects it, and the selection is reported to the listeners in
- * F (OnTabSelectedListener).
+ * Tapping a tab or calling its select() selects it, and the selection is reported to the listeners
+ * in selectedListeners (OnTabSelectedListener).
  */
 package com.google.android.material.tabs;
 
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
     /** The style: 1 main tabs, 2 sub tabs. */
-    public int P = 1;
+    public int tabStyle = 1;
     /** The tab text colours, by selected state; null keeps the text view's own. */
-    public ColorStateList j;
+    public ColorStateList tabTextColors;
     /** The tabs, in order. */
-    public final ArrayList<Tab> d = new ArrayList<>();
+    public final ArrayList<Tab> tabs = new ArrayList<>();
     /** The selection listeners. */
-    public final ArrayList<OnTabSelectedListener> F = new ArrayList<>();
+    public final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -39,22 +39,22 @@ public class TabLayout extends LinearLayout {
     }
 
     /** Adds the tab at the end, selecting it when asked. */
-    public void c(Tab tab, boolean select) {
-        tab.position = d.size();
-        d.add(tab);
-        addView(tab.g, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-        tab.g.f();
+    public void addTab(Tab tab, boolean select) {
+        tab.position = tabs.size();
+        tabs.add(tab);
+        addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        tab.view.update();
         if (select) {
             selectTab(tab);
         }
     }
 
     /** Removes all tabs. */
-    public void l() {
-        for (Tab tab : d) {
+    public void removeAllTabs() {
+        for (Tab tab : tabs) {
             tab.position = -1;
         }
-        d.clear();
+        tabs.clear();
         removeAllViews();
         selected = null;
     }
@@ -65,10 +65,10 @@ public class TabLayout extends LinearLayout {
 
     /** Selects a tab of this layout and tells the listeners. */
     public void selectTab(Tab tab) {
-        if (!d.contains(tab)) {
+        if (!tabs.contains(tab)) {
             return;
         }
-        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(F);
+        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(selectedListeners);
         if (tab == selected) {
             for (OnTabSelectedListener listener : listeners) {
                 listener.onTabReselected(tab);
@@ -78,9 +78,9 @@ public class TabLayout extends LinearLayout {
         Tab previous = selected;
         selected = tab;
         if (previous != null) {
-            previous.g.f();
+            previous.view.update();
         }
-        tab.g.f();
+        tab.view.update();
         if (previous != null) {
             for (OnTabSelectedListener listener : listeners) {
                 listener.onTabUnselected(previous);
@@ -100,16 +100,16 @@ public class TabLayout extends LinearLayout {
             this.tab = tab;
             setGravity(Gravity.CENTER);
             setClickable(true);
-            setOnClickListener(view -> tab.a());
+            setOnClickListener(view -> tab.select());
         }
 
         /** Shows the tab's current text, icon, description, colours and selected state. */
-        public void f() {
+        public void update() {
             setText(tab.text);
             setContentDescription(tab.contentDesc != null ? tab.contentDesc : tab.text);
             setCompoundDrawablesRelativeWithIntrinsicBounds(null, tab.icon, null, null);
-            if (tab.parent.j != null) {
-                setTextColor(tab.parent.j);
+            if (tab.parent.tabTextColors != null) {
+                setTextColor(tab.parent.tabTextColors);
             }
             setSelected(tab.parent.selected == tab);
         }
@@ -117,7 +117,7 @@ public class TabLayout extends LinearLayout {
 
     /**
      * Stand-in for a tab of the material tab layout: its position in the layout (-1 while it is in
-     * none), its tag, text, content description, icon and the view that shows it in the layout (g).
+     * none), its tag, text, content description, icon and the view that shows it in the layout.
      */
     public static class Tab {
         public int position = -1;
@@ -125,30 +125,31 @@ public class TabLayout extends LinearLayout {
         public CharSequence text;
         public CharSequence contentDesc;
         public Drawable icon;
-        public final TabLayout.TabView g;
+        public final TabLayout.TabView view;
         public final TabLayout parent;
 
         public Tab(TabLayout parent) {
             this.parent = parent;
-            g = new TabLayout.TabView(parent.getContext(), this);
+            view = new TabLayout.TabView(parent.getContext(), this);
         }
 
         /** Selects this tab in its layout, if it is in it. */
-        public void a() {
+        public void select() {
             parent.selectTab(this);
         }
 
         /** Sets the text. */
-        public void b(CharSequence text) {
+        public void setText(CharSequence text) {
             this.text = text;
-            g.f();
+            view.update();
         }
     }
 
     /**
-     * Stand-in for the material tab layout's selection listener: the listeners in TabLayout.F hear
-     * of each selection. When a tab is selected, the one selected before hears onTabUnselected and
-     * then the new one onTabSelected; selecting the selected tab again gives onTabReselected.
+     * Stand-in for the material tab layout's selection listener: the listeners in
+     * TabLayout.selectedListeners hear of each selection. When a tab is selected, the one selected
+     * before hears onTabUnselected and then the new one onTabSelected; selecting the selected tab
+     * again gives onTabReselected.
      */
     public interface OnTabSelectedListener {
         void onTabReselected(Tab tab);
@@ -171,8 +172,8 @@ public class TabLayout extends LinearLayout {
 
         @Override
         public void a(int position) {
-            if (position >= 0 && position < tabLayout.d.size() && tabLayout.getSelectedTabPosition() != position) {
-                tabLayout.d.get(position).a();
+            if (position >= 0 && position < tabLayout.tabs.size() && tabLayout.getSelectedTabPosition() != position) {
+                tabLayout.tabs.get(position).select();
             }
         }
 
