@@ -23,19 +23,19 @@ public final class SoundPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int e() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Object g(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         SoundPickerFragment fragment = this.fragments.get(position);
         this.fragmentManager.add((ViewGroup) container, fragment);
         return fragment;
     }
 
     @Override
-    public final boolean i(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).mView == view;
     }
 }

@@ -122,8 +122,8 @@ public class SeslDatePicker extends LinearLayout {
         colors.recycle();
         calendarPager = new ViewPager(context);
         pagerAdapter = new MonthPagerAdapter(this);
-        calendarPager.R = new ArrayList<>();
-        calendarPager.R.add(pageListener);
+        calendarPager.mOnPageChangeListeners = new ArrayList<>();
+        calendarPager.mOnPageChangeListeners.add(pageListener);
         calendarPager.setAdapter(pagerAdapter);
         calendar.addView(calendarPager, LayoutParams.MATCH_PARENT, Math.round(240 * getResources().getDisplayMetrics().density));
         addView(calendar);
@@ -158,7 +158,7 @@ public class SeslDatePicker extends LinearLayout {
     /** Shows the page; the pager's listener hears it even when it is already the current one. */
     private void showPage(int page) {
         if (page == calendarPager.getCurrentItem()) {
-            pageListener.a(page);
+            pageListener.onPageSelected(page);
         } else {
             calendarPager.setCurrentItem(page);
         }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the pager library's ViewPager: a view group that shows one page of its adapter
  * (PagerAdapter) at a time. Setting the adapter instantiates every page once, through the adapter's
- * g(this, position); each page's view fills the pager, the current one shown and the others gone.
- * Changing the current page tells the listeners in R. There is no swipe: pages change through
- * setCurrentItem.
+ * instantiateItem(this, position); each page's view fills the pager, the current one shown and the
+ * others gone. Changing the current page tells the listeners in mOnPageChangeListeners. There is no
+ * swipe: pages change through setCurrentItem.
  */
 package androidx.viewpager.widget;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class ViewPager extends ViewGroup {
     /** The page-change listeners; null until one is added. */
-    public ArrayList<OnPageChangeListener> R;
+    public ArrayList<OnPageChangeListener> mOnPageChangeListeners;
 
     private PagerAdapter adapter;
     private final ArrayList<Object> pages = new ArrayList<>();
@@ -32,21 +32,21 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
-            adapter.n();
+            adapter.startUpdate();
             for (int i = 0; i < pages.size(); i++) {
-                adapter.a(i, this, pages.get(i));
+                adapter.destroyItem(i, this, pages.get(i));
             }
-            adapter.c();
+            adapter.finishUpdate();
             pages.clear();
         }
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.n();
-            int count = adapter.e();
+            adapter.startUpdate();
+            int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
-                pages.add(adapter.g(this, i));
+                pages.add(adapter.instantiateItem(this, i));
             }
-            adapter.c();
+            adapter.finishUpdate();
         }
         current = Math.max(0, Math.min(current, pages.size() - 1));
         showCurrentPage();
@@ -65,9 +65,9 @@ public class ViewPager extends ViewGroup {
         }
         current = position;
         showCurrentPage();
-        if (R != null) {
-            for (OnPageChangeListener listener : new ArrayList<>(R)) {
-                listener.a(position);
+        if (mOnPageChangeListeners != null) {
+            for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
+                listener.onPageSelected(position);
             }
         }
     }
@@ -83,7 +83,7 @@ public class ViewPager extends ViewGroup {
             return;
         }
         for (int i = 0; i < pages.size(); i++) {
-            if (adapter.i(child, pages.get(i))) {
+            if (adapter.isViewFromObject(child, pages.get(i))) {
                 child.setVisibility(i == current ? VISIBLE : GONE);
                 return;
             }
@@ -127,17 +127,17 @@ public class ViewPager extends ViewGroup {
 
     /**
      * Stand-in for the pager library's page-change listener. The ViewPager stand-in calls
-     * a(position) when another page becomes current; it has no drag scrolling, so it does not call
-     * b(offset, position) or c(state).
+     * onPageSelected(position) when another page becomes current; it has no drag scrolling, so it
+     * does not call onPageScrolled(offset, position) or onPageScrollStateChanged(state).
      */
     public interface OnPageChangeListener {
         /** The page at the position became the current one. */
-        void a(int position);
+        void onPageSelected(int position);
 
         /** The pages scrolled. */
-        void b(float offset, int position);
+        void onPageScrolled(float offset, int position);
 
         /** The scroll state changed. */
-        void c(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

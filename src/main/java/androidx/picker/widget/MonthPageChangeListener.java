@@ -16,7 +16,7 @@ public final class MonthPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override // ViewPager.OnPageChangeListener
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         SeslDatePicker seslDatePicker = a;
         if (seslDatePicker.isRtl) {
             seslDatePicker.e = false;
@@ -69,10 +69,10 @@ public final class MonthPageChangeListener implements ViewPager.OnPageChangeList
     }
 
     @Override // ViewPager.OnPageChangeListener
-    public final void b(float f, int position) {
+    public final void onPageScrolled(float f, int position) {
     }
 
     @Override // ViewPager.OnPageChangeListener
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

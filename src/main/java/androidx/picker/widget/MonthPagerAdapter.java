@@ -25,18 +25,18 @@ public final class MonthPagerAdapter extends PagerAdapter {
     }
 
     @Override // PagerAdapter
-    public final void a(int position, View view, Object obj) {
+    public final void destroyItem(int position, View view, Object obj) {
         ((ViewPager) view).removeView((View) obj);
         // The entry is dropped so that MonthPageChangeListener never touches a removed view.
         this.c.remove(position);
     }
 
     @Override // PagerAdapter
-    public final void c() {
+    public final void finishUpdate() {
     }
 
     @Override // PagerAdapter
-    public final int e() {
+    public final int getCount() {
         SeslDatePicker seslDatePicker = d;
         int maxYear = seslDatePicker.getMaxYear() - seslDatePicker.getMinYear();
         int maxMonth = seslDatePicker.getMaxMonth() - seslDatePicker.getMinMonth();
@@ -47,12 +47,12 @@ public final class MonthPagerAdapter extends PagerAdapter {
     }
 
     @Override // PagerAdapter
-    public final int f() {
+    public final int getItemPosition() {
         return -2;
     }
 
     @Override // PagerAdapter
-    public final Object g(View view, int position) {
+    public final Object instantiateItem(View view, int position) {
         SeslDatePicker seslDatePicker = d;
         MonthView monthView = new MonthView(seslDatePicker.context);
         monthView.setClickable(true);
@@ -109,16 +109,16 @@ public final class MonthPagerAdapter extends PagerAdapter {
     }
 
     @Override // PagerAdapter
-    public final boolean i(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view != null && view.equals(obj);
     }
 
     @Override // PagerAdapter
-    public final Parcelable l() {
+    public final Parcelable saveState() {
         return null;
     }
 
     @Override // PagerAdapter
-    public final void n() {
+    public final void startUpdate() {
     }
 }

@@ -374,10 +374,10 @@ public class SecSoundPickerActivity extends AppCompatActivity {
           }
           TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
               new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-          if (viewPager.R == null) {
-            viewPager.R = new ArrayList<>();
+          if (viewPager.mOnPageChangeListeners == null) {
+            viewPager.mOnPageChangeListeners = new ArrayList<>();
           }
-          viewPager.R.add(pageChangeListener);
+          viewPager.mOnPageChangeListeners.add(pageChangeListener);
           ArrayList tabSelectedListeners = tabLayout.selectedListeners;
           // The contains check keeps tabListener from being registered twice when onCreate runs
           // again.
@@ -404,10 +404,10 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         }
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
             new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        if (viewPager.R == null) {
-          viewPager.R = new ArrayList<>();
+        if (viewPager.mOnPageChangeListeners == null) {
+          viewPager.mOnPageChangeListeners = new ArrayList<>();
         }
-        viewPager.R.add(pageChangeListener);
+        viewPager.mOnPageChangeListeners.add(pageChangeListener);
         ArrayList tabSelectedListeners = tabLayout.selectedListeners;
         if (!tabSelectedListeners.contains(tabListener)) {
           tabSelectedListeners.add(tabListener);

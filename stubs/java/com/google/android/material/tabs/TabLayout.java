@@ -171,18 +171,18 @@ public class TabLayout extends LinearLayout {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (position >= 0 && position < tabLayout.tabs.size() && tabLayout.getSelectedTabPosition() != position) {
                 tabLayout.tabs.get(position).select();
             }
         }
 
         @Override
-        public void b(float offset, int position) {
+        public void onPageScrolled(float offset, int position) {
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }
