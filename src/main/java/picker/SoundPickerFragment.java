@@ -394,7 +394,7 @@ public class SoundPickerFragment extends Fragment {
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setSoundEffectsEnabled(false);
         RecyclerView listView = this.recyclerView;
-        if((listView.n instanceof LinearLayoutManager)) {
+        if((listView.mLayout instanceof LinearLayoutManager)) {
             listView.h1 = true;
             listView.requestLayout();
         }
@@ -407,48 +407,48 @@ public class SoundPickerFragment extends Fragment {
 
         // Enable the fast scroller, creating it when the view has none yet
         boolean showScroller = true;
-        FastScroller scroller = listView.t0;
+        FastScroller scroller = listView.fastScroller;
         if(scroller != null) {
-            showScroller = !scroller.j();
-            if(!scroller.I) {
-                scroller.I = true;
-                if(scroller.j()) {
-                    if(scroller.D != 1) {
-                        scroller.s(1);
+            showScroller = !scroller.canScroll();
+            if(!scroller.enabled) {
+                scroller.enabled = true;
+                if(scroller.canScroll()) {
+                    if(scroller.state != 1) {
+                        scroller.setState(1);
                     }
 
-                    scroller.p();
+                    scroller.hideLater();
                 }
                 else {
-                    scroller.s(0);
+                    scroller.setState(0);
                 }
             }
         }
         else {
             FastScroller newScroller = new FastScroller(listView);
-            listView.t0 = newScroller;
-            if(!newScroller.I) {
-                newScroller.I = true;
-                if(newScroller.j()) {
-                    if(newScroller.D != 1) {
-                        newScroller.s(1);
+            listView.fastScroller = newScroller;
+            if(!newScroller.enabled) {
+                newScroller.enabled = true;
+                if(newScroller.canScroll()) {
+                    if(newScroller.state != 1) {
+                        newScroller.setState(1);
                     }
 
-                    newScroller.p();
+                    newScroller.hideLater();
                 }
                 else {
-                    newScroller.s(0);
+                    newScroller.setState(0);
                 }
             }
 
-            listView.t0.r(listView.getVerticalScrollbarPosition());
+            listView.fastScroller.setScrollbarPosition(listView.getVerticalScrollbarPosition());
         }
 
-        if(listView.t0 != null && showScroller) {
-            listView.t0.w();
+        if(listView.fastScroller != null && showScroller) {
+            listView.fastScroller.updateThumbPosition();
         }
 
-        if((listView.n instanceof StaggeredGridLayoutManager)) {
+        if((listView.mLayout instanceof StaggeredGridLayoutManager)) {
             Log.w("SeslRecyclerView", "FastScroller cannot be used with StaggeredGridLayoutManager.");
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the list library's fast scroller: a thumb along one edge of
- * its RecyclerView, shown (state D 1) while the list scrolls and hidden (state 0) a while after.
+ * Stand-in for the list library's fast scroller: a thumb along one edge of its RecyclerView,
+ * shown (state 1) while the list scrolls and hidden (state 0) a while after.
  * The thumb's side and place only matter for drawing it, which nothing does here.
  */
 package androidx.recyclerview.widget;
@@ -9,38 +9,38 @@ public class FastScroller {
     private static final long HIDE_DELAY_MS = 1500;
 
     /** 0: hidden, 1: shown. */
-    public int D;
+    public int state;
     /** Set once the scroller is enabled on its list. */
-    public boolean I;
+    public boolean enabled;
     private final RecyclerView list;
-    private final Runnable hide = () -> s(0);
+    private final Runnable hide = () -> setState(0);
 
     public FastScroller(RecyclerView list) {
         this.list = list;
     }
 
     /** Whether the list's rows are taller than the list, so that there is something to scroll. */
-    public boolean j() {
+    public boolean canScroll() {
         return list.computeVerticalScrollRange() > list.getHeight();
     }
 
     /** Hides the thumb after a while, unless the list scrolls again. */
-    public void p() {
+    public void hideLater() {
         list.removeCallbacks(hide);
         list.postDelayed(hide, HIDE_DELAY_MS);
     }
 
     /** Puts the thumb on the side the list's scroll bar position names; nothing draws it here. */
-    public void r(int position) {
+    public void setScrollbarPosition(int position) {
     }
 
     /** Sets the state (0 hidden, 1 shown). */
-    public void s(int state) {
-        D = state;
+    public void setState(int state) {
+        this.state = state;
         list.invalidate();
     }
 
     /** Places the thumb for the list's current scroll offset; nothing draws it here. */
-    public void w() {
+    public void updateThumbPosition() {
     }
 }

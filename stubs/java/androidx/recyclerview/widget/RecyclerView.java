@@ -20,12 +20,12 @@ import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
     /** The layout manager. */
-    public Object n;
+    public Object mLayout;
     /** Flags the app sets on the list; the stand-in's layout does not depend on them. */
     public boolean h1;
     public boolean i1;
     /** The fast scroller, or null. */
-    public FastScroller t0;
+    public FastScroller fastScroller;
 
     private Adapter adapter;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
@@ -68,7 +68,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
-        n = layoutManager;
+        mLayout = layoutManager;
         requestLayout();
     }
 
@@ -295,9 +295,9 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (t0 != null && t0.I) {
-            t0.s(1);
-            t0.p();
+        if (fastScroller != null && fastScroller.enabled) {
+            fastScroller.setState(1);
+            fastScroller.hideLater();
         }
     }
 
