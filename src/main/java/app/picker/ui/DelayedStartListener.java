@@ -17,20 +17,19 @@ public final class DelayedStartListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // Both modes behave the same. host.b must be a Handler and host.c a Runnable, or the casts
-        // throw.
+        // Both modes behave the same.
         switch (this.mode) {
             case 0: {
-                Handler handler = (Handler) this.host.b;
-                Runnable runnable = (Runnable) this.host.c;
+                Handler handler = this.host.handler;
+                Runnable runnable = this.host.pendingStep;
                 // It is posted again on every start and earlier posts are not removed, so repeated
                 // starts run it more than once.
                 handler.postDelayed(runnable, 200L);
                 break;
             }
             default: {
-                Handler handler = (Handler) this.host.b;
-                Runnable runnable = (Runnable) this.host.c;
+                Handler handler = this.host.handler;
+                Runnable runnable = this.host.pendingStep;
                 handler.postDelayed(runnable, 200L);
                 break;
             }

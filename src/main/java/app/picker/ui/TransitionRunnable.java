@@ -38,8 +38,9 @@ public final class TransitionRunnable implements Runnable {
 
 	@Override
     public void run() {
-		// Mode 0 sends kind 3 to k and kinds 0 or 1 to m. Any other mode sends kinds 2 or 3 to l
-		// and kind 0 to n. Unmatched kinds do nothing.
+		// Mode 0 sends kind 3 to showHighLevel and kinds 0 or 1 to showLowLevel. Any other mode
+		// sends kinds 2 or 3 to showMediumLevel and kind 0 to showMutedLevel. Unmatched kinds do
+		// nothing.
 		switch (this.mode) {
 			case 0: {
 				VolumeIconAnimator host = this.host;
@@ -52,9 +53,9 @@ public final class TransitionRunnable implements Runnable {
 				View fifthView = this.fifthView;
 				View sixthView = this.sixthView;
 				if (kind == 3) {
-					host.k(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+					host.showHighLevel(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
 				} else if (kind == 1 || kind == 0) {
-					host.m(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+					host.showLowLevel(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
 				}
 				break;
 			}
@@ -69,9 +70,9 @@ public final class TransitionRunnable implements Runnable {
 				View fifthView = this.fifthView;
 				View sixthView = this.sixthView;
 				if (kind == 2 || kind == 3) {
-					host.l(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+					host.showMediumLevel(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
 				} else if (kind == 0) {
-					host.n(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
+					host.showMutedLevel(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
 				}
 				break;
 			}

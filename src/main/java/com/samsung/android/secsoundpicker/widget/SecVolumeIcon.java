@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.media.AudioManager;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +186,7 @@ public class SecVolumeIcon extends FrameLayout {
                             // Level 0 with the muted icon uses the helper's animation. Otherwise
                             // the vibrate state is drawn here.
                             if (iconType == 1) {
-                                helper.n(this.streamType, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
+                                helper.showMutedLevel(this.streamType, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
                             } else {
                                 vibrateIcon.setVisibility(0);
                                 muteIcon.setVisibility(4);
@@ -195,8 +194,8 @@ public class SecVolumeIcon extends FrameLayout {
                                 muteSplash.setVisibility(4);
                                 waveSmall.setVisibility(4);
                                 waveLarge.setVisibility(4);
-                                ((Handler) helper.b).removeCallbacks((Runnable) helper.c);
-                                int dimensionPixelSize = ((Resources) helper.d).getDimensionPixelSize(R.dimen.volume_sound_icon_note_min_x);
+                                helper.handler.removeCallbacks(helper.pendingStep);
+                                int dimensionPixelSize = helper.resources.getDimensionPixelSize(R.dimen.volume_sound_icon_note_min_x);
                                 // Waves fade to alpha 0 in 50 ms while the note slides to the
                                 // minimum x in 200 ms. Both sets start together, and both take 0
                                 // ms when immediate.
@@ -221,11 +220,11 @@ public class SecVolumeIcon extends FrameLayout {
                                 }
                             }
                         } else if (step == 3) {
-                            this.iconHelper.k(this.streamType, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showHighLevel(this.streamType, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
                         } else if (step == 2) {
-                            this.iconHelper.l(this.streamType, volumeLevel, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showMediumLevel(this.streamType, volumeLevel, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
                         } else if (step == 1) {
-                            this.iconHelper.m(this.streamType, volumeLevel, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showLowLevel(this.streamType, volumeLevel, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
                         }
                         // Stores the target level, not the step, together with the icon type for
                         // the next comparison.
@@ -248,13 +247,13 @@ public class SecVolumeIcon extends FrameLayout {
                         boolean immediate = lastLevel == -1 || lastLevel == volumeLevel;
                         if (step == 3) {
                             // The media layout has no vibrate view, so null is passed.
-                            this.iconHelper.k(this.streamType, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showHighLevel(this.streamType, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
                         } else if (step == 2) {
-                            this.iconHelper.l(this.streamType, volumeLevel, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showMediumLevel(this.streamType, volumeLevel, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
                         } else if (step == 1) {
-                            this.iconHelper.m(this.streamType, volumeLevel, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showLowLevel(this.streamType, volumeLevel, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
                         } else {
-                            this.iconHelper.n(this.streamType, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
+                            this.iconHelper.showMutedLevel(this.streamType, noteIcon, waveSmall, waveLarge, null, muteIcon, muteSplash, immediate);
                         }
                         this.iconChanged = false;
                         this.lastVolumeLevel = volumeLevel;

@@ -13,56 +13,58 @@ import app.picker.ui.TransitionRunnable;
 
 /**
  * The volume icon's animations. The views are, in order: the note, the small wave, the large wave,
- * the vibrate image (null for media), the muted image and the mute splash. k, l and m draw volume
- * levels 3, 2 and 1 (the note with two, one or no waves) and n draws level 0 (muted); shakeVibrate
- * shakes the vibrate image and drawMuteSplash draws the mute splash. A level further than one step
- * away is reached through the levels between: l and m keep the next step in c, a TransitionRunnable
- * that DelayedStartListener posts on b 200 ms after their animation starts. d gives the dimensions.
+ * the vibrate image (null for media), the muted image and the mute splash. showHighLevel,
+ * showMediumLevel and showLowLevel draw volume levels 3, 2 and 1 (the note with two, one or no
+ * waves) and showMutedLevel draws level 0 (muted); shakeVibrate shakes the vibrate image and
+ * drawMuteSplash draws the mute splash. A level further than one step away is reached through the
+ * levels between: showMediumLevel and showLowLevel keep the next step in pendingStep, a
+ * TransitionRunnable that DelayedStartListener posts on handler 200 ms after their animation
+ * starts. resources gives the dimensions.
  */
 public final class VolumeIconAnimator {
-    public final Handler b = new Handler(Looper.getMainLooper());
-    public Runnable c;
-    public final Resources d;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable pendingStep;
+    public final Resources resources;
 
     public VolumeIconAnimator(Context context) {
-        this.d = context.getResources();
+        this.resources = context.getResources();
     }
 
     /** Level 3: the note with both waves. */
-    public final void k(int stream, View note, View waveSmall, View waveLarge, View vibrate, View mute,
+    public final void showHighLevel(int stream, View note, View waveSmall, View waveLarge, View vibrate, View mute,
             View splash, boolean immediate) {
-        this.b.removeCallbacks(this.c);
+        this.handler.removeCallbacks(this.pendingStep);
         showLevel(note, waveSmall, 1f, waveLarge, 1f, vibrate, mute, splash, immediate).start();
     }
 
     /** Level 2: the note with the small wave, then on towards the target level. */
-    public final void l(int stream, int target, View note, View waveSmall, View waveLarge, View vibrate,
+    public final void showMediumLevel(int stream, int target, View note, View waveSmall, View waveLarge, View vibrate,
             View mute, View splash, boolean immediate) {
-        this.b.removeCallbacks(this.c);
+        this.handler.removeCallbacks(this.pendingStep);
         AnimatorSet set = showLevel(note, waveSmall, 1f, waveLarge, 0f, vibrate, mute, splash, immediate);
         if (target != 2) {
-            this.c = new TransitionRunnable(this, target, stream, note, waveSmall, waveLarge, vibrate, mute, splash, 0);
+            this.pendingStep = new TransitionRunnable(this, target, stream, note, waveSmall, waveLarge, vibrate, mute, splash, 0);
             set.addListener(new DelayedStartListener(this, 0));
         }
         set.start();
     }
 
     /** Level 1: the note alone, then on towards the target level. */
-    public final void m(int stream, int target, View note, View waveSmall, View waveLarge, View vibrate,
+    public final void showLowLevel(int stream, int target, View note, View waveSmall, View waveLarge, View vibrate,
             View mute, View splash, boolean immediate) {
-        this.b.removeCallbacks(this.c);
+        this.handler.removeCallbacks(this.pendingStep);
         AnimatorSet set = showLevel(note, waveSmall, 0f, waveLarge, 0f, vibrate, mute, splash, immediate);
         if (target != 1) {
-            this.c = new TransitionRunnable(this, target, stream, note, waveSmall, waveLarge, vibrate, mute, splash, 1);
+            this.pendingStep = new TransitionRunnable(this, target, stream, note, waveSmall, waveLarge, vibrate, mute, splash, 1);
             set.addListener(new DelayedStartListener(this, 1));
         }
         set.start();
     }
 
     /** Level 0: the muted image with its splash in place of the note and waves. */
-    public final void n(int stream, View note, View waveSmall, View waveLarge, View vibrate, View mute,
+    public final void showMutedLevel(int stream, View note, View waveSmall, View waveLarge, View vibrate, View mute,
             View splash, boolean immediate) {
-        this.b.removeCallbacks(this.c);
+        this.handler.removeCallbacks(this.pendingStep);
         note.setVisibility(View.INVISIBLE);
         waveSmall.setVisibility(View.INVISIBLE);
         waveLarge.setVisibility(View.INVISIBLE);
