@@ -339,7 +339,7 @@ public class SoundPickerFragment extends Fragment {
      * or a null cursor, return null. The cursor is closed on both paths. Only NullPointerException
      * is caught; other errors reach the caller.
      */
-    public static String getAudioFilePath2(Context context, Uri uri) {
+    public static String getAudioFilePath(Context context, Uri uri) {
         String[] projection = new String[]{"_data"};
         try {
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
@@ -1349,7 +1349,7 @@ public class SoundPickerFragment extends Fragment {
                     }
                     else {
                         Uri backgroundUri = Uri.parse(imageUri);
-                        String path = SoundPickerFragment.getAudioFilePath2(this.mContext, backgroundUri);
+                        String path = SoundPickerFragment.getAudioFilePath(this.mContext, backgroundUri);
                         if(!TextUtils.isEmpty(path)) {
                             Log.d("SecSoundPicker.Fragment", "checkCallBackgroundUri( path = " + path + " )");
                             if(new File(path).exists()) {

@@ -126,7 +126,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
      * Does nothing once released. Applying the shaper here makes its volume curve run alongside
      * playback.
      */
-    public final void play2() {
+    public final void play() {
         if (mediaPlayer == null) {
             Log.d("SecSoundPicker.PreviewPlayer", "play() - Media player is null");
             return;
@@ -147,7 +147,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         } else {
             // Reload the current source so the new attributes take effect.
             this.audioAttributes = audioAttributes;
-            setDataSourceInternal2(sourceUri, startPosition, volumeConfig);
+            setDataSourceInternal(sourceUri, startPosition, volumeConfig);
             return;
         }
     }
@@ -157,13 +157,13 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
     }
 
     public final void setDataSource(Uri uri, int position) {
-        setDataSourceInternal2(uri, position, null);
+        setDataSourceInternal(uri, position, null);
     }
     /**
      * Order matters: store the config, release the old player, then record the uri. A null uri
      * leaves the player released, sourceUri null and startPosition unchanged.
      */
-    public final void setDataSourceInternal2(Uri uri, int position, VolumeShaper.Configuration volumeConfig) {
+    public final void setDataSourceInternal(Uri uri, int position, VolumeShaper.Configuration volumeConfig) {
         this.volumeConfig = volumeConfig;
         release();
         sourceUri = uri;
@@ -212,7 +212,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
             if (fragment.hasCustomSound && fragment.streamType == 5) {
                 PreviewPlayer player = fragment.previewPlayer;
                 if (player != null) {
-                    player.play2();
+                    player.play();
                     fragment.playVibrationNow();
                 } else {
                     // The fragment's player is gone, so the preview is started again from the
@@ -236,7 +236,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
             fragment.updateCheckedState();
             // Starts the fragment's current player, which is not necessarily the one that reported
             // readiness.
-            fragment.previewPlayer.play2();
+            fragment.previewPlayer.play();
             fragment.playVibrationNow();
             // When this option is set, every prepared preview writes the selected item's uri as
             // the default for ringtoneType.
