@@ -403,7 +403,7 @@ public class PickerExample {
         } else {
             activity.onBackPressed();
         }
-        if (SoundPickerFragment.handler.hasCallbacks(fragment.downListener) || SoundPickerFragment.handler.hasCallbacks(fragment.upListener)) {
+        if (SoundPickerFragment.handler.hasCallbacks(fragment.backFadeOutDone) || SoundPickerFragment.handler.hasCallbacks(fragment.leaveFadeOutDone)) {
             idle(299);
             System.out.println("  preview fading out, playing after 299 ms: " + playing(fragment));
             idle(1);

@@ -117,8 +117,8 @@ public class SoundPickerFragment extends Fragment {
     public Vibrator vibrator;
     public SystemSoundHelper vibrationWorker;
     public SoundItem checkedItem;
-    public final FadeOutRunnable upListener;
-    public final FadeOutRunnable downListener;
+    public final FadeOutRunnable leaveFadeOutDone;
+    public final FadeOutRunnable backFadeOutDone;
     public final SoundPickerListener previewListener;
     public final SoundPickerListener adapterListener;
     public SoundPickerListener callback;
@@ -177,9 +177,9 @@ public class SoundPickerFragment extends Fragment {
         this.ringtoneType = RingtoneManager.TYPE_RINGTONE;
         this.drmClient = null;
         this.callback = null;
-        this.upListener = new FadeOutRunnable(this, 0);
+        this.leaveFadeOutDone = new FadeOutRunnable(this, 0);
         this.audioFocusListener = new AudioFocusListener(this);
-        this.downListener = new FadeOutRunnable(this, 1);
+        this.backFadeOutDone = new FadeOutRunnable(this, 1);
         this.playbackRunnable = new PlayRunnable(this);
         this.previewListener = new SoundPickerListener(this);
         this.adapterListener = new SoundPickerListener(this);

@@ -142,20 +142,20 @@ public class SecSoundPickerActivity extends AppCompatActivity {
           }
         }
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
-        // A pending downListener means back was already pressed while a preview was fading out.
+        // A pending backFadeOutDone means back was already pressed while a preview was fading out.
         // That press only cancels it. Otherwise a playing preview, this fragment's own player
-        // first and then the shared static one, is faded and downListener runs 300 ms later.
-        if (pickerFragment.handler.hasCallbacks(pickerFragment.downListener)) {
-          pickerFragment.handler.removeCallbacks(pickerFragment.downListener);
+        // first and then the shared static one, is faded and backFadeOutDone runs 300 ms later.
+        if (pickerFragment.handler.hasCallbacks(pickerFragment.backFadeOutDone)) {
+          pickerFragment.handler.removeCallbacks(pickerFragment.backFadeOutDone);
         } else {
           if (pickerFragment.ringtoneType != 512) {
             if ((pickerFragment.previewPlayer != null) && (pickerFragment.previewPlayer.isPlaying())) {
               pickerFragment.previewPlayer.fadeOut();
-              pickerFragment.handler.postDelayed(pickerFragment.downListener, 300L);
+              pickerFragment.handler.postDelayed(pickerFragment.backFadeOutDone, 300L);
               Log.d("SecSoundPicker.Fragment", "onBackPressed(mPreviewPlayer) ");
             } else if ((SoundPickerFragment.savedPlayer != null) && (SoundPickerFragment.savedPlayer.isPlaying())) {
               SoundPickerFragment.savedPlayer.fadeOut();
-              pickerFragment.handler.postDelayed(pickerFragment.downListener, 300L);
+              pickerFragment.handler.postDelayed(pickerFragment.backFadeOutDone, 300L);
               Log.d("SecSoundPicker.Fragment", "onBackPressed(sPreviewPlayer) ");
             } else {
               Log.d("SecSoundPicker.Fragment", "onBackPressed() ");
@@ -535,19 +535,19 @@ public class SecSoundPickerActivity extends AppCompatActivity {
     if (!fragmentList.isEmpty()) {
       for (Fragment fragment : fragmentList) {
         SoundPickerFragment pickerFragment = (SoundPickerFragment) fragment;
-        // This mirrors onBackPressed with upListener. A pending upListener is cancelled; otherwise
-        // a playing preview fades and upListener runs 300 ms later. With nothing playing, nothing
-        // is posted.
-        if (pickerFragment.handler.hasCallbacks(pickerFragment.upListener)) {
-          pickerFragment.handler.removeCallbacks(pickerFragment.upListener);
+        // This mirrors onBackPressed with leaveFadeOutDone. A pending leaveFadeOutDone is
+        // cancelled; otherwise a playing preview fades and leaveFadeOutDone runs 300 ms later.
+        // With nothing playing, nothing is posted.
+        if (pickerFragment.handler.hasCallbacks(pickerFragment.leaveFadeOutDone)) {
+          pickerFragment.handler.removeCallbacks(pickerFragment.leaveFadeOutDone);
         } else if (pickerFragment.ringtoneType != 512) {
           if ((pickerFragment.previewPlayer != null) && (pickerFragment.previewPlayer.isPlaying())) {
             pickerFragment.previewPlayer.fadeOut();
-            pickerFragment.handler.postDelayed(pickerFragment.upListener, 300L);
+            pickerFragment.handler.postDelayed(pickerFragment.leaveFadeOutDone, 300L);
             Log.d("SecSoundPicker.Fragment", "onUserLeaveHint(mPreviewPlayer) ");
           } else if ((SoundPickerFragment.savedPlayer != null) && (SoundPickerFragment.savedPlayer.isPlaying())) {
             SoundPickerFragment.savedPlayer.fadeOut();
-            pickerFragment.handler.postDelayed(pickerFragment.upListener, 300L);
+            pickerFragment.handler.postDelayed(pickerFragment.leaveFadeOutDone, 300L);
             Log.d("SecSoundPicker.Fragment", "onUserLeaveHint(sPreviewPlayer) ");
           }
         }
