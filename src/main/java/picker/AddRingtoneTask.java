@@ -92,7 +92,7 @@ public final class AddRingtoneTask extends AsyncTask {
         Log.d("SecSoundPicker.Activity", "Unable to add custom ringtone");
         SecSoundPickerActivity secSoundPickerActivity2 = secSoundPickerActivity;
         Handler handler = SecSoundPickerActivity.mHandler;
-        // The toast uses a DayNight themed context. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity2.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity2.getString(R.string.file_type_not_supported_msg), 0).show();
+        // The toast uses a DayNight themed context.
+        Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity2.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity2.getString(R.string.file_type_not_supported_msg), Toast.LENGTH_SHORT).show();
     }
 }

@@ -190,10 +190,10 @@ public class SoundPickerFragment extends Fragment {
     }
 
     /**
-     * Duration 0 is Toast.LENGTH_SHORT; the toast uses the day/night device theme.
+     * The toast uses the day/night device theme.
      */
     public static void showToast(SoundPickerFragment fragment, int resId) {
-        Toast.makeText(new ContextThemeWrapper(fragment.mContext, android.R.style.Theme_DeviceDefault_DayNight), fragment.getString(resId), 0).show();
+        Toast.makeText(new ContextThemeWrapper(fragment.mContext, android.R.style.Theme_DeviceDefault_DayNight), fragment.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -594,7 +594,7 @@ public class SoundPickerFragment extends Fragment {
             this.vibWhileRingingContainer = view.findViewById(R.id.sec_vib_while_ringing_container);
             this.vibWhileRingingContainer.semSetRoundedCorners(15);
             this.vibWhileRingingContainer.semSetRoundedCornerColor(15, this.mContext.getColor(R.color.sec_widget_round_and_bgcolor));
-            this.vibWhileRingingContainer.setVisibility(0);
+            this.vibWhileRingingContainer.setVisibility(View.VISIBLE);
             TextView title = view.findViewById(R.id.sec_title);
             // updateSummaryText writes only when summaryText is set. It stays null while the row
             // is hidden.
@@ -605,7 +605,7 @@ public class SoundPickerFragment extends Fragment {
                 title.setText(R.string.sec_notification_vibration_pattern);
                 // For notification types the switch is hidden; loadVibrationPattern has already
                 // forced vibrateWhenRinging on.
-                switchContainer.setVisibility(8);
+                switchContainer.setVisibility(View.GONE);
             }
             else {
                 this.vibWhileRingingSwitch = view.findViewById(R.id.sec_switch_widget);
@@ -652,12 +652,12 @@ public class SoundPickerFragment extends Fragment {
             this.volumeSeekBar.semSetRoundedCornerColor(15, this.mContext.getColor(R.color.sec_widget_round_and_bgcolor));
         }
         else {
-            seekBar.setVisibility(8);
-            dividerContainer.setVisibility(8);
+            seekBar.setVisibility(View.GONE);
+            dividerContainer.setVisibility(View.GONE);
         }
 
         if(!((FeatureFlags.hapticPlaybackSupported) && (this.ringtoneType != 0x200) && (SoundPickerUtils.isSettingsPackage(this.helper.fromApp)))) {
-            dividerContainer.setVisibility(8);
+            dividerContainer.setVisibility(View.GONE);
         }
     }
 
@@ -690,12 +690,12 @@ public class SoundPickerFragment extends Fragment {
 
         View paddingView = view.findViewById(R.id.recycler_padding_view);
         if(paddingView != null) {
-            paddingView.setVisibility(8);
+            paddingView.setVisibility(View.GONE);
         }
 
         View leftContainer = (LinearLayout)view.findViewById(R.id.left_view_container);
         if(leftContainer != null) {
-            leftContainer.setVisibility(8);
+            leftContainer.setVisibility(View.GONE);
             ((LinearLayout)view.findViewById(R.id.center_view)).setWeightSum(1f);
         }
     }
@@ -1173,7 +1173,7 @@ public class SoundPickerFragment extends Fragment {
                         // The remove button is made invisible (4, which keeps its space) on a
                         // checked custom row. Type-2 rows are left alone.
                         if((item != null) && ("Custom".equals(item.category)) && (item.type != 2)) {
-                            ((ImageButton)itemView.findViewById(R.id.removebutton)).setVisibility(4);
+                            ((ImageButton)itemView.findViewById(R.id.removebutton)).setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -1203,7 +1203,7 @@ public class SoundPickerFragment extends Fragment {
                             }
 
                             if(!sameAsOtherSim) {
-                                ((ImageButton)itemView.findViewById(R.id.removebutton)).setVisibility(0);
+                                ((ImageButton)itemView.findViewById(R.id.removebutton)).setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -1566,7 +1566,7 @@ public class SoundPickerFragment extends Fragment {
 
             // For a protected file the licence toast is shown and no URI is set on the result.
             if(this.isDrmProtected(this.mContext, ringtoneUri)) {
-                Toast.makeText(new ContextThemeWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.getString(R.string.drm_licensed_message), 0).show();
+                Toast.makeText(new ContextThemeWrapper(this.mContext, android.R.style.Theme_DeviceDefault_DayNight), this.getString(R.string.drm_licensed_message), Toast.LENGTH_SHORT).show();
                 Log.i("SecSoundPicker.Fragment", "setResultFromSelection( drm_licensed )");
                 result.cancel();
             }
@@ -2132,7 +2132,7 @@ public class SoundPickerFragment extends Fragment {
     public final void setupAlwaysRing(View view) {
         this.alwaysRingContainer = view.findViewById(R.id.sec_always_ring_container);
         if((this.helper != null) && (this.helper.showAlwaysRing)) {
-            this.alwaysRingContainer.setVisibility(0);
+            this.alwaysRingContainer.setVisibility(View.VISIBLE);
             this.alwaysRingContainer.setOnClickListener(new picker.ClickHandler(1, this));
             this.alwaysRingTitle = view.findViewById(R.id.sec_always_ring_title);
             this.alwaysRingSwitch = view.findViewById(R.id.sec_always_ring_switch);
@@ -2155,7 +2155,7 @@ public class SoundPickerFragment extends Fragment {
             }
         }
         else {
-            this.alwaysRingContainer.setVisibility(8);
+            this.alwaysRingContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -111,7 +111,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
      * must hold a SoundPickerFragment.
      */
     public final void notifyError() {
-        Toast.makeText(context, context.getResources().getString(R.string.playback_failed_msg), 0).show();
+        Toast.makeText(context, context.getResources().getString(R.string.playback_failed_msg), Toast.LENGTH_SHORT).show();
         if (listener != null) {
             Log.d("SecSoundPicker.Fragment", "onError()");
             SoundPickerFragment.onError((SoundPickerFragment) listener.owner);
@@ -254,7 +254,7 @@ public final class PreviewPlayer implements MediaPlayer.OnPreparedListener, Medi
         // This what/extra pair shows the storage-removed message instead of the generic failure.
         if (what == 100 && extra == 0)
         {
-            Toast.makeText(context, context.getResources().getString(R.string.sdcard_removed_msg), 0).show();
+            Toast.makeText(context, context.getResources().getString(R.string.sdcard_removed_msg), Toast.LENGTH_SHORT).show();
         } else {
             notifyError();
         }

@@ -137,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Log.d("SecSoundPicker.Activity", "select ");
                             // A toast duration of 0 is the short length; the wrapper applies a
                             // DayNight device theme to the toast.
-                            Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.sec_unable_to_delete), 0).show();
+                            Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.sec_unable_to_delete), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         new DeleteRingtoneTask(secSoundPickerActivity.activity).execute(new Uri[]{uri});

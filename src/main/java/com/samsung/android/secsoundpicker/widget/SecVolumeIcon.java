@@ -188,12 +188,12 @@ public class SecVolumeIcon extends FrameLayout {
                             if (iconType == 1) {
                                 helper.showMutedLevel(this.streamType, normalIcon, waveSmall, waveLarge, vibrateIcon, muteIcon, muteSplash, immediate);
                             } else {
-                                vibrateIcon.setVisibility(0);
-                                muteIcon.setVisibility(4);
-                                normalIcon.setVisibility(4);
-                                muteSplash.setVisibility(4);
-                                waveSmall.setVisibility(4);
-                                waveLarge.setVisibility(4);
+                                vibrateIcon.setVisibility(View.VISIBLE);
+                                muteIcon.setVisibility(View.INVISIBLE);
+                                normalIcon.setVisibility(View.INVISIBLE);
+                                muteSplash.setVisibility(View.INVISIBLE);
+                                waveSmall.setVisibility(View.INVISIBLE);
+                                waveLarge.setVisibility(View.INVISIBLE);
                                 helper.handler.removeCallbacks(helper.pendingStep);
                                 int dimensionPixelSize = helper.resources.getDimensionPixelSize(R.dimen.volume_sound_icon_note_min_x);
                                 // Waves fade to alpha 0 in 50 ms while the note slides to the
@@ -272,28 +272,28 @@ public class SecVolumeIcon extends FrameLayout {
                     vibrateIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.tw_ic_audio_noti_vibrate_mtrl));
                 }
                 if (iconType == 0) {
-                    normalIcon.setVisibility(8);
-                    muteIcon.setVisibility(8);
-                    muteSplash.setVisibility(8);
-                    vibrateIcon.setVisibility(0);
+                    normalIcon.setVisibility(View.GONE);
+                    muteIcon.setVisibility(View.GONE);
+                    muteSplash.setVisibility(View.GONE);
+                    vibrateIcon.setVisibility(View.VISIBLE);
                     // The vibrate and mute-splash animations play only when the type changed since
                     // the last call.
                     if (this.lastIconType != iconType) {
                         this.iconHelper.shakeVibrate(vibrateIcon);
                     }
                 } else if (iconType == 1) {
-                    normalIcon.setVisibility(8);
-                    muteIcon.setVisibility(0);
-                    muteSplash.setVisibility(0);
-                    vibrateIcon.setVisibility(8);
+                    normalIcon.setVisibility(View.GONE);
+                    muteIcon.setVisibility(View.VISIBLE);
+                    muteSplash.setVisibility(View.VISIBLE);
+                    vibrateIcon.setVisibility(View.GONE);
                     if (this.lastIconType != iconType) {
                         VolumeIconAnimator.drawMuteSplash(muteSplash);
                     }
                 } else if (iconType == 3) {
-                    normalIcon.setVisibility(0);
-                    muteIcon.setVisibility(8);
-                    muteSplash.setVisibility(8);
-                    vibrateIcon.setVisibility(8);
+                    normalIcon.setVisibility(View.VISIBLE);
+                    muteIcon.setVisibility(View.GONE);
+                    muteSplash.setVisibility(View.GONE);
+                    vibrateIcon.setVisibility(View.GONE);
                 }
                 this.lastIconType = iconType;
             }
