@@ -132,34 +132,34 @@ public final class SharedMessageHandler extends Handler {
                 }
                 SeslImmersiveScrollBehavior immersiveScrollBehavior = (SeslImmersiveScrollBehavior) owner;
                 // Nothing is animated unless the behavior's check R() returns true.
-                if (immersiveScrollBehavior.R()) {
-                    int intValue = -immersiveScrollBehavior.D.getUpNestedPreScrollRange();
-                    CoordinatorLayout coordinatorLayout = immersiveScrollBehavior.E;
-                    AppBarLayout appBarLayout = immersiveScrollBehavior.D;
-                    immersiveScrollBehavior.b0 = intValue;
+                if (immersiveScrollBehavior.canMoveAppBar()) {
+                    int intValue = -immersiveScrollBehavior.appBarLayout.getUpNestedPreScrollRange();
+                    CoordinatorLayout coordinatorLayout = immersiveScrollBehavior.coordinatorLayout;
+                    AppBarLayout appBarLayout = immersiveScrollBehavior.appBarLayout;
+                    immersiveScrollBehavior.targetOffset = intValue;
                     PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-                    float scrollOffset = immersiveScrollBehavior.D.getCollapsedHeight();
+                    float scrollOffset = immersiveScrollBehavior.appBarLayout.getCollapsedHeight();
                     // Example: a height of 300 and getCollapsedHeight() of 40 give -260.
-                    float collapsedOffset = -immersiveScrollBehavior.D.getHeight() + scrollOffset;
+                    float collapsedOffset = -immersiveScrollBehavior.appBarLayout.getHeight() + scrollOffset;
                     int[] animatedOffset = {0};
-                    ValueAnimator animator = immersiveScrollBehavior.c0;
+                    ValueAnimator animator = immersiveScrollBehavior.offsetAnimator;
                     // The animator is created once and reused, so its listeners are added only on
                     // creation. A running animation is cancelled before new values are set.
                     if (animator == null) {
                         ValueAnimator valueAnimator = new ValueAnimator();
-                        immersiveScrollBehavior.c0 = valueAnimator;
+                        immersiveScrollBehavior.offsetAnimator = valueAnimator;
                         valueAnimator.addUpdateListener(new AppBarOffsetUpdateListener(immersiveScrollBehavior, animatedOffset, coordinatorLayout, appBarLayout));
                         valueAnimator.addListener(new SelfRemovingAnimatorListener(4, immersiveScrollBehavior));
                     } else {
                         animator.cancel();
                     }
-                    immersiveScrollBehavior.c0.setDuration(150L);
-                    immersiveScrollBehavior.c0.setInterpolator(pathInterpolator);
-                    immersiveScrollBehavior.c0.setStartDelay(0L);
+                    immersiveScrollBehavior.offsetAnimator.setDuration(150L);
+                    immersiveScrollBehavior.offsetAnimator.setInterpolator(pathInterpolator);
+                    immersiveScrollBehavior.offsetAnimator.setStartDelay(0L);
                     // When Z is false, the start and end values are equal.
-                    int height = immersiveScrollBehavior.Z ? -immersiveScrollBehavior.D.getHeight() : (int) collapsedOffset;
-                    immersiveScrollBehavior.c0.setIntValues(height, (int) collapsedOffset);
-                    immersiveScrollBehavior.c0.start();
+                    int height = immersiveScrollBehavior.startsHidden ? -immersiveScrollBehavior.appBarLayout.getHeight() : (int) collapsedOffset;
+                    immersiveScrollBehavior.offsetAnimator.setIntValues(height, (int) collapsedOffset);
+                    immersiveScrollBehavior.offsetAnimator.start();
                     return;
                 }
                 return;
