@@ -1,6 +1,6 @@
 /*
  * Stand-in for the picker library's number picker delegate: the state and work behind a
- * SeslNumberPicker (b, with its context). It holds the value and its range, moves it by taps,
+ * SeslNumberPicker (pickerView, with its context). It holds the value and its range, moves it by taps,
  * drags, flings (a spring), scroll animations and typing, and calls the picker's listeners. The
  * wheel moves one item for each itemHeight pixels scrolled. inputText is the input field, which
  * shows the value and takes typing in edit-text mode (editTextMode). The date spinner's delegate
@@ -140,7 +140,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         value = next;
         refreshState(false);
         if (valueListener != null) {
-            valueListener.onValueChanged((SeslNumberPicker) b, old, next);
+            valueListener.onValueChanged((SeslNumberPicker) pickerView, old, next);
         }
         return true;
     }
@@ -150,7 +150,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         scroller.forceFinished(true);
         previousScrollerY = 0;
         scroller.startScroll(0, 0, 0, value == maxValue ? (minValue - maxValue) * itemHeight : itemHeight, 300);
-        b.invalidate();
+        pickerView.invalidate();
     }
 
     /**
@@ -160,7 +160,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     public void changeValueByOne(boolean increment) {
         moveBy(increment ? 1 : -1);
         if (longPressRepeating) {
-            b.postDelayed(longPress, REPEAT_MILLIS);
+            pickerView.postDelayed(longPress, REPEAT_MILLIS);
         }
     }
 
@@ -191,8 +191,8 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     public void enterEditTextMode() {
         setEditTextMode(true);
         inputText.requestFocus();
-        b.removeCallbacks(showKeyboard);
-        b.post(showKeyboard);
+        pickerView.removeCallbacks(showKeyboard);
+        pickerView.post(showKeyboard);
     }
 
     void setEditTextMode(boolean on) {
@@ -209,7 +209,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                 manager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
             }
         }
-        b.invalidate();
+        pickerView.invalidate();
         if (editModeListener != null) {
             editModeListener.onEditTextModeChanged(on);
         }
@@ -221,9 +221,9 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
             inputText.setText(valueText(value));
         }
         if (settled) {
-            b.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
+            pickerView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
         }
-        b.invalidate();
+        pickerView.invalidate();
     }
 
     /** Moves the wheel by y pixels; each whole item moves the value by one. */
@@ -265,7 +265,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         }
         previousScrollerY = 0;
         adjustScroller.startScroll(0, 0, 0, distance, 300);
-        b.invalidate();
+        pickerView.invalidate();
         return true;
     }
 
@@ -291,7 +291,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
     void scheduleFrame() {
         if (!framePosted && (!scroller.isFinished() || !adjustScroller.isFinished())) {
             framePosted = true;
-            b.postOnAnimation(frame);
+            pickerView.postOnAnimation(frame);
         }
     }
 
@@ -306,7 +306,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
         scrollBy(y - previousScrollerY);
         previousScrollerY = y;
         if (!s.isFinished()) {
-            b.postInvalidateOnAnimation();
+            pickerView.postInvalidateOnAnimation();
         } else if (s == adjustScroller || !customAnimating && !adjustScrollWheel(0)) {
             finishScroll();
         }
@@ -341,7 +341,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
 
     /** Taps on the upper or lower area step the value, a long press repeats, a drag scrolls. */
     boolean onTouch(MotionEvent event) {
-        if (!b.isEnabled() || editTextMode) {
+        if (!pickerView.isEnabled() || editTextMode) {
             return false;
         }
         if (velocityTracker == null) {
@@ -360,7 +360,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                 if (pressedArea != 0) {
                     longPressDecrement = pressedArea == 2;
                     pressHighlight.a(pressedArea);
-                    b.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                    pickerView.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -371,7 +371,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
                 if (dragging) {
                     scrollBy(Math.round(lastY - y));
                     lastY = y;
-                    b.invalidate();
+                    pickerView.invalidate();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -403,7 +403,7 @@ public class NumberPickerDelegate extends AbstractNumberPickerDelegate {
 
     private void endPress() {
         longPressRepeating = false;
-        b.removeCallbacks(longPress);
+        pickerView.removeCallbacks(longPress);
         pressHighlight.c();
     }
 }

@@ -33,7 +33,7 @@ public final class DelayedActionRunnable implements Runnable {
                     if (view.isFocused()) {
                         // Retry shortly if the keyboard could not be shown yet
                         if(!inputMethodManager.showSoftInput(view, 0))
-                            ((SeslNumberPicker) delegate.b).postDelayed(new PickerTask(3, this), 20L);
+                            ((SeslNumberPicker) delegate.pickerView).postDelayed(new PickerTask(3, this), 20L);
                     }
                 }
                 return;

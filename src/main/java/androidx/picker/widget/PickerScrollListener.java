@@ -32,7 +32,7 @@ public final class PickerScrollListener implements SpringAnimation.OnAnimationUp
                 }
                 spinnerDelegate.scrollBy(Math.round(spinnerDelta));
                 spinnerDelegate.previousSpringValue = f;
-                ((SeslSpinningDatePickerSpinner) spinnerDelegate.b).invalidate();
+                ((SeslSpinningDatePickerSpinner) spinnerDelegate.pickerView).invalidate();
                 return;
 
             default:
@@ -54,7 +54,7 @@ public final class PickerScrollListener implements SpringAnimation.OnAnimationUp
                 }
                 pickerDelegate.scrollBy(Math.round(pickerDelta));
                 pickerDelegate.previousSpringValue = f;
-                ((SeslNumberPicker) pickerDelegate.b).invalidate();
+                ((SeslNumberPicker) pickerDelegate.pickerView).invalidate();
                 return;
         }
     }

@@ -35,7 +35,7 @@ public final class PickerTask implements Runnable {
                 spinnerDelegate.adjustScrollWheel(0);
                 spinnerDelegate.scroller = spinnerDelegate.defaultScroller;
                 spinnerDelegate.customAnimating = false;
-                ((SeslSpinningDatePickerSpinner) spinnerDelegate.b).invalidate();
+                ((SeslSpinningDatePickerSpinner) spinnerDelegate.pickerView).invalidate();
                 spinnerDelegate.refreshState(true);
                 return;
 
@@ -51,7 +51,7 @@ public final class PickerTask implements Runnable {
                 // Scrolls back by the distance carried in delay, e.g. 540 px for a 100 px item,
                 // over 557 ms.
                 scrollingSpinner.scroller.startScroll(0, 0, 0, -scrollStepTask.delay, 557);
-                ((SeslSpinningDatePickerSpinner) scrollingSpinner.b).invalidate();
+                ((SeslSpinningDatePickerSpinner) scrollingSpinner.pickerView).invalidate();
                 // The 857 ms wait outlasts the 557 ms scroll, so cleanup runs after it ends.
                 new Handler().postDelayed(new PickerTask(0, this), 857L);
                 return;
@@ -82,7 +82,7 @@ public final class PickerTask implements Runnable {
                 pickerDelegate.adjustScrollWheel(0);
                 pickerDelegate.scroller = pickerDelegate.defaultScroller;
                 pickerDelegate.customAnimating = false;
-                ((SeslNumberPicker) pickerDelegate.b).invalidate();
+                ((SeslNumberPicker) pickerDelegate.pickerView).invalidate();
                 pickerDelegate.refreshState(true);
                 return;
             case 5:
@@ -96,7 +96,7 @@ public final class PickerTask implements Runnable {
                 // With singleStepAnimation the return scroll takes 857 ms, exactly the wait before
                 // case 4.
                 scrollingPicker.scroller.startScroll(0, 0, 0, -numItemsScrollStepTask.delay, scrollingPicker.singleStepAnimation ? 857 : 557);
-                ((SeslNumberPicker) scrollingPicker.b).invalidate();
+                ((SeslNumberPicker) scrollingPicker.pickerView).invalidate();
                 new Handler().postDelayed(new PickerTask(4, this), 857L);
                 return;
 

@@ -41,7 +41,7 @@ public final class PressedStateHelper implements Runnable {
                 this.c();
                 this.d = 1;
                 this.c = code;
-                ((SeslSpinningDatePickerSpinner) delegate.b).postDelayed(this, ViewConfiguration.getTapTimeout());
+                ((SeslSpinningDatePickerSpinner) delegate.pickerView).postDelayed(this, ViewConfiguration.getTapTimeout());
                 return;
             }
             default : {
@@ -49,7 +49,7 @@ public final class PressedStateHelper implements Runnable {
                 this.c();
                 this.d = 1;
                 this.c = code;
-                ((SeslNumberPicker) delegate.b).postDelayed(this, ViewConfiguration.getTapTimeout());
+                ((SeslNumberPicker) delegate.pickerView).postDelayed(this, ViewConfiguration.getTapTimeout());
                 return;
             }
         }
@@ -66,7 +66,7 @@ public final class PressedStateHelper implements Runnable {
                 this.c();
                 this.d = 2;
                 this.c = code;
-                ((SeslSpinningDatePickerSpinner) delegate.b).post(this);
+                ((SeslSpinningDatePickerSpinner) delegate.pickerView).post(this);
                 return;
             }
             default : {
@@ -74,7 +74,7 @@ public final class PressedStateHelper implements Runnable {
                 this.c();
                 this.d = 2;
                 this.c = code;
-                ((SeslNumberPicker) delegate.b).post(this);
+                ((SeslNumberPicker) delegate.pickerView).post(this);
                 return;
             }
         }
@@ -88,35 +88,35 @@ public final class PressedStateHelper implements Runnable {
         switch (this.b) {
             case 0 : {
                 SpinningDatePickerSpinnerDelegate delegate = (SpinningDatePickerSpinnerDelegate) this.e;
-                int right = ((SeslSpinningDatePickerSpinner) delegate.b).getRight();
-                int bottom = ((SeslSpinningDatePickerSpinner) delegate.b).getBottom();
+                int right = ((SeslSpinningDatePickerSpinner) delegate.pickerView).getRight();
+                int bottom = ((SeslSpinningDatePickerSpinner) delegate.pickerView).getBottom();
                 this.d = 0;
                 this.c = 0;
-                ((SeslSpinningDatePickerSpinner) delegate.b).removeCallbacks(this);
+                ((SeslSpinningDatePickerSpinner) delegate.pickerView).removeCallbacks(this);
                 if ((delegate.R)) {
                     delegate.R = false;
-                    ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, delegate.O, right, bottom);
+                    ((SeslSpinningDatePickerSpinner) delegate.pickerView).invalidate(0, delegate.O, right, bottom);
                 }
                 if ((delegate.S)) {
                     delegate.S = false;
-                    ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, 0, right, delegate.N);
+                    ((SeslSpinningDatePickerSpinner) delegate.pickerView).invalidate(0, 0, right, delegate.N);
                 }
                 return;
             }
             default : {
                 NumberPickerDelegate delegate = (NumberPickerDelegate) this.e;
-                int right = ((SeslNumberPicker) delegate.b).getRight();
-                int bottom = ((SeslNumberPicker) delegate.b).getBottom();
+                int right = ((SeslNumberPicker) delegate.pickerView).getRight();
+                int bottom = ((SeslNumberPicker) delegate.pickerView).getBottom();
                 this.d = 0;
                 this.c = 0;
-                ((SeslNumberPicker) delegate.b).removeCallbacks(this);
+                ((SeslNumberPicker) delegate.pickerView).removeCallbacks(this);
                 if ((delegate.Z)) {
                     delegate.Z = false;
-                    ((SeslNumberPicker) delegate.b).invalidate(0, delegate.X, right, bottom);
+                    ((SeslNumberPicker) delegate.pickerView).invalidate(0, delegate.X, right, bottom);
                 }
                 if ((delegate.a0)) {
                     delegate.a0 = false;
-                    ((SeslNumberPicker) delegate.b).invalidate(0, 0, right, delegate.W);
+                    ((SeslNumberPicker) delegate.pickerView).invalidate(0, 0, right, delegate.W);
                 }
                 return;
             }
@@ -129,8 +129,8 @@ public final class PressedStateHelper implements Runnable {
         switch (this.b) {
             case 0 : {
                 SpinningDatePickerSpinnerDelegate delegate = (SpinningDatePickerSpinnerDelegate) this.e;
-                int right = ((SeslSpinningDatePickerSpinner) delegate.b).getRight();
-                int bottom = ((SeslSpinningDatePickerSpinner) delegate.b).getBottom();
+                int right = ((SeslSpinningDatePickerSpinner) delegate.pickerView).getRight();
+                int bottom = ((SeslSpinningDatePickerSpinner) delegate.pickerView).getBottom();
                 switch (this.d) {
                     case 1:
                         switch (this.c) {
@@ -139,13 +139,13 @@ public final class PressedStateHelper implements Runnable {
                                 break;
                             case 2:
                                 delegate.S = true;
-                                ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, 0, right, delegate.N);
+                                ((SeslSpinningDatePickerSpinner) delegate.pickerView).invalidate(0, 0, right, delegate.N);
                                 return;
                             default:
                                 return;
                         }
 
-                        ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, delegate.O, right, bottom);
+                        ((SeslSpinningDatePickerSpinner) delegate.pickerView).invalidate(0, delegate.O, right, bottom);
                         return;
                     case 2:
                         switch (this.c) {
@@ -154,24 +154,24 @@ public final class PressedStateHelper implements Runnable {
                                 // run turns it off without posting again. The flash lasts one
                                 // pressed-state duration.
                                 if (!delegate.R) {
-                                    ((SeslSpinningDatePickerSpinner) delegate.b).postDelayed(this, ViewConfiguration.getPressedStateDuration());
+                                    ((SeslSpinningDatePickerSpinner) delegate.pickerView).postDelayed(this, ViewConfiguration.getPressedStateDuration());
                                 }
 
                                 delegate.R = !delegate.R;
                                 break;
                             case 2:
                                 if (!delegate.S) {
-                                    ((SeslSpinningDatePickerSpinner) delegate.b).postDelayed(this, ViewConfiguration.getPressedStateDuration());
+                                    ((SeslSpinningDatePickerSpinner) delegate.pickerView).postDelayed(this, ViewConfiguration.getPressedStateDuration());
                                 }
 
                                 delegate.S = !delegate.S;
-                                ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, 0, right, delegate.N);
+                                ((SeslSpinningDatePickerSpinner) delegate.pickerView).invalidate(0, 0, right, delegate.N);
                                 return;
                             default:
                                 return;
                         }
 
-                        ((SeslSpinningDatePickerSpinner) delegate.b).invalidate(0, delegate.O, right, bottom);
+                        ((SeslSpinningDatePickerSpinner) delegate.pickerView).invalidate(0, delegate.O, right, bottom);
                         return;
                     default:
                         return;
@@ -179,8 +179,8 @@ public final class PressedStateHelper implements Runnable {
             }
             default : {
                 NumberPickerDelegate delegate = (NumberPickerDelegate) this.e;
-                int right = ((SeslNumberPicker) delegate.b).getRight();
-                int bottom = ((SeslNumberPicker) delegate.b).getBottom();
+                int right = ((SeslNumberPicker) delegate.pickerView).getRight();
+                int bottom = ((SeslNumberPicker) delegate.pickerView).getBottom();
                 switch (this.d) {
                     case 1:
                         switch (this.c) {
@@ -189,37 +189,37 @@ public final class PressedStateHelper implements Runnable {
                                 break;
                             case 2:
                                 delegate.a0 = true;
-                                ((SeslNumberPicker) delegate.b).invalidate(0, 0, right, delegate.W);
+                                ((SeslNumberPicker) delegate.pickerView).invalidate(0, 0, right, delegate.W);
                                 return;
                             default:
                                 return;
                         }
 
-                        ((SeslNumberPicker) delegate.b).invalidate(0, delegate.X, right, bottom);
+                        ((SeslNumberPicker) delegate.pickerView).invalidate(0, delegate.X, right, bottom);
                         return;
                     case 2:
                         switch (this.c) {
                             case 1:
                                 // Same on-then-off sequence as the date spinner branch.
                                 if (!delegate.Z) {
-                                    ((SeslNumberPicker) delegate.b).postDelayed(this, ViewConfiguration.getPressedStateDuration());
+                                    ((SeslNumberPicker) delegate.pickerView).postDelayed(this, ViewConfiguration.getPressedStateDuration());
                                 }
 
                                 delegate.Z = !delegate.Z;
                                 break;
                             case 2:
                                 if (!delegate.a0) {
-                                    ((SeslNumberPicker) delegate.b).postDelayed(this, ViewConfiguration.getPressedStateDuration());
+                                    ((SeslNumberPicker) delegate.pickerView).postDelayed(this, ViewConfiguration.getPressedStateDuration());
                                 }
 
                                 delegate.a0 = !delegate.a0;
-                                ((SeslNumberPicker) delegate.b).invalidate(0, 0, right, delegate.W);
+                                ((SeslNumberPicker) delegate.pickerView).invalidate(0, 0, right, delegate.W);
                                 return;
                             default:
                                 return;
                         }
 
-                        ((SeslNumberPicker) delegate.b).invalidate(0, delegate.X, right, bottom);
+                        ((SeslNumberPicker) delegate.pickerView).invalidate(0, delegate.X, right, bottom);
                         return;
                     default:
                         return;

@@ -33,7 +33,7 @@ public final class ScrollStepTask implements Runnable {
                 spinnerDelegate.customAnimating = true;
                 spinnerDelegate.scroller = spinnerDelegate.animationScroller;
                 spinnerDelegate.scrollBy(spinnerItemHeight * 5);
-                ((SeslSpinningDatePickerSpinner) spinnerDelegate.b).invalidate();
+                ((SeslSpinningDatePickerSpinner) spinnerDelegate.pickerView).invalidate();
                 // Return distance is 5.4 items: with itemHeight 100 it scrolls 500 px forward,
                 // then 540 px back.
                 new Handler().postDelayed(new ScrollStepTask((int) (((double) spinnerItemHeight) * 5.4d), 3, this), (long) stepDelay);
@@ -64,7 +64,7 @@ public final class ScrollStepTask implements Runnable {
                 }
                 boolean singleStep = pickerDelegate.singleStepAnimation;
                 pickerDelegate.scrollBy(singleStep ? scrollDistance : steps * itemHeight);
-                ((SeslNumberPicker) pickerDelegate.b).invalidate();
+                ((SeslNumberPicker) pickerDelegate.pickerView).invalidate();
                 new Handler().postDelayed(new ScrollStepTask(singleStep ? scrollDistance : (int) (itemHeight * stepFactor), 1, this), (long) stepDelay);
                 return;
 

@@ -21,11 +21,11 @@ public final class SpinnerAnimationListener implements ValueAnimator.AnimatorUpd
         switch (this.type) {
             case 0:
                 this.picker.floatAnimationValue = (float) ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((SeslSpinningDatePickerSpinner) this.picker.b).invalidate();
+                ((SeslSpinningDatePickerSpinner) this.picker.pickerView).invalidate();
                 return;
             default:
                 this.picker.intAnimationValue = (Integer) valueAnimator.getAnimatedValue();
-                ((SeslSpinningDatePickerSpinner) this.picker.b).invalidate();
+                ((SeslSpinningDatePickerSpinner) this.picker.pickerView).invalidate();
                 return;
         }
     }
