@@ -71,22 +71,22 @@ public final class RingtoneBRService extends IntentService {
                 int i = StringsKt.indexOf(strNormalizePath, "external_primary", 0, false);
                 if (i >= 0) {
                     int length = strNormalizePath.length();
-                    int i2 = (length - 16) + 8;
-                    if (i2 < 0) {
+                    int capacity = (length - 16) + 8;
+                    if (capacity < 0) {
                         throw new OutOfMemoryError();
                     }
-                    StringBuilder sb = new StringBuilder(i2);
-                    int i3 = 0;
+                    StringBuilder sb = new StringBuilder(capacity);
+                    int start = 0;
                     do {
-                        sb.append(strNormalizePath, i3, i);
+                        sb.append(strNormalizePath, start, i);
                         sb.append("external");
-                        i3 = i + 16;
+                        start = i + 16;
                         if (i >= strNormalizePath.length()) {
                             break;
                         }
-                        i = StringsKt.indexOf(strNormalizePath, "external_primary", i3, false);
+                        i = StringsKt.indexOf(strNormalizePath, "external_primary", start, false);
                     } while (i > 0);
-                    sb.append(strNormalizePath, i3, strNormalizePath.length());
+                    sb.append(strNormalizePath, start, strNormalizePath.length());
                     strNormalizePath = sb.toString();
                 }
             }
@@ -313,23 +313,23 @@ public final class RingtoneBRService extends IntentService {
         Log.d("RingtoneBRService", "change to desPath including ringtones directory : " + desPath);
         Uri externalUri = null;
         if (this.mediaStoreHelper != null) {
-            Uri uri3 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursorQuery2 = this.mediaStoreHelper.context.getContentResolver().query(uri3, new String[]{"_id"}, "_data=?", new String[]{desPath}, null);
-            if (cursorQuery2 != null) {
+            Uri externalContentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Cursor cursor = this.mediaStoreHelper.context.getContentResolver().query(externalContentUri, new String[]{"_id"}, "_data=?", new String[]{desPath}, null);
+            if (cursor != null) {
                 try {
-                    if (cursorQuery2.getCount() == 1) {
-                        cursorQuery2.moveToFirst();
-                        externalUri = ContentUris.withAppendedId(uri3, cursorQuery2.getLong(cursorQuery2.getColumnIndexOrThrow("_id")));
+                    if (cursor.getCount() == 1) {
+                        cursor.moveToFirst();
+                        externalUri = ContentUris.withAppendedId(externalContentUri, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
                     }
                 } catch (Throwable th3) {
                     try {
-                        cursorQuery2.close();
+                        cursor.close();
                     } catch (Throwable th4) {
                         th3.addSuppressed(th4);
                     }
                     throw th3;
                 }
-                cursorQuery2.close();
+                cursor.close();
             }
         }
         if (externalUri != null) {
@@ -431,20 +431,19 @@ public final class RingtoneBRService extends IntentService {
         }
         String action = intent.getAction();
         if (StringsKt.equals("com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE", action) || StringsKt.equals("com.sec.android.intent.action.REQUEST_RESTORE_RINGTONE", action)) {
-            int intExtra = intent.getIntExtra("ACTION", 0);
-            if (intExtra == 2) {
+            int extraAction = intent.getIntExtra("ACTION", 0);
+            if (extraAction == 2) {
                 Log.e("RingtoneBRService", "Cancel request");
                 return;
             }
-            String stringExtra = intent.getStringExtra("SAVE_PATH");
-            if (stringExtra == null) {
-                stringExtra = "";
+            String requestedSavePath = intent.getStringExtra("SAVE_PATH");
+            if (requestedSavePath == null) {
+                requestedSavePath = "";
             }
-            this.savePath = stringExtra;
+            this.savePath = requestedSavePath;
             this.sessionKey = intent.getStringExtra("SESSION_KEY");
             this.source = intent.getStringExtra("SOURCE");
-            String stringExtra2 = intent.getStringExtra("EXPORT_SESSION_TIME");
-            this.exportSessionTime = stringExtra2;
+            this.exportSessionTime = intent.getStringExtra("EXPORT_SESSION_TIME");
             this.securityLevel = intent.getIntExtra("SECURITY_LEVEL", 0);
             this.savePath += File.separator;
             this.requestType = MiscUtils.areEqual("com.sec.android.intent.action.REQUEST_BACKUP_RINGTONE", intent.getAction()) ? 1 : 2;
@@ -468,8 +467,8 @@ public final class RingtoneBRService extends IntentService {
                 sendResult(0, 4);
                 return;
             }
-            if (intExtra != 0) {
-                Log.i("RingtoneBRService", this.requestType + " extra_action : " + intExtra);
+            if (extraAction != 0) {
+                Log.i("RingtoneBRService", this.requestType + " extra_action : " + extraAction);
                 sendResult(1, 3);
                 return;
             }
@@ -481,9 +480,9 @@ public final class RingtoneBRService extends IntentService {
                     if (fileArrListFiles == null) {
                         Log.e("FileUtil", "childFile == null");
                     } else if (fileArrListFiles.length > 0) {
-                        for (File file2 : fileArrListFiles) {
-                            if (file2.isFile() && !file2.delete()) {
-                                Log.e("FileUtil", "Failed to delete file: " + file2.getAbsolutePath());
+                        for (File child : fileArrListFiles) {
+                            if (child.isFile() && !child.delete()) {
+                                Log.e("FileUtil", "Failed to delete file: " + child.getAbsolutePath());
                             }
                         }
                     }
@@ -528,9 +527,9 @@ public final class RingtoneBRService extends IntentService {
                 Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this.appContext, 1);
                 Uri actualDefaultRingtoneUri2 = RingtoneManager.getActualDefaultRingtoneUri(this.appContext, 128);
                 ArrayList<RingtonePOJO> ringtoneList = new ArrayList<>();
-                String strCollectRingtone = collectRingtone(actualDefaultRingtoneUri, ringtoneList, 1);
+                String defaultRingtoneUri = collectRingtone(actualDefaultRingtoneUri, ringtoneList, 1);
                 int highlightOffset = getHighlightOffset(actualDefaultRingtoneUri);
-                String strCollectRingtone2 = collectRingtone(actualDefaultRingtoneUri2, ringtoneList, 2);
+                String defaultRingtoneUri2 = collectRingtone(actualDefaultRingtoneUri2, ringtoneList, 2);
                 int highlightOffset2 = getHighlightOffset(actualDefaultRingtoneUri2);
                 long totalSize = 0L;
                 if (multiCursor != null && multiCursor.moveToFirst() && this.mediaStoreHelper != null) {
@@ -562,12 +561,12 @@ public final class RingtoneBRService extends IntentService {
                             if (!StringsKt.startsWith(string, INTERNAL_CONTENT_URI_STRING)) {
                                 String dataPath = multiCursor.getString(multiCursor.getColumnIndexOrThrow("_data"));
                                 ContentResolver contentResolver = getContentResolver();
-                                String strValueOf = String.valueOf(contentResolver != null ? contentResolver.uncanonicalize(uriWithAppendedId) : null);
+                                String uncanonicalUri = String.valueOf(contentResolver != null ? contentResolver.uncanonicalize(uriWithAppendedId) : null);
                                 String separator = File.separator;
                                 String fileName = dataPath.substring(StringsKt.lastIndexOf(dataPath, separator) + 1);
-                                if (StringsKt.equals(strValueOf, strCollectRingtone)) {
+                                if (StringsKt.equals(uncanonicalUri, defaultRingtoneUri)) {
                                     ringtoneList.add(new RingtonePOJO(dataPath, fileName, highlightOffset, 1));
-                                } else if (StringsKt.equals(strValueOf, strCollectRingtone2)) {
+                                } else if (StringsKt.equals(uncanonicalUri, defaultRingtoneUri2)) {
                                     ringtoneList.add(new RingtonePOJO(dataPath, fileName, highlightOffset2, 2));
                                 } else {
                                     int bookmark = multiCursor.getInt(multiCursor.getColumnIndexOrThrow("bookmark"));
@@ -575,8 +574,8 @@ public final class RingtoneBRService extends IntentService {
                                 }
                             }
                         } while (multiCursor.moveToNext());
-                    } catch (Exception e22) {
-                        e22.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         sendResult(1, 1);
                         multiCursor.close();
                         return;
@@ -585,12 +584,12 @@ public final class RingtoneBRService extends IntentService {
                 if (multiCursor != null) {
                     multiCursor.close();
                 }
-                boolean zIsEmpty = ringtoneList.isEmpty();
-                if (zIsEmpty) {
+                boolean noRingtones = ringtoneList.isEmpty();
+                if (noRingtones) {
                     Log.d("RingtoneBRService", "backupRingtoneFiles : ringtone list is empty.");
                     sendResult(1, 3);
                 }
-                if (!zIsEmpty && hasEnoughSpace(this.savePath, totalSize)) {
+                if (!noRingtones && hasEnoughSpace(this.savePath, totalSize)) {
                     Iterator<RingtonePOJO> it = ringtoneList.iterator();
                     while (it.hasNext()) {
                         RingtonePOJO ringtonePOJO = it.next();
@@ -630,9 +629,9 @@ public final class RingtoneBRService extends IntentService {
             }
             Log.i("RingtoneBRService", "restoreRingtoneFiles");
             String ringtonesPath = Environment.getExternalStorageDirectory().toString() + "/Ringtones";
-            File file3 = new File(ringtonesPath);
-            if (!file3.exists()) {
-                file3.mkdirs();
+            File ringtonesDir = new File(ringtonesPath);
+            if (!ringtonesDir.exists()) {
+                ringtonesDir.mkdirs();
             }
             if (hasEnoughSpace(ringtonesPath, MiscUtils.getDirectorySize(this.savePath)) && this.mediaStoreHelper != null) {
                 int result = 0;
