@@ -43,15 +43,6 @@ public final class TransitionRunnable implements Runnable {
 		// nothing.
 		switch (this.mode) {
 			case 0: {
-				VolumeIconAnimator host = this.host;
-				int kind = this.kind;
-				int position = this.position;
-				View firstView = this.firstView;
-				View secondView = this.secondView;
-				View thirdView = this.thirdView;
-				View fourthView = this.fourthView;
-				View fifthView = this.fifthView;
-				View sixthView = this.sixthView;
 				if (kind == 3) {
 					host.showHighLevel(position, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
 				} else if (kind == 1 || kind == 0) {
@@ -60,15 +51,6 @@ public final class TransitionRunnable implements Runnable {
 				break;
 			}
 			default: {
-				VolumeIconAnimator host = this.host;
-				int kind = this.kind;
-				int position = this.position;
-				View firstView = this.firstView;
-				View secondView = this.secondView;
-				View thirdView = this.thirdView;
-				View fourthView = this.fourthView;
-				View fifthView = this.fifthView;
-				View sixthView = this.sixthView;
 				if (kind == 2 || kind == 3) {
 					host.showMediumLevel(position, kind, firstView, secondView, thirdView, fourthView, fifthView, sixthView, false);
 				} else if (kind == 0) {
