@@ -131,7 +131,7 @@ public final class SharedMessageHandler extends Handler {
                     return;
                 }
                 SeslImmersiveScrollBehavior immersiveScrollBehavior = (SeslImmersiveScrollBehavior) owner;
-                // Nothing is animated unless the behavior's check R() returns true.
+                // Nothing is animated unless the behavior's check canMoveAppBar() returns true.
                 if (immersiveScrollBehavior.canMoveAppBar()) {
                     int intValue = -immersiveScrollBehavior.appBarLayout.getUpNestedPreScrollRange();
                     CoordinatorLayout coordinatorLayout = immersiveScrollBehavior.coordinatorLayout;
@@ -156,7 +156,7 @@ public final class SharedMessageHandler extends Handler {
                     immersiveScrollBehavior.offsetAnimator.setDuration(150L);
                     immersiveScrollBehavior.offsetAnimator.setInterpolator(pathInterpolator);
                     immersiveScrollBehavior.offsetAnimator.setStartDelay(0L);
-                    // When Z is false, the start and end values are equal.
+                    // When startsHidden is false, the start and end values are equal.
                     int height = immersiveScrollBehavior.startsHidden ? -immersiveScrollBehavior.appBarLayout.getHeight() : (int) collapsedOffset;
                     immersiveScrollBehavior.offsetAnimator.setIntValues(height, (int) collapsedOffset);
                     immersiveScrollBehavior.offsetAnimator.start();
