@@ -8,8 +8,8 @@ import com.samsung.android.secsoundpicker.widget.SecVolumeSeekBarView;
 /**
  * Runs on the volume slider's callback thread. Message 100, sent while the slider is dragged,
  * sets the stream volume from the slider's last progress (hundredths of a step), rounded up to the
- * same step that the slider snaps to on release. The number tells the app's merged callbacks
- * apart; the slider only makes 1, so it is not kept.
+ * same step that the slider snaps to on release. The number names the kind of callback; the
+ * slider only makes 1, so it is not kept.
  */
 public final class VolumeMessageCallback implements Handler.Callback {
     public final SecVolumeSeekBarView volumeView;

@@ -2,8 +2,8 @@ package com.samsung.android.secsoundpicker;
 
 /**
  * The picker's up/home action, posted 100 ms after the tap: it leaves the screen as back does, so
- * the picked sound is returned the same way. The number tells the app's merged actions apart; the
- * picker only posts 9, so it is not kept.
+ * the picked sound is returned the same way. The number names the action; the picker only posts
+ * 9, so it is not kept.
  */
 public final class NavigateUpRunnable implements Runnable {
     public final SecSoundPickerActivity activity;

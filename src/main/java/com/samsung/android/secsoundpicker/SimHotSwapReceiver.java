@@ -8,8 +8,7 @@ import android.util.Log;
 /**
  * The picker's SIM hot-swap receiver, registered while the activity is resumed. In dual-SIM mode a
  * SIM inserted or removed changes the slots the pages and tabs were built for, so the picker is
- * closed. The number tells the app's merged receivers apart; the picker only makes 1, so it is not
- * kept.
+ * closed. The number names the kind of receiver; the picker only makes 1, so it is not kept.
  */
 public final class SimHotSwapReceiver extends BroadcastReceiver {
     public final SecSoundPickerActivity activity;
