@@ -2,9 +2,8 @@
  * Stand-in for the AndroidX toolbar action bar: an action bar shown by a Toolbar (mDecorToolbar).
  * It shows the title, fills the toolbar's menu from the window callback's options panel
  * (onCreatePanelMenu, then onPreparePanel), and reports a menu item or the up button to the
- * callback's onMenuItemSelected, the up button as an item with id android.R.id.home.
- * mMenuCallback is what the delegate's window callback turns to on the menu key: here the toolbar
- * itself, whose overflow menu it opens.
+ * callback's onMenuItemSelected, the up button as an item with id android.R.id.home. The
+ * delegate's window callback turns to the same toolbar on the menu key, to open its overflow menu.
  */
 package androidx.appcompat.app;
 
@@ -18,15 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.internal.view.menu.ActionMenuItem;
 
 public class ToolbarActionBar extends ActionBar {
-    public final Toolbar mMenuCallback;
-    private final Toolbar mDecorToolbar;
+    public final Toolbar mDecorToolbar;
     private final CharSequence title;
     private final Window.Callback callback;
     private final MenuItem homeItem;
     private final Runnable menuPopulator = this::populateOptionsMenu;
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, Window.Callback callback) {
-        this.mMenuCallback = toolbar;
         this.mDecorToolbar = toolbar;
         this.title = title;
         this.callback = callback;

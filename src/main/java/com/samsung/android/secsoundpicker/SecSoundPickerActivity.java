@@ -288,7 +288,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
         Object host = appCompatDelegate.mHost;
         ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.mTitle, appCompatDelegate.mAppCompatWindowCallback);
         appCompatDelegate.mActionBar = toolbarActionBar;
-        appCompatDelegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
+        appCompatDelegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mDecorToolbar;
         toolbar.setBackInvokedCallbackEnabled(true);
         Window window = appCompatDelegate.mWindow;
         if (window != null) {
