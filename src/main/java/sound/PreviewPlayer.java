@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-
 import com.samsung.android.secsoundpicker.R;
 
 import java.io.IOException;

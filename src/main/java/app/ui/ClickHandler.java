@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-
 import com.google.android.material.chip.SeslExpandableContainer;
 import com.samsung.android.secsoundpicker.R;
 import com.samsung.android.secsoundpicker.SecSoundPickerActivity;

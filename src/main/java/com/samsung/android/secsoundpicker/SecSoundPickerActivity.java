@@ -36,7 +36,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

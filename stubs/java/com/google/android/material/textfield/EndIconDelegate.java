@@ -5,7 +5,6 @@
  */
 package com.google.android.material.textfield;
 
-
 public class EndIconDelegate {
     public final TextInputLayout textInputLayout;
 
