@@ -3,7 +3,6 @@ package picker;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -90,9 +89,7 @@ public final class AddRingtoneTask extends AsyncTask {
         }
         // A null result, from a null URI or a failed add, ends here.
         Log.d("SecSoundPicker.Activity", "Unable to add custom ringtone");
-        SecSoundPickerActivity secSoundPickerActivity2 = secSoundPickerActivity;
-        Handler handler = SecSoundPickerActivity.mHandler;
         // The toast uses a DayNight themed context.
-        Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity2.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity2.getString(R.string.file_type_not_supported_msg), Toast.LENGTH_SHORT).show();
+        Toast.makeText(new ContextThemeWrapper(secSoundPickerActivity.activity, android.R.style.Theme_DeviceDefault_DayNight), secSoundPickerActivity.getString(R.string.file_type_not_supported_msg), Toast.LENGTH_SHORT).show();
     }
 }
