@@ -33,6 +33,7 @@ import kotlin.ranges.IntRange;
 
 import kotlinx.coroutines.internal.SystemPropsKt;
 
+import util.LibraryUtils;
 import util.ReflectUtils;
 
 public abstract class MiscUtils {
@@ -125,9 +126,9 @@ public abstract class MiscUtils {
     }
 
     public static void buildPolicyClient(Context context, AnalyticsConfiguration configuration, TaskExecutor executor, DeviceInfo deviceInfo, AnalyticsLogger callback) {
-        // configuration.trackingId must hold at least seven characters, or substring throws before the
-        // request is built. Only those seven characters reach the log, while the full value goes
-        // into tid.
+        // configuration.trackingId must hold at least seven characters, or substring throws before
+        // the request is built. Only those seven characters reach the log, while the full value
+        // goes into tid.
         logDebugOnly("Build policy client, trid: " + configuration.trackingId.substring(0, 7) + ", uv: " + configuration.appVersion);
         SharedPreferences sharedPreferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0);
         HashMap map = new HashMap();
@@ -322,10 +323,10 @@ public abstract class MiscUtils {
     public static boolean shouldRefreshPolicy(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0);
         // Missing dates read as 0 and a missing rint reads as 1.
-        if (util.LibraryUtils.hasDaysPassed(1, sharedPreferences.getLong("quota_reset_date", 0L))) {
+        if (LibraryUtils.hasDaysPassed(1, sharedPreferences.getLong("quota_reset_date", 0L))) {
             sharedPreferences.edit().putLong("quota_reset_date", System.currentTimeMillis()).putInt("data_used", 0).putInt("wifi_used", 0).apply();
         }
-        return util.LibraryUtils.hasDaysPassed(sharedPreferences.getInt("rint", 1), sharedPreferences.getLong("policy_received_date", 0L));
+        return LibraryUtils.hasDaysPassed(sharedPreferences.getInt("rint", 1), sharedPreferences.getLong("policy_received_date", 0L));
     }
 
     public static boolean isSupportedTheme(String soundTheme, String themePackage) {

@@ -163,16 +163,17 @@ public final class ClickHandler implements View.OnClickListener {
                     if (!fragments.isEmpty()) {
                         Iterator it = fragments.iterator();
                         while (it.hasNext()) {
-                            PickResult pickResult = ((SoundPickerFragment) ((androidx.fragment.app.Fragment) it.next())).buildResult();
+                            PickResult pickResult = ((SoundPickerFragment) it.next()).buildResult();
                             // A null uri becomes the placeholder "unknown_ringtone", so toString()
                             // below cannot fail and the extra is always written.
                             if (pickResult.uri == null) {
                                 pickResult.uri = Uri.parse("unknown_ringtone");
                             }
-                            // In dual-SIM mode, simSlot selects the key: 0 writes picked_ringtone_uri,
-                            // 1 writes picked_ringtone_uri_2, and any other value writes nothing.
-                            // When callBackgroundSound is 1, the fixed provider URI is sent instead
-                            // of uri. If two results share a key, the later one wins.
+                            // In dual-SIM mode, simSlot selects the key: 0 writes
+                            // picked_ringtone_uri, 1 writes picked_ringtone_uri_2, and any other
+                            // value writes nothing. When callBackgroundSound is 1, the fixed
+                            // provider URI is sent instead of uri. If two results share a key, the
+                            // later one wins.
                             if (secSoundPickerActivity2.dualSimMode) {
                                 int slot = pickResult.simSlot;
                                 if (slot == 0) {

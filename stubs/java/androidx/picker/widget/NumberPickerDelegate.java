@@ -1,8 +1,8 @@
 /*
  * Stand-in for the picker library's number picker delegate: the state and work behind a
- * SeslNumberPicker (pickerView, with its context). It holds the value and its range, moves it by taps,
- * drags, flings (a spring), scroll animations and typing, and calls the picker's listeners. The
- * wheel moves one item for each itemHeight pixels scrolled. inputText is the input field, which
+ * SeslNumberPicker (pickerView, with its context). It holds the value and its range, moves it by
+ * taps, drags, flings (a spring), scroll animations and typing, and calls the picker's listeners.
+ * The wheel moves one item for each itemHeight pixels scrolled. inputText is the input field, which
  * shows the value and takes typing in edit-text mode (editTextMode). The date spinner's delegate
  * (SpinningDatePickerSpinnerDelegate) is one of these with type 0.
  */

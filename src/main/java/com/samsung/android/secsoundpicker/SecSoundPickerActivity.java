@@ -23,6 +23,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import analytics.AnalyticsConfiguration;
+import analytics.AnalyticsLogger;
+import analytics.EventLogBuilder;
+
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegateImpl;
@@ -54,6 +58,8 @@ import picker.SoundItem;
 import sound.FeatureFlags;
 import sound.RingtoneStore;
 import sound.SoundPickerUtils;
+
+import util.LibraryUtils;
 
 public class SecSoundPickerActivity extends AppCompatActivity {
   public static final Handler mHandler = new Handler();
@@ -314,7 +320,7 @@ public class SecSoundPickerActivity extends AppCompatActivity {
     if (tabLayout.tabStyle == 1) {
       tabLayout.tabStyle = 2;
       tabLayout.tabTextColors = tabLayout.getResources()
-          .getColorStateList(util.LibraryUtils.isLightTheme(tabLayout.getContext()) ? R.color.sesl_tablayout_subtab_text_color_light
+          .getColorStateList(LibraryUtils.isLightTheme(tabLayout.getContext()) ? R.color.sesl_tablayout_subtab_text_color_light
               : R.color.sesl_tablayout_subtab_text_color_dark);
       ArrayList tabs = tabLayout.tabs;
       if (tabs.size() > 0) {
@@ -422,26 +428,27 @@ public class SecSoundPickerActivity extends AppCompatActivity {
     if (!MiscUtils.loaded) {
       MiscUtils.loaded = true;
       String appVersion = Integer.toString(SoundPickerUtils.getSemVersion(context));
-      analytics.AnalyticsConfiguration configuration = new analytics.AnalyticsConfiguration();
+      AnalyticsConfiguration configuration = new AnalyticsConfiguration();
       configuration.trackingId = "YOUR_TRACKING_ID";
       configuration.appVersion = appVersion;
       configuration.loggingEnabled = true;
       Trace.beginSection("SamsungAnalytics setConfiguration");
       // Create the analytics instance once, or replace it when it has to be reset
-      analytics.AnalyticsLogger instance = analytics.AnalyticsLogger.instance;
+      AnalyticsLogger instance = AnalyticsLogger.instance;
       boolean initialized = instance != null && instance.setup != null;
-      if (!initialized || (!util.LibraryUtils.isUserLocked(application.getApplicationContext()) && analytics.AnalyticsLogger.instance.setup.configuration == null)) {
-        synchronized (analytics.AnalyticsLogger.class) {
+      if (!initialized || (!LibraryUtils.isUserLocked(application.getApplicationContext()) && AnalyticsLogger.instance.setup.configuration == null)) {
+        synchronized (AnalyticsLogger.class) {
           // The state is checked again inside the lock so that two threads passing the outer check
-          // cannot both create an instance. A new instance is stored in both AnalyticsLogger.instance and AppUtils.tracker.
-          analytics.AnalyticsLogger current = analytics.AnalyticsLogger.instance;
+          // cannot both create an instance. A new instance is stored in both
+          // AnalyticsLogger.instance and AppUtils.tracker.
+          AnalyticsLogger current = AnalyticsLogger.instance;
           if (current != null && current.setup != null
-              && !util.LibraryUtils.isUserLocked(application.getApplicationContext()) && analytics.AnalyticsLogger.instance.setup.configuration == null) {
-            analytics.AnalyticsLogger.instance = AppUtils.tracker;
+              && !LibraryUtils.isUserLocked(application.getApplicationContext()) && AnalyticsLogger.instance.setup.configuration == null) {
+            AnalyticsLogger.instance = AppUtils.tracker;
           }
-          current = analytics.AnalyticsLogger.instance;
+          current = AnalyticsLogger.instance;
           if (current == null || current.setup == null) {
-            AppUtils.tracker = analytics.AnalyticsLogger.instance = new analytics.AnalyticsLogger(application, configuration);
+            AppUtils.tracker = AnalyticsLogger.instance = new AnalyticsLogger(application, configuration);
           }
         }
       }
@@ -517,10 +524,10 @@ public class SecSoundPickerActivity extends AppCompatActivity {
   @Override
   public final void onStart() {
     super.onStart();
-    analytics.AnalyticsLogger tracker = analytics.AnalyticsLogger.getInstance();
-    analytics.EventLogBuilder screenView = new analytics.EventLogBuilder(1);
+    AnalyticsLogger tracker = AnalyticsLogger.getInstance();
+    EventLogBuilder screenView = new EventLogBuilder(1);
     if (TextUtils.isEmpty("4011")) {
-      util.LibraryUtils.logAnalyticsError("Failure to set Screen View : " + "Screen name cannot be null.");
+      LibraryUtils.logAnalyticsError("Failure to set Screen View : " + "Screen name cannot be null.");
     } else {
       screenView.set("pn", "4011");
     }
